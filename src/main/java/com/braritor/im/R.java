@@ -1,0 +1,3 @@
+package com.braritor.im;
+
+public final class R {}

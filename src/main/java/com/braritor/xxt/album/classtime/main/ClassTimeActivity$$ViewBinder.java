@@ -1,0 +1,89 @@
+package com.braritor.xxt.album.classtime.main;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.braritor.xxt.R;
+
+public class ClassTimeActivity$$ViewBinder<T extends com.braritor.xxt.album.classtime.main.ClassTimeActivity> implements
+        ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.class_time_rl_bottom, "field 'mRlBottom'");
+        target.mRlBottom = finder.castView(view, R.id.class_time_rl_bottom, "field 'mRlBottom'");
+        view = finder.findRequiredView(source, R.id.titlebar_tv_title, "field 'mTvTitle'");
+        target.mTvTitle = finder.castView(view, R.id.titlebar_tv_title, "field 'mTvTitle'");
+        view = finder.findRequiredView(source, R.id.titlebar_btn_left, "field 'mBtnBack' and method 'back'");
+        target.mBtnBack = finder.castView(view, R.id.titlebar_btn_left, "field 'mBtnBack'");
+        // The debouncing listener ignores a repeat click that arrives before the first one is
+        // handled, so a double tap runs back() once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.back();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.class_time_iv_edit, "field 'mIvEdit' and method 'onClickEditAlbumName'");
+        target.mIvEdit = finder.castView(view, R.id.class_time_iv_edit, "field 'mIvEdit'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.onClickEditAlbumName();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.titlebar_imgbtn_right_second, "field 'mImgBtnExamine' and method 'onClickExamine'");
+        target.mImgBtnExamine = finder.castView(view, R.id.titlebar_imgbtn_right_second, "field 'mImgBtnExamine'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.onClickExamine();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.titlebar_imgbtn_right, "field 'mImgBtnAdd' and method 'onClickUpload'");
+        target.mImgBtnAdd = finder.castView(view, R.id.titlebar_imgbtn_right, "field 'mImgBtnAdd'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.onClickUpload();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.titlebar_iv_down, "field 'mIvDownArrow'");
+        target.mIvDownArrow = finder.castView(view, R.id.titlebar_iv_down, "field 'mIvDownArrow'");
+        // The title area, cancel and delete views get only click handlers and no field.
+        view = finder.findRequiredView(source, R.id.titlebar_ll_title, "method 'switchClass'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.switchClass();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.class_time_tv_cancel, "method 'cancleMultiMode'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.cancleMultiMode();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.class_time_iv_delete, "method 'deleteAlbums'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.deleteAlbums();
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mRlBottom = null;
+        target.mTvTitle = null;
+        target.mBtnBack = null;
+        target.mIvEdit = null;
+        target.mImgBtnExamine = null;
+        target.mImgBtnAdd = null;
+        target.mIvDownArrow = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.braritor.xxt.clazz.homework.detail.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class HomeworkShowNewMsgBean {
+}

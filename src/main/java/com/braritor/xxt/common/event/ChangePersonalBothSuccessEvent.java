@@ -1,0 +1,9 @@
+package com.braritor.xxt.common.event;
+
+/**
+ * Carries no data; receiving the type is the whole signal.
+ */
+public class ChangePersonalBothSuccessEvent {
+    public ChangePersonalBothSuccessEvent() {
+    }
+}

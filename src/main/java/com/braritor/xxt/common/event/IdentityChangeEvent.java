@@ -1,0 +1,8 @@
+package com.braritor.xxt.common.event;
+
+/**
+ * Carries no data; receiving the type is the whole signal.
+ */
+public class IdentityChangeEvent {
+    //身份变更
+}

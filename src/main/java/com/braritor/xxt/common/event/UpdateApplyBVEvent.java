@@ -1,0 +1,8 @@
+package com.braritor.xxt.common.event;
+
+/**
+ * Carries no data; receiving the type is the whole signal.
+ */
+public class UpdateApplyBVEvent {
+    //更新未读申请红点
+}

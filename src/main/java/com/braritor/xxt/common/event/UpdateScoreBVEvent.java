@@ -1,0 +1,8 @@
+package com.braritor.xxt.common.event;
+
+/**
+ * Carries no data; receiving the type is the whole signal.
+ */
+public class UpdateScoreBVEvent {
+    //更新成绩中心的红点
+}

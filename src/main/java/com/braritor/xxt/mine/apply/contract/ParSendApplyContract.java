@@ -1,0 +1,56 @@
+package com.braritor.xxt.mine.apply.contract;
+
+import android.content.Context;
+
+import com.braritor.xxt.common.component.BaseContract;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * The contract declares two initLayout methods: the View's takes start, end and day-count strings,
+ * the Presenter's takes none.
+ */
+public interface ParSendApplyContract {
+
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
+
+        public Presenter(Context context, View view) {
+            super(context, view);
+        }
+
+        public abstract String preShowDataDialog(Calendar today);
+
+        /**
+         * days arrives as text, like the dates and times. urlList carries the chosen image paths
+         * for the request.
+         */
+        public abstract void handlePasswordConfrim(final String startTime, final String endTime, final String startDate,final String endDate,
+                                                   final String days,
+                                                   final String type, final String stuName,
+                                                   final ArrayList<String> urlList,
+                                                   final String teacherName);
+
+        public abstract void setApplyBean(String s);
+
+        public abstract void preSubmitApply();
+
+        public abstract void handleEvent(String s);
+
+        public abstract void initLayout();
+
+    }
+
+    interface View extends BaseContract.BaseView {
+        String getParentName();
+
+        void showPasswordDialog();
+
+        void initLayout(String startTime, String endTime, String days);
+
+        void showLoadingDialog(String info);
+
+        void showToastInfo(String info);
+
+    }
+}

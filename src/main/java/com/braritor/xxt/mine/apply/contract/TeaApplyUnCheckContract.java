@@ -1,0 +1,53 @@
+package com.braritor.xxt.mine.apply.contract;
+
+import android.content.Context;
+
+import com.braritor.xxt.bean.ApplyBean;
+import com.braritor.xxt.common.component.BaseContract;
+
+import java.util.List;
+
+/**
+ * Description: <教师审批Contract><br>
+ */
+public interface TeaApplyUnCheckContract {
+
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
+
+        public Presenter(Context context, View view) {
+            super(context,view);
+        }
+
+        /**
+         * Returns the live list the view binds to.
+         */
+        public abstract List<ApplyBean> getApplyBeanList();
+
+        public abstract void preOnItemClick(int position);
+
+        /**
+         * isFresh true replaces the list, false appends a page.
+         */
+        public abstract void getAllLeaveList(int pageNum, int pageSize,boolean isFresh);
+
+        /**
+         * Must be called before getAllLeaveList, because the request uses this class id.
+         */
+        public abstract void initBean(String clazzId);
+    }
+
+    interface View extends BaseContract.BaseView {
+
+        void toDoRefreshFinish(int size);
+
+        void toDoLoadMoreFinish(int size);
+
+        void showToastInfo(String info);
+
+        void startApplyDetailsActivity(ApplyBean applyBean,int type);
+
+        void showEmpty();
+
+        void hideEmpty();
+    }
+}

@@ -1,0 +1,68 @@
+package com.braritor.xxt.mine.attendance.contract;
+
+import android.content.Context;
+
+import com.braritor.xxt.bean.AttendanceBean;
+import com.braritor.xxt.common.component.BaseContract;
+import com.braritor.xxt.mine.attendance.event.TecAttendEvent;
+
+import java.util.List;
+
+/**
+ * Contract for the teacher attendance-list screen. The View offers eight layout methods, named in
+ * order from fristLayout to eigthLayout.
+ */
+public interface TeaAttendListContract {
+    interface View extends BaseContract.BaseView {
+        void initLayout(String time);
+
+        void initRC(List<AttendanceBean> events);
+
+        void showToastInfo(String message);
+
+        void showConfrimDialog(String content, int viewTpye);
+
+        void showDialog(String mesage);
+
+        /**
+         * Opens the student picker for the given class and time, with the unLeadingOrOthers flag
+         * passed through unchanged.
+         */
+        void startSelectStudentFragment(String classId, String time, int unLeadingOrOthers);
+
+        void fristLayout();
+        void secondLayout();
+        void thirdLayout();
+        void fourthLayout();
+        void fifithLayout();
+        void sixthLayout();
+        void seventhLayout();
+        void eigthLayout();
+
+        void showUploadSuccesssDialog(String content, int type);
+
+    }
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
+        public Presenter(Context context, View view) {
+            super(context, view);
+        }
+
+        public abstract void initBeanAndLayout(int type, String classId, String time);
+
+        public abstract void getAttendEvent(TecAttendEvent event);
+
+        public abstract void preUploadAttendance();
+
+        public abstract void preHandleData();
+
+        public abstract void addDuty();
+
+        public abstract void delectAttendanceData(int position);
+
+        public abstract void preShowComfrimDialog(int viewType);
+
+        public abstract void uploadAttendanceInfo();
+
+        public abstract void getRemoteApplyList();
+    }
+}

@@ -1,0 +1,26 @@
+package com.braritor.xxt.mine.bridge.chatroom.chatting.common.viewholder.msg;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.braritor.xxt.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Image message row. The layout must contain the avatar, time, error and image ids, or the
+ * matching fields are null.
+ */
+public class BaseImgViewHolder extends BaseViewHolder {
+    public ImageView ivImg;
+
+    public BaseImgViewHolder(View itemView) {
+        super(itemView,
+                (CircleImageView)itemView.findViewById(R.id.chatting_iv_avatar),
+                (TextView )itemView.findViewById(R.id.chatting_tv_time),
+                (ImageView)itemView.findViewById(R.id.chatting_iv_error)
+        );
+        ivImg=(ImageView)itemView.findViewById(R.id.chatting_iv_img);
+    }
+}

@@ -1,0 +1,119 @@
+package com.braritor.xxt.mine.message.common.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evsatro.mothership.utils.Check;
+import com.evsatro.mothership.view.recycler.MSClickableAdapter;
+import com.braritor.xxt.R;
+import com.braritor.xxt.base.view.SmallBadgeView;
+import com.braritor.xxt.bean.SchMessageBean;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+public class CommonReceivedMsgAdapter extends MSClickableAdapter<CommonReceivedMsgAdapter.ReceivedMsgViewHolder> {
+
+    private static final int TYPE_UN_READ = 0;
+    private static final int TYPE_READ = 1;
+
+    private List<SchMessageBean> mList;
+
+    public CommonReceivedMsgAdapter(List<SchMessageBean> list) {
+        mList = list;
+    }
+
+    @Override
+    public void onBindVH(ReceivedMsgViewHolder holder, int position) {
+        SchMessageBean bean = mList.get(position);
+        String name = bean.getSenderName();
+        String detail = bean.getContent();
+        String date = bean.getSendTime();
+        holder.detail.setText(detail);
+        holder.date.setText(date);
+        holder.name.setText(name);
+        // A null type becomes 4 and gets the "other" icon. A non-numeric string throws
+        // NumberFormatException. Only 1, 2 and 3 have their own icons.
+        int type = bean.getMessageType() == null ? 4 : Integer.valueOf(bean.getMessageType());
+        int imageId;
+        switch (type) {
+            case 1:
+                imageId = R.drawable.message_type_homework;
+                break;
+            case 2:
+                imageId = R.drawable.message_type_notification;
+
+                break;
+            case 3:
+                imageId = R.drawable.message_type_announcement;
+                break;
+            default:
+                imageId = R.drawable.message_type_other;
+                break;
+        }
+        holder.avatar.setImageResource(imageId);
+
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        SchMessageBean bean = mList.get(position);
+        String state = bean.getReceiversName();
+        Log.d("CommonReceivedAdapter", "state = " + state);
+        // The read state comes from ReceiversName, not ReadState. Empty or "1" means unread; any
+        // other value means read.
+        return !Check.isEmpty(state) && !state.equals("1") ? TYPE_READ : TYPE_UN_READ;
+    }
+
+    @Override
+    public ReceivedMsgViewHolder onCreateVH(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_common_received, null);
+        // The badge is attached once, when the holder is created. RecyclerView reuses holders only
+        // within a view type, so a badged holder never shows a read item. A read-state change
+        // makes a new holder of the other type.
+        return viewType == TYPE_UN_READ ? new RedPointReceivedMsgViewHolder(view) : new ReceivedMsgViewHolder
+                (view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // This is the fragment's own list, so size changes there show up here without a new
+        // adapter.
+        return mList.size();
+    }
+
+
+    public static class ReceivedMsgViewHolder extends RecyclerView.ViewHolder {
+        CircleImageView avatar;
+        TextView name;
+        TextView date;
+        TextView detail;
+        LinearLayout ll;
+
+        public ReceivedMsgViewHolder(View itemView) {
+            super(itemView);
+            ll = (LinearLayout) itemView.findViewById(R.id.msg_common_ll);
+            avatar = (CircleImageView) itemView.findViewById(R.id.msg_common_civ);
+            name = (TextView) itemView.findViewById(R.id.msg_common_tv_name);
+            date = (TextView) itemView.findViewById(R.id.msg_common_tv_date);
+            detail = (TextView) itemView.findViewById(R.id.msg_common_tv_detail);
+        }
+    }
+
+    public static class RedPointReceivedMsgViewHolder extends ReceivedMsgViewHolder {
+
+        public RedPointReceivedMsgViewHolder(View itemView) {
+            super(itemView);
+            SmallBadgeView smallBadgeView = new SmallBadgeView(avatar.getContext(), avatar);
+            smallBadgeView.show();
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.braritor.xxt.push.push.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class LoginOutBean {
+}

@@ -1,0 +1,69 @@
+package com.evsatro.mothership.component.mvp;
+
+import android.os.Bundle;
+import android.support.annotation.CallSuper;
+
+import com.evsatro.mothership.component.fragment.MSBaseFragment;
+
+public abstract class MSBaseMvpFragment<P extends MSBaseContract.BasePresenter> extends MSBaseFragment {
+    private static final String TAG = MSBaseMvpFragment.class.getSimpleName();
+    protected P mPresenter;
+
+    /**
+     * This is final so the presenter exists and has run onCreate before the subclass init.
+     * onCreatePresenter must not return null.
+     */
+    @Override
+    protected final void init(Bundle savedInstanceState) {
+        mPresenter = onCreatePresenter();
+        mPresenter.onCreate();
+        init(mPresenter, savedInstanceState);
+    }
+
+    protected abstract P onCreatePresenter();
+
+    protected abstract void init(P presenter, Bundle savedInstanceState);
+
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    @CallSuper
+    @Override
+    protected void onResumeLazy() {
+        super.onResumeLazy();
+        // This guard covers lifecycle calls made while init has not yet created a presenter.
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
+    }
+
+    @CallSuper
+    @Override
+    protected void onFragmentStopLazy() {
+        super.onFragmentStopLazy();
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
+    }
+
+    @CallSuper
+    @Override
+    protected void onPauseLazy() {
+        super.onPauseLazy();
+        if (mPresenter != null) {
+            mPresenter.onPause();
+        }
+    }
+
+    @CallSuper
+    @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        if (mPresenter != null) {
+            // The view is detached before the presenter is destroyed.
+            mPresenter.detachView();
+            mPresenter.onDestroy();
+        }
+    }
+}
