@@ -16,7 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.example.lpermission.dialog.DialogFragmentHelper;
-import com.example.lpermission.dialog.IDialogResultListener;
+import com.evsatro.mothership.component.fragment.dialog.IDialogResultListener;
 import com.example.lpermission.impl.OnPermissionsDeniedListener;
 import com.example.lpermission.impl.OnPermissionsGrantedListener;
 

@@ -195,7 +195,7 @@ public class EmotionInitHelper {
             sb.append(tempText);
             sb.setSpan(
                     new ImageSpan(mContext, BitmapFactory
-                            .decodeStream(mContext.getAssets().open(png))),
+                            .decodeStream(mContext.getAssets().open("face/png/" + png))),
                     sb.length() - tempText.length(), sb.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {

@@ -2,6 +2,10 @@ package com.braritor.xxt.bean;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.braritor.xxt.album.common.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;

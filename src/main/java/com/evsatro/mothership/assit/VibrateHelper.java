@@ -10,7 +10,7 @@ public class VibrateHelper {
     private static final String TAG="MotherShip.VibrateHelper";
 
     public static void vibrate(Context context,long milliseconds){
-        Log.d(TAG,"[vibrate] milliseconds:%l",milliseconds);
+        Log.d(TAG,"[vibrate] milliseconds:%d",milliseconds);
         // Vibrating requires the VIBRATE permission in the manifest.
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);

@@ -5,8 +5,8 @@ import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.album.common.AlbumApi;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.bean.AlbumImageBean;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.braritor.xxt.album.classtime;
 import android.content.Context;
 
 import com.braritor.xxt.bean.Clazz;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

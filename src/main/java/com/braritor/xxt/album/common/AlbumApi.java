@@ -6,8 +6,8 @@ import com.braritor.xxt.album.common.bean.VideoBean;
 import com.braritor.xxt.album.common.bean.VideoLibraryBean;
 import com.braritor.xxt.base.net.Gsoner;
 import com.braritor.xxt.base.net.UISceneCallback;
-import com.braritor.xxt.bean.AlbumImageBean;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.Callback;
 

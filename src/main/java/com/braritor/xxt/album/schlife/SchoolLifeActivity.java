@@ -16,8 +16,8 @@ import com.braritor.xxt.album.common.AlbumConstant;
 import com.braritor.xxt.album.common.base.AlbumActivity;
 import com.braritor.xxt.album.common.base.BaseSelectedListFragment;
 import com.braritor.xxt.album.common.photos.PhotoGridActivity;
-import com.braritor.xxt.bean.AlbumInfoBean;
-import com.braritor.xxt.common.sp.LastUpdateTimeManager;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
+import com.braritor.xxt.common.dao.LastUpdateTimeManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

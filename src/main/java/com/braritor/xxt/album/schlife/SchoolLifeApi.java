@@ -6,7 +6,7 @@ import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.album.common.AlbumApi;
 import com.braritor.xxt.base.net.Gsoner;
 import com.braritor.xxt.base.net.UISceneCallback;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.Callback;
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.braritor.xxt.album.common.video.VideoListActivity;
 import com.braritor.xxt.base.view.ClickableAdapter;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 
 /**
  * Video list for a school-life album, with the inherited long-press action turned off.

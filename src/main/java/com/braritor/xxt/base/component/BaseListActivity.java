@@ -18,7 +18,7 @@ import com.example.lpermission.PermissionHelper;
 import com.braritor.im.chat.helper.user.IMUserHelper;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.thread.ExecutorManager;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.push.IMPushHelper;
 import com.umeng.analytics.MobclickAgent;
 

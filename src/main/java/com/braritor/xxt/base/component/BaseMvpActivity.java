@@ -16,7 +16,7 @@ import com.braritor.im.chat.helper.user.IMUserHelper;
 import com.braritor.xxt.base.component.mvp.MSBaseContract;
 import com.braritor.xxt.base.component.mvp.MSBaseMvpActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.push.IMPushHelper;
 import com.umeng.analytics.MobclickAgent;
 

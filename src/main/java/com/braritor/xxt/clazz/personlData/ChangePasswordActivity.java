@@ -20,7 +20,7 @@ import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.net.UISceneCallback;
 import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.login.LoginActivity;
 
 import java.io.IOException;

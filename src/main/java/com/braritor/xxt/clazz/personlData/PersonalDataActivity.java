@@ -27,7 +27,7 @@ import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.event.ChangePersonalDataEvent;
 import com.braritor.xxt.common.event.ChangePersonalPhotoEvent;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;

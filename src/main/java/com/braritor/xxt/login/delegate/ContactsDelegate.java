@@ -9,7 +9,7 @@ import com.evsatro.mothership.android.Log;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.bean.Clazz;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.login.api.ContactApi;
 import com.braritor.xxt.login.bean.contact.WholeContactBean;
 import com.braritor.xxt.login.dao.ContactSaver;

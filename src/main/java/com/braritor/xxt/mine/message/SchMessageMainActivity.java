@@ -15,7 +15,7 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.common.event.UpdateMessageBVEvent;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.mine.message.common.fragment.CommonReceivedFragment;
 import com.braritor.xxt.mine.message.teacher.send.TecSchMessageFragment;
 import com.braritor.xxt.mine.message.teacher.send.activity.SendMessageActivity;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.evsatro.mothership.network.manager.DownloadManager;
 import com.evsatro.mothership.utils.HandlerUtil;
 import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.sp.SchoolInfoManager;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.school.common.CommonDetailActivity;
 import com.braritor.xxt.school.util.ShareSDKUtil;
 

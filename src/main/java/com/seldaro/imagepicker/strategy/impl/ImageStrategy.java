@@ -184,7 +184,7 @@ public class ImageStrategy extends AbsStrategy implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeInt(getDataType());
     }
 
     @Override

@@ -242,7 +242,7 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeInt(getDataType());
     }
 
     /**

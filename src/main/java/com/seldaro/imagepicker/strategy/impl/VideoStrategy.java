@@ -199,7 +199,7 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeInt(getDataType());
     }
 
     protected VideoStrategy(Parcel in) {

@@ -8,7 +8,7 @@ import bolts.Task;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.album.classtime.ClassTimeApi;
 import com.braritor.xxt.album.classtime.ClassTimeClassManager;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;

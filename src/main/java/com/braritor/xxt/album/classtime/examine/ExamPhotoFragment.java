@@ -8,9 +8,9 @@ import bolts.Task;
 import com.braritor.xxt.album.classtime.ClassTimeApi;
 import com.braritor.xxt.album.classtime.event.RequestExamineListRefreshEvent;
 import com.braritor.xxt.album.common.photos.PhotoGridFragment;
-import com.braritor.xxt.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumImageBean;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,10 +40,10 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.view.ClickableAdapter;
-import com.braritor.xxt.bean.AlbumInfoBean;
-import com.braritor.xxt.common.sp.LastUpdateTimeManager;
-import com.braritor.xxt.common.sp.SchoolInfoManager;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
+import com.braritor.xxt.common.dao.LastUpdateTimeManager;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -12,10 +12,10 @@ import com.braritor.xxt.album.classtime.event.RequestAlbumListRefreshEvent;
 import com.braritor.xxt.album.common.base.PhotoAlbumGridFragment;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.bean.AlbumInfoBeanDao;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.List;
 import java.util.concurrent.Callable;

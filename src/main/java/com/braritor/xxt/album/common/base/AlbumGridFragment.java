@@ -18,7 +18,7 @@ import com.braritor.xxt.album.common.adapter.AlbumGridAdapter;
 import com.braritor.xxt.album.common.util.MultiSelectController;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.base.view.ClickableAdapter;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.net.Callback;
 
 import java.util.ArrayList;

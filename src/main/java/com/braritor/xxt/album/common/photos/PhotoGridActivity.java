@@ -31,9 +31,9 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.view.ClickableAdapter;
-import com.braritor.xxt.bean.AlbumImageBean;
-import com.braritor.xxt.bean.AlbumInfoBean;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.album.common.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

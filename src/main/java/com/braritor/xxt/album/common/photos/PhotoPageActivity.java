@@ -39,7 +39,7 @@ import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.img.CommonImageLoader;
 import com.braritor.xxt.base.mothershiptemp.ImageUtilTemp;
 import com.braritor.xxt.base.thread.ExecutorManager;
-import com.braritor.xxt.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumImageBean;
 import com.braritor.xxt.common.constant.AppConstant;
 
 import java.io.File;

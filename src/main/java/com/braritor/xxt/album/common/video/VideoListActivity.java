@@ -31,7 +31,7 @@ import com.braritor.xxt.album.schlife.SchoolLifeApi;
 import com.braritor.xxt.base.component.BaseListActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.view.ClickableAdapter;
-import com.braritor.xxt.bean.AlbumInfoBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.net.Callback;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.clazz.parentCircle.fragment.ParentCircleCommonFragment;
 import com.braritor.xxt.clazz.parentCircle.fragment.ParentCircleTeacherSideFragment;
-import com.braritor.xxt.common.sp.LastUpdateTimeManager;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.LastUpdateTimeManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -28,7 +28,7 @@ import com.braritor.xxt.bean.ParentCircleListBean;
 import com.braritor.xxt.clazz.parentCircle.event.FinishChooseClassEvent;
 import com.braritor.xxt.clazz.parentCircle.event.UpdateImmediatelyEvent;
 import com.braritor.xxt.clazz.parentCircle.service.PostIntentService;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

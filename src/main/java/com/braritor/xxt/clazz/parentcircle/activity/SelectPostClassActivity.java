@@ -21,7 +21,7 @@ import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.clazz.parentCircle.adapter.ChoosePostClassAdapter;
 import com.braritor.xxt.clazz.parentCircle.event.CheckBoxUpdateEvent;
 import com.braritor.xxt.clazz.parentCircle.event.FinishChooseClassEvent;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.braritor.xxt.base.img.CommonImageLoader;
 import com.braritor.xxt.bean.DiscussListBean;
 import com.braritor.xxt.bean.ParentCircleListBean;
 import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.List;
 

@@ -43,8 +43,8 @@ import com.braritor.xxt.clazz.parentCircle.view.ParentCircleCommentListView;
 import com.braritor.xxt.clazz.parentCircle.view.ParentCirclePopMenu;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.SchoolInfoManager;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.URLClickSpanHelper;
 
 import java.util.ArrayList;

@@ -51,8 +51,8 @@ import com.braritor.xxt.clazz.parentCircle.util.ParentCircleDaoUtil;
 import com.braritor.xxt.clazz.parentCircle.util.ParentCircleNetworkUtil;
 import com.braritor.xxt.clazz.parentCircle.view.ResizeRelativeLayout;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.SchoolInfoManager;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.view.CommonPagerAdapter;
 import com.braritor.xxt.school.view.AutoScrollViewPager;
 

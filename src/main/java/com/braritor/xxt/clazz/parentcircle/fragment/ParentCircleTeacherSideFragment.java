@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.fragment.BaseFragment;
 import com.braritor.xxt.clazz.parentCircle.activity.PostParentCircleActivity;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.view.CommonPagerAdapter;
 
 import java.util.ArrayList;

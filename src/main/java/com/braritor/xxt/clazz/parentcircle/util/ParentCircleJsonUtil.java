@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.bean.ContactsBeanDao;
 import com.braritor.xxt.bean.DiscussListBean;
 import com.braritor.xxt.bean.DiscussListBeanDao;
@@ -16,7 +16,7 @@ import com.braritor.xxt.bean.ParentCircleListBeanDao;
 import com.braritor.xxt.bean.ZanListBean;
 import com.braritor.xxt.bean.ZanListBeanDao;
 import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

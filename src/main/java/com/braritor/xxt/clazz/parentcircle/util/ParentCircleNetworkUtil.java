@@ -13,7 +13,7 @@ import com.braritor.xxt.bean.ZanListBean;
 import com.braritor.xxt.bean.ZanListBeanDao;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.common.sp.SchoolInfoManager;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
 
 public class ParentCirclePopMenu {
     private PopupWindow popupWindow;

@@ -1,6 +1,6 @@
 package com.braritor.xxt.common.contacts.bean;
 
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 
 public class MultiContactsBean {
     /**

@@ -13,8 +13,8 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.common.contacts.ContactsManager;
-import com.braritor.xxt.common.contacts.events.SyncContactsEvent;
-import com.braritor.xxt.common.contacts.events.UpdateSyncContactsEvent;
+import com.braritor.xxt.common.contacts.SyncContactsEvent;
+import com.braritor.xxt.common.contacts.UpdateSyncContactsEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

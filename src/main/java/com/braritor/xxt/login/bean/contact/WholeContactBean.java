@@ -1,8 +1,8 @@
 package com.braritor.xxt.login.bean.contact;
 
 import com.braritor.xxt.base.net.Gsonable;
-import com.braritor.xxt.common.contacts.bean.ParContactBean;
-import com.braritor.xxt.common.contacts.bean.TecContactBean;
+import com.braritor.xxt.common.contacts.dao.ParContactBean;
+import com.braritor.xxt.common.contacts.dao.TecContactBean;
 
 import java.util.List;
 

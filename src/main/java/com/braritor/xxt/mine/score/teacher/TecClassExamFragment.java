@@ -25,7 +25,7 @@ import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.event.UpdateExamBVEvent;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.view.CommonPagerAdapter;
 import com.braritor.xxt.mine.score.common.datamodel.ScoreApi;
 import com.braritor.xxt.mine.score.teacher.exam.TecExamListFragment;

@@ -23,7 +23,7 @@ import com.braritor.xxt.bean.ApplyBean;
 import com.braritor.xxt.bean.ApplyBeanDao;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.event.UpdateApplyBVEvent;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
 import com.braritor.xxt.mine.apply.common.ComApplyAdapter;

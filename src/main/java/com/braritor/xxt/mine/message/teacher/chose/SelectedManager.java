@@ -1,6 +1,6 @@
 package com.braritor.xxt.mine.message.teacher.chose;
 
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.mine.message.teacher.common.bean.GroupContactsBean;
 
 import java.util.ArrayList;

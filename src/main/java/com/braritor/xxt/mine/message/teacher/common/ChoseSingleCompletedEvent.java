@@ -1,6 +1,6 @@
 package com.braritor.xxt.mine.message.teacher.common;
 
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.bean.ExamBean;
 import com.braritor.xxt.bean.ExamBeanDao;
 import com.braritor.xxt.common.event.DismissDialogEvent;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.score.common.datamodel.ScoreApi;
 import com.braritor.xxt.mine.score.teacher.IExamScoreBridge;

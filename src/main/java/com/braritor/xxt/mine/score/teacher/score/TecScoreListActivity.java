@@ -19,7 +19,7 @@ import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.common.net.Callback;
-import com.braritor.xxt.common.sp.SchoolInfoManager;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.mine.common.MathHelper;
 import com.braritor.xxt.mine.score.common.chart.H5ScoreChartActivity;
 import com.braritor.xxt.mine.score.common.chart.H5ScoreChartParams;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.img.CommonImageLoader;
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.mine.message.teacher.common.bean.GroupContactsBean;
 

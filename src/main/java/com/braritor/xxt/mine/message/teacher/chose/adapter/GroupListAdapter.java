@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.view.ClickableRecyclerAdapter;
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.mine.message.teacher.chose.SelectedManager;
 import com.braritor.xxt.mine.message.teacher.common.bean.GroupContactsBean;
 

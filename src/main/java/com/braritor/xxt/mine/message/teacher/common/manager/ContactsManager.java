@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evsatro.mothership.android.Log;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.bean.Clazz;
-import com.braritor.xxt.bean.ContactsBean;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.ClassComparator;
 import com.braritor.xxt.mine.message.teacher.common.bean.GroupContactsBean;
 

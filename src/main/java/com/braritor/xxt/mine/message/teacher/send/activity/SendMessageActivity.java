@@ -27,7 +27,7 @@ import com.braritor.xxt.base.display.chosen.ChosenPhotoFragment;
 import com.braritor.xxt.base.display.chosen.SelectPhotoFragment;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.mothershiptemp.EmojiUtilTemp;
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.bean.SchMessageBean;
 import com.braritor.xxt.mine.message.teacher.chose.ChooseContactActivity;
 import com.braritor.xxt.mine.message.teacher.common.ChoseGroupCompletedEvent;

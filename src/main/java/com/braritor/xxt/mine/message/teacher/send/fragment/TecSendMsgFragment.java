@@ -19,7 +19,7 @@ import com.braritor.xxt.base.fragment.BaseListFragment;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.bean.SchMessageBean;
 import com.braritor.xxt.bean.SchMessageBeanDao;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.message.common.api.MessageApi;
 import com.braritor.xxt.mine.message.common.event.MsgSendingEvent;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.bean.SchMessageBean;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.mine.message.teacher.common.bean.GroupContactsBean;
 
 import java.util.List;

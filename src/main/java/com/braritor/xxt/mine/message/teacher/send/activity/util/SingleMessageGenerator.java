@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evsatro.mothership.utils.Check;
 import com.tencent.bugly.crashreport.inner.InnerAPI;
-import com.braritor.xxt.bean.ContactsBean;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.bean.SchMessageBean;
-import com.braritor.xxt.common.sp.UserManager;
+import com.braritor.xxt.common.dao.UserManager;
 
 import java.util.List;
 

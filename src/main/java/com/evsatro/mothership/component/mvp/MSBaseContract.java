@@ -1,0 +1,50 @@
+package com.evsatro.mothership.component.mvp;
+
+import android.content.Context;
+
+/**
+ * The MVP pair: a view and a presenter that holds it until detachView.
+ */
+public interface MSBaseContract {
+
+    interface BaseView<P extends BasePresenter> {
+    }
+
+    abstract class BasePresenter<V extends BaseView> {
+
+        protected Context mContext;
+        private V mView;
+
+        public BasePresenter(Context context, V view) {
+            mContext = context;
+            mView = view;
+        }
+
+        /**
+         * The view, or null after detachView.
+         */
+        public V getView() {
+            return mView;
+        }
+
+        public Context getContext() {
+            return mContext;
+        }
+
+        public void detachView() {
+            mView = null;
+        }
+
+        public void onCreate() {
+        }
+
+        public void onResume() {
+        }
+
+        public void onPause() {
+        }
+
+        public void onDestroy() {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside JMessage IM SDK, which cannot be had here: written from the app's calls.
+package cn.jpush.im.android.api.callback;
+
+/** Told the outcome on the main thread: code 0 on success, else a code and its reason. */
+public abstract class CreateGroupCallback {
+    public abstract void gotResult(int responseCode, String responseMessage, long groupId);
+}
