@@ -17,6 +17,7 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 import cn.jpush.android.api.PushServerStandIn;
+import com.braritor.xxt.common.constant.AppConstant;
 import cn.jpush.im.android.api.IMServerStandIn;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -79,13 +80,8 @@ public class Console {
         }
         SchoolServer server = SchoolServer.start();
         String url = server.url();
-        try {
-            Class<?> ac = Class.forName("com.braritor.xxt.common.constant.AppConstant");
-            ac.getField("HOST_URL").set(null, url);
-            ac.getField("HOST_SEC_URL").set(null, url);
-        } catch (ClassNotFoundException e) {
-            out("(AppConstant is not in the build yet: the app is not pointed at the server)");
-        }
+        AppConstant.HOST_URL = url; // before any app class copies them
+        AppConstant.HOST_SEC_URL = url;
         app = RuntimeEnvironment.getApplication();
         main = shadowOf(Looper.getMainLooper());
         main.idle();

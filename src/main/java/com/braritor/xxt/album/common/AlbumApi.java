@@ -5,7 +5,7 @@ import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.braritor.xxt.album.common.bean.VideoBean;
 import com.braritor.xxt.album.common.bean.VideoLibraryBean;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.album.common.bean.AlbumImageBean;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;

@@ -5,7 +5,7 @@ import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.album.common.AlbumApi;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.Callback;

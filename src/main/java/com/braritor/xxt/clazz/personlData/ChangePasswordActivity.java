@@ -18,7 +18,7 @@ import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.login.LoginActivity;

@@ -4,7 +4,7 @@ import com.evsatro.mothership.android.Log;
 import com.evsatro.mothership.network.RequestCall;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.base.net.StringUISceneCallback;
+import com.evsatro.mothership.network.callback.StringUICallback;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.error.GlobalErrorThrower;
 import com.braritor.xxt.common.error.exception.ServerException;
@@ -81,7 +81,7 @@ public class LoginApi {
         Map<String, String> params = new HashMap<>();
         params.put("Mobile", account);
         RequestCall requestCall = new PostFormBuilder().url(GET_VERIFY_MESSAGE).params(params).build();
-        requestCall.doScene(new StringUISceneCallback() {
+        requestCall.doScene(new StringUICallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onError(call, e);

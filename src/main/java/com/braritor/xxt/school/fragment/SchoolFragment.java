@@ -30,7 +30,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.fragment.BaseFragment;
 import com.braritor.xxt.base.img.CommonImageLoader;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.base.view.BadgeView;
 import com.braritor.xxt.bean.SchoolDataBean;
 import com.braritor.xxt.bean.SchoolDataBeanDao;

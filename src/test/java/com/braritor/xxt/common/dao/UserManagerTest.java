@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.braritor.xxt.bean.Child;
 import com.braritor.xxt.bean.Clazz;
+import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.dao.MSDaoService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +23,15 @@ import java.util.List;
 public class UserManagerTest {
 
     private final UserManager manager = UserManager.getInstance(RuntimeEnvironment.getApplication());
+
+    /** UserManager and MSDaoHolder are process-wide; later tests get their own. */
+    @After
+    public void forgetUser() throws Exception {
+        Field instance = UserManager.class.getDeclaredField("userManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MSDaoHolder.removeAll();
+    }
 
     @Test
     public void teacherClassesAreSortedAndStoredInTheTeachersDatabase() {

@@ -2,7 +2,7 @@ package com.braritor.xxt.album.classtime.choose;
 
 import android.content.Context;
 
-import com.braritor.xxt.base.component.mvp.MSBaseContract;
+import com.evsatro.mothership.component.mvp.MSBaseContract;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.braritor.xxt.album.classtime.main;
 
 import android.content.Context;
 
-import com.braritor.xxt.base.component.mvp.MSBaseContract;
+import com.evsatro.mothership.component.mvp.MSBaseContract;
 
 /**
  * MVP contract pairing this screen's view and presenter types; both add nothing yet.

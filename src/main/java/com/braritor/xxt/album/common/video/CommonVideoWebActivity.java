@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.component.web.BaseWebViewActivity;
+import com.braritor.xxt.common.component.BaseWebViewActivity;
 
 /**
  *

@@ -60,7 +60,7 @@ public class DownloadNotifyHelper {
         intent.setDataAndType(Uri.fromFile(new File(filePath)), type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        notification.contentIntent = PendingIntent.getActivity(mContext, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getActivity(mContext, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mNotificationManager.notify(id, notification);
         if (fileName.endsWith(".apk")) {
             try {

@@ -54,7 +54,7 @@ public class UploadMultiFormService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Reads the extra under the same key that startService writes.
         MultiFormBean multiFormBean = intent.getParcelableExtra(Constants.KEY_MULTI_BEAN);
-        mDeliverHandler.obtainMessage(multiFormBean.hashCode(), multiFormBean);
+        mDeliverHandler.obtainMessage(multiFormBean.hashCode(), multiFormBean).sendToTarget();
         // START_REDELIVER_INTENT makes the system start the service again with the last intent if
         // the process is killed before the service stops.
         return START_REDELIVER_INTENT;

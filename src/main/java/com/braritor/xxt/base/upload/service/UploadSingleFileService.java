@@ -82,7 +82,7 @@ public class UploadSingleFileService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The key must match the one used in startService below.
         SingleFileBean singleFileBean = intent.getParcelableExtra(Constants.KEY_SINGLE_BEAN);
-        mDeliverHandler.obtainMessage(singleFileBean.hashCode(), singleFileBean);
+        mDeliverHandler.obtainMessage(singleFileBean.hashCode(), singleFileBean).sendToTarget();
         // With START_REDELIVER_INTENT the system resends the last intent after the process is
         // killed, so the bean must survive being parcelled again.
         return START_REDELIVER_INTENT;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.evsatro.mothership.network.RequestCall;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.braritor.xxt.base.dao.DaoManager;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.bean.DiscussListBean;
 import com.braritor.xxt.bean.HornBean;
 import com.braritor.xxt.bean.ParentCircleListBean;

@@ -4,7 +4,7 @@ import com.evsatro.mothership.android.Log;
 import com.evsatro.mothership.network.RequestCall;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.utils.CommonParser;

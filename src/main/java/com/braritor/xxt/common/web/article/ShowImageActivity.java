@@ -20,7 +20,7 @@ import com.seldaro.imagepicker.loader.ImageLoader;
 import com.braritor.xxt.base.fragment.DialogFragmentHelper;
 import com.braritor.xxt.base.mothershiptemp.ImageUtilTemp;
 import com.braritor.xxt.base.thread.ExecutorManager;
-import com.braritor.xxt.base.view.TouchImageView;
+import com.evsatro.mothership.view.TouchImageView;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.image.CommonImageLoader;
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.view.popup.BasePopupWindow;
+import com.evsatro.mothership.view.popup.MSPopupWindow;
 
 /**
  * Copy/delete menu shown next to a chat message.
  */
-public class ChattingPopupWindow extends BasePopupWindow implements View.OnClickListener {
+public class ChattingPopupWindow extends MSPopupWindow implements View.OnClickListener {
     private OnChattingPopupClickListener listener;
 
     public ChattingPopupWindow(View contentView, int width, int height, boolean focusable,

@@ -7,13 +7,16 @@ import android.content.Context;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.bean.generated.ContactsBeanDao;
 import com.braritor.xxt.common.dao.UserManager;
+import com.evsatro.mothership.dao.MSDaoHolder;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +24,15 @@ import java.util.Collections;
 /** The synced contacts as they land in the teacher's database. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonContactSaverTest {
+
+    /** UserManager and MSDaoHolder are process-wide; later tests get their own. */
+    @After
+    public void forgetUser() throws Exception {
+        Field instance = UserManager.class.getDeclaredField("userManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MSDaoHolder.removeAll();
+    }
 
     @Test
     public void contactsAreStoredWithTheirKeysClassNamesAndFlags() {

@@ -7,7 +7,7 @@ import com.evsatro.mothership.network.RequestCall;
 import com.evsatro.mothership.network.builder.GetBuilder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.braritor.xxt.base.net.Gsoner;
-import com.braritor.xxt.base.net.UISceneCallback;
+import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.bean.ExamBean;

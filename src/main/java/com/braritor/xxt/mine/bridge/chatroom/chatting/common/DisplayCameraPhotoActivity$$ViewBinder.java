@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.view.TouchImageView;
+import com.evsatro.mothership.view.TouchImageView;
 
 // Generated code from Butter Knife. Do not modify!
 public class DisplayCameraPhotoActivity$$ViewBinder<T extends DisplayCameraPhotoActivity>

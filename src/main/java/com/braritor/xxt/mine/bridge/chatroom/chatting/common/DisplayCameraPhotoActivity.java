@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.view.TouchImageView;
+import com.evsatro.mothership.view.TouchImageView;
 import com.braritor.xxt.common.component.BaseActivity;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.image.CommonImageLoader;
