@@ -62,6 +62,10 @@ public class SchoolServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         UserApi.register(this);
+        MessageApi.register(this);
+        ScoreHandlers.register(this);
+        ParentCircleApi.register(this);
+        HomeworkApi.register(this);
         http.start();
     }
 
@@ -122,7 +126,7 @@ public class SchoolServer {
             synchronized (store) {
                 out = h.handle(r);
             }
-            send(ex, 200, out instanceof String ? (String) out : Store.GSON.toJson(out), "application/json");
+            send(ex, 200, out instanceof String ? (String) out : Store.GSON.toJson(out), key.endsWith(".html") ? "text/html" : "application/json");
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 400, Store.GSON.toJson(Store.obj("success", false, "msg", String.valueOf(e))), "application/json");

@@ -15,8 +15,8 @@ import com.evsatro.mothership.android.Log;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.component.BaseActivity;
-import com.braritor.xxt.base.display.base.ClickablePagerAdapter;
-import com.braritor.xxt.base.display.display.DisplayPhotoFragment;
+import com.braritor.xxt.base.view.ClickablePagerAdapter;
+import com.seldaro.imagepicker.display.DisplayPhotoFragment;
 
 import java.util.ArrayList;
 

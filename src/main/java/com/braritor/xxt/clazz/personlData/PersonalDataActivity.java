@@ -21,7 +21,7 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.constant.AppConstant;

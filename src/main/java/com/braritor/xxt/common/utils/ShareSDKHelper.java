@@ -46,6 +46,7 @@ public class ShareSDKHelper {
     public static void share(Context context, String title, String url, String imageUrl, String introduction) {
         if (!mIsInit) {
             Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权

@@ -29,7 +29,7 @@ import com.braritor.xxt.album.schlife.SchoolLifeActivity;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.fragment.BaseFragment;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.base.view.BadgeView;
 import com.braritor.xxt.bean.SchoolDataBean;

@@ -21,14 +21,25 @@ public interface MSBaseContract {
         }
 
         /**
-         * The view, or null after detachView.
+         * The view, or after detachView the default view.
          */
         public V getView() {
-            return mView;
+            return mView != null ? mView : getDefaultView();
+        }
+
+        /**
+         * What getView gives once the view is detached; null unless a presenter gives a view.
+         */
+        protected V getDefaultView() {
+            return null;
         }
 
         public Context getContext() {
             return mContext;
+        }
+
+        public Context getApplicationContext() {
+            return mContext.getApplicationContext();
         }
 
         public void detachView() {

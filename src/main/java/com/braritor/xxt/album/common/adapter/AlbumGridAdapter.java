@@ -14,7 +14,7 @@ import com.evsatro.mothership.utils.Check;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.braritor.xxt.R;
 import com.braritor.xxt.album.common.util.MultiSelectController;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;

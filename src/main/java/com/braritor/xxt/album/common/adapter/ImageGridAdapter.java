@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.album.common.util.MultiSelectController;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.album.common.bean.AlbumImageBean;
 import com.braritor.xxt.common.constant.AppConstant;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.album.common.bean.VideoBean;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.common.constant.AppConstant;
 

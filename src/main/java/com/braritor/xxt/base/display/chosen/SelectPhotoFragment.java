@@ -17,7 +17,7 @@ import com.braritor.xxt.album.classtime.event.OnChosenPhotoDeleteEvent;
 import com.braritor.xxt.album.classtime.upload.DisplayUploadPhotosActivity;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.display.util.AutoFixHelper;
-import com.braritor.xxt.base.display.util.ScreenUtil;
+import com.evsatro.mothership.view.util.ScreenUtil;
 import com.braritor.xxt.base.img.ChooseImageActivity;
 import com.braritor.xxt.base.img.event.ImageSelectedFinishedEvent;
 

@@ -19,10 +19,10 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.about.feedback.DisplayPhotoActivity;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
-import com.braritor.xxt.base.display.chosen.ChosenPhotoFragment;
+import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
 import com.braritor.xxt.base.display.chosen.SelectPhotoFragment;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
-import com.braritor.xxt.base.mothershiptemp.EmojiUtilTemp;
+import com.evsatro.mothership.utils.EmojiUtil;
 import com.braritor.xxt.bean.ImageGridViewBean;
 import com.braritor.xxt.bean.ParentCircleListBean;
 import com.braritor.xxt.clazz.parentCircle.event.FinishChooseClassEvent;
@@ -135,7 +135,7 @@ public class PostParentCircleActivity extends BaseActivity implements ChosenPhot
             isClick=true;
             // Emoji are refused before sending, and isClick is cleared so the user can edit and
             // try again.
-            if (EmojiUtilTemp.isContainEmoji(mPostEditText.getText().toString())) {
+            if (EmojiUtil.isContainEmoji(mPostEditText.getText().toString())) {
                 isClick=false;
                 DialogFragmentHelper.showTips(getSupportFragmentManager(), "发送内容不允许包含表情");
             }else if (mUserManager.isTeacher()&&mPostClassIdList.size()==0){//老师如果没有选择指定的班级，进行提示。

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.bean.ImageGridViewBean;
 import com.braritor.xxt.common.constant.AppConstant;
 

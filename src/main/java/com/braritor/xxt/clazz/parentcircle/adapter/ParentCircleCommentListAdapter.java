@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.bean.DiscussListBean;
 import com.braritor.xxt.bean.ParentCircleListBean;
 import com.braritor.xxt.common.constant.AppConstant;

@@ -27,7 +27,7 @@ import com.braritor.xxt.about.feedback.DisplayPhotoActivity;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.bean.DiscussListBean;
 import com.braritor.xxt.bean.ImageGridViewBean;

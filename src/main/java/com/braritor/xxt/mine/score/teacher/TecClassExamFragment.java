@@ -29,7 +29,7 @@ import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.view.CommonPagerAdapter;
 import com.braritor.xxt.mine.score.common.datamodel.ScoreApi;
 import com.braritor.xxt.mine.score.teacher.exam.TecExamListFragment;
-import com.braritor.xxt.mine.score.teacher.exam.bean.MajorSubjectBean;
+import com.braritor.xxt.mine.score.teacher.clazz.bean.MajorSubjectBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.display.util.AutoFixHelper;
-import com.braritor.xxt.base.display.util.ScreenUtil;
+import com.evsatro.mothership.view.util.ScreenUtil;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.bean.ApplyBean;

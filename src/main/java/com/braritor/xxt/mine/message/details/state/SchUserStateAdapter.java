@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evsatro.mothership.view.recycler.MSClickableAdapter;
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.common.constant.AppConstant;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -18,7 +18,7 @@ import com.braritor.xxt.common.error.exception.ServerException;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.utils.CommonParser;
 import com.braritor.xxt.mine.common.MineCommonApi;
-import com.braritor.xxt.mine.score.teacher.exam.bean.MajorSubjectBean;
+import com.braritor.xxt.mine.score.teacher.clazz.bean.MajorSubjectBean;
 import com.braritor.xxt.mine.score.teacher.score.bean.ExamScoreBean;
 import com.braritor.xxt.mine.score.teacher.score.bean.ScoreListBean;
 import com.braritor.xxt.mine.score.teacher.score.bean.SubjectBean;

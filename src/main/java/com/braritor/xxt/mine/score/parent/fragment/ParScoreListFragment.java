@@ -22,18 +22,18 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.fragment.BaseFragment;
-import com.braritor.xxt.base.view.ClickableAdapter;
+import com.evsatro.mothership.view.recycler.MSClickableAdapter;
 import com.braritor.xxt.bean.StudentScoreBean;
-import com.braritor.xxt.bean.StudentScoreBeanDao;
+import com.braritor.xxt.bean.generated.StudentScoreBeanDao;
 import com.braritor.xxt.common.error.GlobalErrorThrower;
 import com.braritor.xxt.common.error.exception.TipsException;
 import com.braritor.xxt.common.event.UpdateScoreBVEvent;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.common.dao.UserManager;
-import com.braritor.xxt.mine.score.common.chart.H5ScoreChartActivity;
-import com.braritor.xxt.mine.score.common.chart.H5ScoreChartParams;
-import com.braritor.xxt.mine.score.common.chart.ScoreChartActivity;
-import com.braritor.xxt.mine.score.common.chart.ScoreChartBean;
+import com.braritor.xxt.mine.score.chart.H5ScoreChartActivity;
+import com.braritor.xxt.mine.score.chart.H5ScoreChartParams;
+import com.braritor.xxt.mine.score.chart.ScoreChartActivity;
+import com.braritor.xxt.mine.score.chart.ScoreChartBean;
 import com.braritor.xxt.mine.score.common.datamodel.ScoreApi;
 import com.braritor.xxt.mine.score.parent.adapter.ParScoreAdapter;
 
@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
  * Shows one student's scores for the parent account, loaded once per open: fetch, sort newest
  * first, merge read marks from the local database, display, then store.
  */
-public class ParScoreListFragment extends BaseFragment implements ClickableAdapter.OnItemClickListener {
+public class ParScoreListFragment extends BaseFragment implements MSClickableAdapter.OnItemClickListener {
 
     private static final String TAG = ParScoreListFragment.class.getSimpleName();
     @Bind(R.id.score_mrvl_layout)

@@ -85,10 +85,10 @@ public class TecExamAdapter extends ClickableAdapter<TecExamAdapter.TeacherExamV
         // rebind, for example through refresh.
         ExamBean bean = mExamList.get(position);
         /**
-         * 为null或者等于0就返回 TYPE_BADGE
+         * 等于0(未阅)就返回 TYPE_BADGE
          * 否则返回 TYPE_NONE_BADGE
          */
-        return bean.getReadStatus() == null || bean.getReadStatus() == 0 ? TYPE_BADGE : TYPE_NONE_BADGE;
+        return bean.getReadStatus() == 0 ? TYPE_BADGE : TYPE_NONE_BADGE;
     }
 
     /**

@@ -19,7 +19,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.fragment.BaseFragment;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.bean.ExamBean;
-import com.braritor.xxt.bean.ExamBeanDao;
+import com.braritor.xxt.bean.generated.ExamBeanDao;
 import com.braritor.xxt.common.event.DismissDialogEvent;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;

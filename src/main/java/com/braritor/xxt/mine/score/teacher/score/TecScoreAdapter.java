@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.view.ClickableAdapter;
-import com.braritor.xxt.mine.score.teacher.exam.bean.ScoreBean;
+import com.braritor.xxt.mine.score.teacher.clazz.bean.ScoreBean;
 
 import java.util.List;
 

@@ -147,6 +147,8 @@ public interface IParentCircleRepository {
      */
     void finishReadNewMsg(List<ParentCircleNewMsgBean> list);
 
+    Observable<List<ParentCircleNewMsgBean>> fetchParentCircleNewMsg(String classId, String lastSendTime, int size);
+
     /**
      * Remote horn list for the user. fetchHornListFromLocal returns the stored list without a
      * request.

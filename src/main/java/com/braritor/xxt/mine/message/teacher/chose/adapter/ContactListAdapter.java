@@ -10,7 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.mine.message.teacher.chose.SelectedManager;

@@ -15,7 +15,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 import com.braritor.xxt.R;
-import com.braritor.xxt.base.img.CommonImageLoader;
+import com.braritor.xxt.common.image.CommonImageLoader;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.mine.message.teacher.chose.SelectedManager;

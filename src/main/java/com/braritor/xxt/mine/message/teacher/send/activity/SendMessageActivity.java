@@ -23,10 +23,10 @@ import com.example.lpermission.dialog.CommonDialogFragment;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
-import com.braritor.xxt.base.display.chosen.ChosenPhotoFragment;
+import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
 import com.braritor.xxt.base.display.chosen.SelectPhotoFragment;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
-import com.braritor.xxt.base.mothershiptemp.EmojiUtilTemp;
+import com.evsatro.mothership.utils.EmojiUtil;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.bean.SchMessageBean;
 import com.braritor.xxt.mine.message.teacher.chose.ChooseContactActivity;
@@ -222,7 +222,7 @@ public class SendMessageActivity extends BaseActivity {
             Toast.makeText(this, "请编辑通知内容", Toast.LENGTH_LONG).show();
             return;
         }
-        if (EmojiUtilTemp.isContainEmoji(mEtMsgContent.getText().toString())) {
+        if (EmojiUtil.isContainEmoji(mEtMsgContent.getText().toString())) {
             DialogFragmentHelper.showTips(getSupportFragmentManager(), "发送内容不允许包含表情");
             return;
         }

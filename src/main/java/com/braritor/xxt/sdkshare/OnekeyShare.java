@@ -1,0 +1,74 @@
+package com.braritor.xxt.sdkshare;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+/**
+ * 一键分享:列出可分享的平台,选中后把内容(经 {@link ShareContentCustomizeCallback} 按平台改写)交给该平台
+ */
+public class OnekeyShare {
+
+    private final Platform.ShareParams mParams = new Platform.ShareParams();
+    private ShareContentCustomizeCallback mCustomizeCallback;
+    private boolean mDisableSSO;
+
+    /**
+     * 授权时不用客户端的单点登录
+     */
+    public void disableSSOWhenAuthorize() {
+        mDisableSSO = true;
+    }
+
+    public void setTitle(String title) {
+        mParams.setTitle(title);
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        mParams.setTitleUrl(titleUrl);
+    }
+
+    public void setText(String text) {
+        mParams.setText(text);
+    }
+
+    public void setUrl(String url) {
+        mParams.setUrl(url);
+    }
+
+    public void setImagePath(String imagePath) {
+        mParams.setImagePath(imagePath);
+    }
+
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
+        mCustomizeCallback = callback;
+    }
+
+    public void show(Context context) {
+        final Platform[] platforms = ShareSDK.getPlatformList();
+        String[] names = new String[platforms.length];
+        for (int i = 0; i < platforms.length; i++) {
+            names[i] = platforms[i].getName();
+        }
+        new AlertDialog.Builder(context).setTitle("分享到").setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                share(platforms[which]);
+            }
+        }).show();
+    }
+
+    /**
+     * 每次分享用一份内容的副本,平台的改写不影响下一次
+     */
+    void share(Platform platform) {
+        Platform.ShareParams params = new Platform.ShareParams(mParams.toMap());
+        if (mCustomizeCallback != null) {
+            mCustomizeCallback.onShare(platform, params);
+        }
+        platform.share(params);
+    }
+}
