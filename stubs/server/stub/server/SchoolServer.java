@@ -66,6 +66,9 @@ public class SchoolServer {
         ScoreHandlers.register(this);
         ParentCircleApi.register(this);
         HomeworkApi.register(this);
+        LeaveHandlers.register(this);
+        AttendanceHandlers.register(this);
+        FileHandlers.register(this);
         http.start();
     }
 
@@ -105,8 +108,8 @@ public class SchoolServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith(Store.FILES)) {
-                file(ex, path.substring(Store.FILES.length()));
+            if (path.startsWith(Store.FILES) || path.startsWith(FileHandlers.UPLOADS)) {
+                file(ex, path.startsWith(Store.FILES) ? path.substring(Store.FILES.length()) : path.substring(1));
                 return;
             }
             String key = path.endsWith(".action") ? path.substring(0, path.length() - 7) : path;

@@ -45,7 +45,7 @@ public class ClassTimeCommonApi {
     static List<AlbumInfoBean> getPhotoAlbums(String clazzId, int pageNumber, int pageSize) throws IOException {
         RequestCall call = getPhotoAlbumsCall(clazzId, pageNumber, pageSize);
         List<ClazzAlbumInfos> clazzAlbumInfos;
-        clazzAlbumInfos = call.doSceneSync(new CommonArrayGsonParser<List<ClazzAlbumInfos>>("clazzAlbumInfos",
+        clazzAlbumInfos = call.doSceneSync(new CommonArrayGsonParser<ClazzAlbumInfos>("clazzAlbumInfos",
                 new TypeToken<List<ClazzAlbumInfos>>() {
                 }));
         return generateAlbumsResult(clazzAlbumInfos);
@@ -55,7 +55,7 @@ public class ClassTimeCommonApi {
     public static Observable<AlbumInfoBean> getFirstPhotoAlbums(String clazzId) {
         // Asks for page 1 with a page size of 1, so only the newest album is fetched.
         RequestCall call = getPhotoAlbumsCall(clazzId, 1, 1);
-        return call.doSceneWithRx(new CommonArrayGsonParser<List<ClazzAlbumInfos>>("clazzAlbumInfos",
+        return call.doSceneWithRx(new CommonArrayGsonParser<ClazzAlbumInfos>("clazzAlbumInfos",
                 new TypeToken<List<ClazzAlbumInfos>>() {
                 })).map(clazzAlbumInfos -> {
             return generateAlbumsResult(clazzAlbumInfos);

@@ -37,8 +37,8 @@ public class CommonSchoolListAdapter extends ClickableAdapter<CommonSchoolListVi
 		// Rows are recycled, so the top marker is hidden first and shown again only for items
 		// where getIsTop is true.
 		holder.getItemTopIv().setVisibility(View.GONE);
-		// A read state of exactly 1 greys the title. A null or any other value leaves it black.
-		if (mDatas.get(position).getReadState() != null && mDatas.get(position).getReadState().intValue() == 1) {
+		// A read state of exactly 1 greys the title. Any other value leaves it black.
+		if (mDatas.get(position).getReadState() == 1) {
 			holder.getItemTvTitle().setTextColor(Color.parseColor("#969696"));
 		} else {
 			holder.getItemTvTitle().setTextColor(Color.BLACK);

@@ -33,7 +33,7 @@ import com.braritor.xxt.common.image.CommonImageLoader;
 import com.evsatro.mothership.network.callback.UISceneCallback;
 import com.braritor.xxt.base.view.BadgeView;
 import com.braritor.xxt.bean.SchoolDataBean;
-import com.braritor.xxt.bean.SchoolDataBeanDao;
+import com.braritor.xxt.bean.generated.SchoolDataBeanDao;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.event.school.UpdateSchAnnEvent;
 import com.braritor.xxt.common.event.school.UpdateSchHonorEvent;
@@ -50,7 +50,7 @@ import com.braritor.xxt.school.util.JsonResolveUtil;
 import com.braritor.xxt.school.view.AutoScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.dao.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;

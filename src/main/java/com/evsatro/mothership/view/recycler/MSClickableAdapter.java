@@ -8,7 +8,8 @@ import android.view.ViewGroup;
  * RecyclerView adapter whose item views report clicks and long clicks with their adapter
  * position. Subclasses implement onCreateVH and onBindVH.
  */
-public abstract class MSClickableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class MSClickableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
+        implements View.OnClickListener {
 
     protected OnItemClickListener mOnItemClickListener;
     protected OnItemLongClickListener mOnItemLongClickListener;
@@ -25,15 +26,7 @@ public abstract class MSClickableAdapter<VH extends RecyclerView.ViewHolder> ext
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         final VH holder = onCreateVH(parent, viewType);
         // The position is read when the click happens, so it stays right after items move.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(v, position);
-                }
-            }
-        });
+        holder.itemView.setOnClickListener(this);
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -48,6 +41,19 @@ public abstract class MSClickableAdapter<VH extends RecyclerView.ViewHolder> ext
     @Override
     public void onBindViewHolder(VH holder, int position) {
         onBindVH(holder, position);
+    }
+
+    /**
+     * An item view's click: reports it with the view's current adapter position. Subclasses may
+     * override it and call super.
+     */
+    @Override
+    public void onClick(View v) {
+        int position = v.getParent() instanceof RecyclerView
+                ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : RecyclerView.NO_POSITION;
+        if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            mOnItemClickListener.onItemClick(v, position);
+        }
     }
 
     public abstract VH onCreateVH(ViewGroup parent, int viewType);

@@ -56,6 +56,10 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter, T>
 		isInited = true;
 	}
 
+	public boolean isInited() {
+		return isInited;
+	}
+
 
 	/**
 	 * Runs on the first load. The views may not have existed when the setters ran, so the stored

@@ -2,7 +2,7 @@ package com.braritor.xxt.album.classtime.choose;
 
 import android.content.Context;
 
-import com.evsatro.mothership.component.mvp.MSBaseContract;
+import com.braritor.xxt.common.component.BaseContract;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ChooseContract {
 
-    interface View extends MSBaseContract.BaseView<Presenter> {
+    interface View extends BaseContract.BaseView<Presenter> {
 
         void onCreateAlbumFinish(boolean isSuccess, String albumId, String albumName);
 
@@ -26,7 +26,7 @@ public interface ChooseContract {
         void onRefreshAlbumFinish(boolean isSuccess, List<AlbumInfoBean> albumInfoBeanList);
     }
 
-    abstract class Presenter extends MSBaseContract.BasePresenter<View> {
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
 
         public Presenter(Context context, View view) {
             super(context, view);

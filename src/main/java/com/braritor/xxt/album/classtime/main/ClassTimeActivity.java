@@ -259,7 +259,7 @@ public class ClassTimeActivity extends AlbumActivity {
 
     @OnClick(R.id.titlebar_imgbtn_right)
     public void onClickUpload() {
-        ClassTimeUploadActivity.startActivity(this);
+        ClassTimeUploadActivity.startActivity(this, mClassManager.getClassId());
     }
 
     @OnClick(R.id.class_time_tv_cancel)

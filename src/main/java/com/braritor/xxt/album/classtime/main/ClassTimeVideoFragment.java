@@ -11,7 +11,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
-import com.braritor.xxt.bean.AlbumInfoBeanDao;
+import com.braritor.xxt.bean.generated.AlbumInfoBeanDao;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.dao.UserManager;
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evsatro.mothership.utils.Check;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.seldaro.imagepicker.loader.ImageLoader;
 import com.braritor.xxt.R;
 import com.braritor.xxt.album.common.util.MultiSelectController;
 import com.braritor.xxt.common.image.CommonImageLoader;
@@ -69,7 +69,7 @@ public class AlbumGridAdapter extends ClickableAdapter<AlbumGridAdapter.AlbumGri
 
         // Cover paths are relative and get HOST_URL prepended. The bar shows percent; for example,
         // 512 of 2048 bytes gives 25.
-        CommonImageLoader.displayImage(AppConstant.HOST_URL + mList.get(position).getCoverPath(), holder.ivCover, CommonImageLoader.DOUBLE_CACHE_OPTIONS, null, new ImageLoadingProgressListener
+        CommonImageLoader.displayImage(AppConstant.HOST_URL + mList.get(position).getCoverPath(), holder.ivCover, CommonImageLoader.DOUBLE_CACHE_OPTIONS, null, new ImageLoader.ProgressCallback
                 () {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {

@@ -24,7 +24,7 @@ import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.base.view.ClickableAdapter;
 import com.braritor.xxt.album.common.bean.AlbumImageBean;
-import com.braritor.xxt.bean.AlbumImageBeanDao;
+import com.braritor.xxt.bean.generated.AlbumImageBeanDao;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.dao.UserManager;

@@ -34,6 +34,7 @@ import com.braritor.xxt.album.common.event.RequestPhotosListRefreshEvent;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.view.ClickablePagerAdapter;
+import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.display.DisplayPhotoFragment;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.common.image.CommonImageLoader;
@@ -141,7 +142,11 @@ public class PhotoPageActivity extends BaseActivity implements ClickablePagerAda
         // Each URL is HOST_URL plus the raw URL. Sharing and saving build the same string as the
         // disk cache key.
         ArrayList<String> rawImageUrlList = convertImageListForUrlList();
-        mDisplayPhotoFragment = DisplayPhotoFragment.newInstance(rawImageUrlList, mClickPosition);
+        ArrayList<ImageBean> images = new ArrayList<>();
+        for (String url : rawImageUrlList) {
+            images.add(new ImageBean(url));
+        }
+        mDisplayPhotoFragment = DisplayPhotoFragment.newInstance(images, mClickPosition);
         mDisplayPhotoFragment.setOnPhotoLongClickListener(this);
         mDisplayPhotoFragment.setOnPhotoClickListener(this);
         mDisplayPhotoFragment.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -269,7 +269,7 @@ public class ParSendApplyActivity extends BaseMvpActivity<ParSendApplyPresenter>
         // A new popup is built on each open. The window is dimmed to half alpha, and the dismiss
         // listener restores full alpha however the popup closes.
         mApplyTypePopupwin = new ApplyTypePopupwin(this);
-        mApplyTypePopupwin.showAtLocation(findViewById(R.id.apply_all_view), Gravity.BOTTOM, 0, 0);
+        mApplyTypePopupwin.showAtLocation((View) findViewById(R.id.apply_all_view), Gravity.BOTTOM, 0, 0);
         setParentViewAlpha(0.5f);
         mApplyTypePopupwin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

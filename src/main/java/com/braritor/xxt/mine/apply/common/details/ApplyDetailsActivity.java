@@ -39,9 +39,9 @@ import com.evsatro.mothership.view.util.ScreenUtil;
 import com.braritor.xxt.base.fragment.dialogfragment.DialogFragmentHelper;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.bean.ApplyBean;
-import com.braritor.xxt.bean.ApplyBeanDao;
+import com.braritor.xxt.bean.generated.ApplyBeanDao;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
-import com.braritor.xxt.bean.ContactsBeanDao;
+import com.braritor.xxt.bean.generated.ContactsBeanDao;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.event.UpdateApplyBVEvent;
 import com.braritor.xxt.common.dao.UserManager;
@@ -193,14 +193,13 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
         }
 
         int viewWith = ScreenUtil.getScreenWidth(this);
-        // Width, column count and margin go to both AutoFixHelper and the adapter. Change them
-        // together so the cell sizes agree.
+        // Width, column count and margin go to AutoFixHelper; the adapter's square cells fill
+        // the grid's columns.
         int columnNum = 3;
         int marginSize = 2;
         AutoFixHelper autoFixHelper = new AutoFixHelper(mRvPhoto, viewWith, columnNum, marginSize);
         mRvPhoto.setLayoutManager(new GridLayoutManager(this, columnNum));
-        ApplyPhotoAdapter photoAdapter = new ApplyPhotoAdapter(mUrlList, viewWith, columnNum,
-                marginSize);
+        ApplyPhotoAdapter photoAdapter = new ApplyPhotoAdapter(mUrlList);
         mRvPhoto.setAdapter(photoAdapter);
         photoAdapter.setOnItemClickListener(this);
 

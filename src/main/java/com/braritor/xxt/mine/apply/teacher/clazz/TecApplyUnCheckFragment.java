@@ -20,7 +20,7 @@ import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.base.fragment.BaseListFragment;
 import com.braritor.xxt.base.thread.ExecutorManager;
 import com.braritor.xxt.bean.ApplyBean;
-import com.braritor.xxt.bean.ApplyBeanDao;
+import com.braritor.xxt.bean.generated.ApplyBeanDao;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.event.UpdateApplyBVEvent;
 import com.braritor.xxt.common.dao.UserManager;

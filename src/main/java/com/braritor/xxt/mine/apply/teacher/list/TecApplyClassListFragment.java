@@ -16,7 +16,7 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.fragment.BaseFragment;
 import com.braritor.xxt.bean.ApplyBean;
-import com.braritor.xxt.bean.ApplyBeanDao;
+import com.braritor.xxt.bean.generated.ApplyBeanDao;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.event.UpdateApplyBVEvent;
 import com.braritor.xxt.common.dao.UserManager;

@@ -56,6 +56,8 @@ public class CommonFileListAdapter extends ClickableRecyclerAdapter<RecyclerView
         // Status 1 shows the download marker.
         if (shareFile.getStatus() == 1) {
             fileViewHolder.ivDownload.setVisibility(View.VISIBLE);
+        } else {
+            fileViewHolder.ivDownload.setVisibility(View.GONE);
         }
 
         CommonImageLoader.displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(résouce)),

@@ -176,7 +176,7 @@ public class ChattingMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Shift by one for the header row.
         final IMMessageBean message = mMessageBeanList.get(position - 1);
-        Log.e(TAG, message);
+        Log.e(TAG, String.valueOf(message));
 
         if (itemType == TYPE_TEXT_MSG_LEFT || itemType == TYPE_TEXT_MSG_RIGHT || itemType == TYPE_TEXT_MSG_RIGHT_ERROR) {
             initTextMsg(holder, position, message);
