@@ -69,6 +69,9 @@ public class SchoolServer {
         LeaveHandlers.register(this);
         AttendanceHandlers.register(this);
         FileHandlers.register(this);
+        SchoolHandlers.register(this);
+        AlbumHandlers.register(this);
+        ClassInfoHandlers.register(this);
         http.start();
     }
 

@@ -14,8 +14,6 @@ import com.braritor.xxt.album.classtime.event.RequestExamineListRefreshEvent;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.album.common.event.RequestPhotosListRefreshEvent;
 import com.braritor.xxt.base.bus.EventBus;
-import com.braritor.xxt.base.upload.bean.multi.FileBean;
-import com.braritor.xxt.base.upload.bean.multi.MultiFormBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBuilder;
 import com.braritor.xxt.base.upload.manager.UploadManager;
 import com.braritor.xxt.common.constant.AppConstant;
@@ -97,22 +95,24 @@ public class UploadPresenter extends UploadContract.Presenter {
                         .url(AppConstant.HOST_SEC_URL + ClassTimeApi.CLASSTIME_UPLOAD_PHOTOS_URL)
                         .addParam("tMId", albumId)
                         .addParam("name", description);
-                for (String path : photoPathList) {
-                    String compressed = CompressImageUtil.compressForSelect(path);
-                    if (compressed == null) {
-                        return null;
-                    }
-                    builder.addFile("files", TimeUtil.getMillisId() + "."
-                            + FileUtil.getFileExtension(compressed), compressed);
-                }
-                MultiFormBean bean = builder.build();
+                List<String> compressedList = new ArrayList<>();
                 try {
-                    Response response = UploadManager.uploadMultiFormSync(bean);
+                    for (String path : photoPathList) {
+                        String compressed = CompressImageUtil.compressForSelect(path);
+                        if (compressed == null) {
+                            return null;
+                        }
+                        compressedList.add(compressed);
+                        builder.addFile("files", TimeUtil.getMillisId() + "."
+                                + FileUtil.getFileExtension(compressed), compressed);
+                    }
+                    Response response = UploadManager.uploadMultiFormSync(builder.build());
                     return response.isSuccessful()
                             && new JSONObject(response.body().string()).getBoolean("success");
                 } finally {
-                    for (FileBean file : bean.getFiles()) {
-                        FileUtil.deleteFile(file.getFilePath());
+                    // The compressed copies are only for this upload.
+                    for (String compressed : compressedList) {
+                        FileUtil.deleteFile(compressed);
                     }
                 }
             }

@@ -8,8 +8,13 @@ import com.braritor.xxt.base.net.Gsonable;
 public class GradeBean implements Gsonable {
 
     private String id;
+    private String name;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -103,7 +103,7 @@ public class IMParser {
         if (type.equals(ConversationType.single)) {
             // -1 marks a single chat. Other conversation types leave both the group id and the
             // receiver id unset.
-            bean.setGroupId(-1);
+            bean.setGroupId(-1L);
             UserInfo receiverUserInfo = (UserInfo) message.getTargetInfo();
             Log.d(TAG, "receiverUserInfo = " + receiverUserInfo.toString()
                     + "\n receiverId = " + receiverUserInfo.getUserName());
