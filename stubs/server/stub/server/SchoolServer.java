@@ -72,6 +72,7 @@ public class SchoolServer {
         SchoolHandlers.register(this);
         AlbumHandlers.register(this);
         ClassInfoHandlers.register(this);
+        PushHandlers.register(this);
         http.start();
     }
 

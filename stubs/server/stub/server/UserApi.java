@@ -17,7 +17,7 @@ class UserApi {
     private final Store st;
     private final SchoolServer server;
 
-    private UserApi(SchoolServer server) {
+    UserApi(SchoolServer server) {
         this.server = server;
         st = server.store;
     }
@@ -71,8 +71,12 @@ class UserApi {
             String lead = s(t, "leadingClass");
             List<String> classes = classesOf(u);
             clazz = st.find("classes", "id", lead.isEmpty() ? classes.get(0) : lead);
-            info.add("tecUserInfoBean", obj("headTeacher", !lead.isEmpty(), "leadingClass", lead,
-                    "classes", refs("classes", classes), "departments", refs("departments", strs(t, "departments")),
+            List<JsonObject> taught = new ArrayList<>();
+            for (String c : classes) taught.add(obj("id", c, "name", s(st.find("classes", "id", c), "name"),
+                    "tScGradeId", s(st.find("classes", "id", c), "gradeId")));
+            // TecUserInfoBean reads isHeadTeacher; each class carries its grade (teaching-land pushes).
+            info.add("tecUserInfoBean", obj("isHeadTeacher", !lead.isEmpty(), "leadingClass", lead,
+                    "classes", taught, "departments", refs("departments", strs(t, "departments")),
                     "studentGroups", refs("groups", groupsOf(s.userId))));
         } else {
             JsonObject kid = st.find("students", "id", s.kidId);
@@ -109,14 +113,17 @@ class UserApi {
         return obj("success", true);
     }
 
-    /** account: the identities it can log in as; id and userType go back as student_id and userType. */
+    /**
+     * account: the identities it can log in as; id and userType ("0" teacher, "1" parent: the
+     * values LoginGuide.switchIdentities tests) go back as student_id and userType.
+     */
     private Object identities(Req r) {
         JsonObject u = st.find("users", "account", r.p("account"));
         List<JsonObject> list = new ArrayList<>();
         if (u != null && u.has("teacher"))
-            list.add(obj("name", s(u, "name") + "老师", "id", s(u, "id"), "userType", "teacher"));
+            list.add(obj("name", s(u, "name") + "老师", "id", s(u, "id"), "userType", "0"));
         if (u != null) for (String k : kids(u))
-            list.add(obj("name", s(st.find("students", "id", k), "name") + "的家长", "id", k, "userType", "parent"));
+            list.add(obj("name", s(st.find("students", "id", k), "name") + "的家长", "id", k, "userType", "1"));
         return obj("success", u != null, "identityList", list);
     }
 
@@ -128,17 +135,28 @@ class UserApi {
                 "userType", u.has("teacher") ? "teacher" : "parent", "userPic", s(u, "picUrl"));
     }
 
-    /** Hands over (and removes) the messages kept for the session's user or child. */
+    /**
+     * Pushes again the messages kept for the session's user or child (the app reads only success:
+     * they arrive as pushes); what reaches the device is handed over and removed.
+     */
     private Object offline(Req r) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject m : st.list("offlineMessages")) {
             String to = s(m, "to");
-            if (r.session.userId.equals(to) || to != null && to.equals(r.session.kidId)) {
+            if ((r.session.userId.equals(to) || to != null && to.equals(r.session.kidId)) && pushed(to, s(m, "message"))) {
                 mine.add(m);
                 st.remove("offlineMessages", m);
             }
         }
         return obj("success", true, "messages", mine);
+    }
+
+    private static boolean pushed(String to, String message) {
+        try {
+            return cn.jpush.android.api.PushServerStandIn.sendMessage(to, null, message, null, null);
+        } catch (RuntimeException | LinkageError noDevice) {
+            return false;
+        }
     }
 
     /** GET clazzId (a teacher's class), POST schoolId (all teachers), or nothing (the child's class). */
@@ -163,7 +181,7 @@ class UserApi {
         return obj("success", true, "teacherContacts", tecs, "parentContacts", pars);
     }
 
-    private JsonObject tecContact(JsonObject u, String clazz) {
+    JsonObject tecContact(JsonObject u, String clazz) {
         JsonObject t = u.getAsJsonObject("teacher");
         List<String> classes = classesOf(u), deps = strs(t, "departments");
         String lead = s(t, "leadingClass");
@@ -171,11 +189,11 @@ class UserApi {
                 "picUrl", s(u, "picUrl"), "classId", clazz != null ? clazz : classes.get(0),
                 "department", names("departments", deps), "departmentId", deps,
                 "position", strs(t, "positions"), "subject", strs(t, "subjects"),
-                "headTeacher", clazz != null ? clazz.equals(lead) : !lead.isEmpty(),
+                "isHeadTeacher", clazz != null ? clazz.equals(lead) : !lead.isEmpty(),
                 "teacherClass", classes, "lastUpdate", s(u, "lastUpdate"));
     }
 
-    private JsonObject parContact(JsonObject u, JsonObject k) {
+    JsonObject parContact(JsonObject u, JsonObject k) {
         List<String> groups = strs(k, "groups");
         return obj("parentId", s(u, "id"), "parentName", s(u, "name"), "parentPhone", s(u, "account"),
                 "parentSex", s(u, "sex"), "parentType", s(u, "parentType"), "picUrl", s(u, "picUrl"),
@@ -239,7 +257,7 @@ class UserApi {
     }
 
     /** A teacher's classes: those taught, then the led class. */
-    private List<String> classesOf(JsonObject u) {
+    List<String> classesOf(JsonObject u) {
         JsonObject t = u == null ? null : u.getAsJsonObject("teacher");
         List<String> out = strs(t, "classes");
         String lead = s(t, "leadingClass");

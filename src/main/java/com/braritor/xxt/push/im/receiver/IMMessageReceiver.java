@@ -60,7 +60,7 @@ public class IMMessageReceiver {
                 + Thread.currentThread() + event.getMessage().toString());
         //这个event中包含的是一条Message
         Message msg = event.getMessage();
-        UserInfo receiverUserInfo = (UserInfo) msg.getTargetInfo();
+        Object receiverUserInfo = msg.getTargetInfo(); // UserInfo in a single chat, GroupInfo in a group
         UserInfo senderUserInfo = msg.getFromUser();
         String sendId = senderUserInfo.getUserName();
         String userId;
@@ -70,7 +70,7 @@ public class IMMessageReceiver {
             userId = UserManager.getInstance(mContext).getUserId();
         else userId = UserManager.getInstance(mContext).getKidId();
         Log.d(TAG, "usrId = " + userId);
-        Log.d(TAG, "receiverUserInfo = " + receiverUserInfo.toString() + "\n receiverId = " + receiverUserInfo.getUserName());
+        Log.d(TAG, "receiverUserInfo = " + receiverUserInfo);
 
         //自己接收到自己的消息,做不处理
         if (userId.equals(sendId)) {
@@ -117,7 +117,7 @@ public class IMMessageReceiver {
         //用于处理多条离线消息
         for (Message msg : newMessageList) {
             IMBaseStrategy childStrategy = null;
-            UserInfo receiverUserInfo = (UserInfo) msg.getTargetInfo();
+            Object receiverUserInfo = msg.getTargetInfo(); // UserInfo in a single chat, GroupInfo in a group
             UserInfo senderUserInfo = msg.getFromUser();
             String sendId = senderUserInfo.getUserName();
             String userId;
@@ -125,7 +125,7 @@ public class IMMessageReceiver {
                 userId = UserManager.getInstance(mContext).getUserId();
             else userId = UserManager.getInstance(mContext).getKidId();
             Log.d(TAG, "usrId = " + userId);
-            Log.d(TAG, "receiverUserInfo = " + receiverUserInfo.toString() + "\n receiverId = " + receiverUserInfo.getUserName());
+            Log.d(TAG, "receiverUserInfo = " + receiverUserInfo);
 
             //自己接收到自己的消息,做不处理
             if (userId.equals(sendId)) {

@@ -190,10 +190,10 @@ public class ParScoreAdapter extends MSClickableAdapter<RecyclerView.ViewHolder>
         // reused for a row without one.
         Integer readStatus = mScoreList.get(position).getReadStatus();
         if(readStatus==null||readStatus==0){
-            Log.d(TAG,TYPE_BADGE);
+            Log.d(TAG, String.valueOf(TYPE_BADGE));
             return TYPE_BADGE;
         }else{
-            Log.d(TAG,TYPE_NON_BADGE);
+            Log.d(TAG, String.valueOf(TYPE_NON_BADGE));
             return TYPE_NON_BADGE;
         }
 

@@ -207,6 +207,7 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
     }
 
     private void confirmReceiverGroupMessage(final String userID, String tPushMessageId) {
+        GroupMsgApi.confirmReceiveMsg(userID, tPushMessageId);
     }
 
     /**
