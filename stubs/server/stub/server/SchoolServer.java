@@ -73,6 +73,7 @@ public class SchoolServer {
         AlbumHandlers.register(this);
         ClassInfoHandlers.register(this);
         PushHandlers.register(this);
+        AboutHandlers.register(this);
         http.start();
     }
 

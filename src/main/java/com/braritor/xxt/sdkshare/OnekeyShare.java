@@ -3,9 +3,13 @@ package com.braritor.xxt.sdkshare;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+
+import java.util.HashMap;
 
 /**
  * 一键分享:列出可分享的平台,选中后把内容(经 {@link ShareContentCustomizeCallback} 按平台改写)交给该平台
@@ -47,7 +51,7 @@ public class OnekeyShare {
         mCustomizeCallback = callback;
     }
 
-    public void show(Context context) {
+    public void show(final Context context) {
         final Platform[] platforms = ShareSDK.getPlatformList();
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {
@@ -56,7 +60,14 @@ public class OnekeyShare {
         new AlertDialog.Builder(context).setTitle("分享到").setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                share(platforms[which]);
+                Platform platform = platforms[which];
+                platform.setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                        Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                share(platform);
             }
         }).show();
     }

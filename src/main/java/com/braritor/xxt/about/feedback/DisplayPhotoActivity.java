@@ -16,6 +16,7 @@ import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.component.BaseActivity;
 import com.braritor.xxt.base.view.ClickablePagerAdapter;
+import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.display.DisplayPhotoFragment;
 
 import java.util.ArrayList;
@@ -67,7 +68,11 @@ public class DisplayPhotoActivity extends BaseActivity
         setTitleText(mCurrentPosition, mTotalSize);
         if (!Check.isEmpty(urlList)) {
 
-            mDisplayPhotoFragment = DisplayPhotoFragment.newInstance(urlList, mCurrentPosition);
+            ArrayList<ImageBean> images = new ArrayList<>();
+            for (String url : urlList) {
+                images.add(new ImageBean(url));
+            }
+            mDisplayPhotoFragment = DisplayPhotoFragment.newInstance(images, mCurrentPosition);
             mDisplayPhotoFragment.setOnPageChangeListener(this);
             mDisplayPhotoFragment.setOnPhotoLongClickListener(this);
             mDisplayPhotoFragment.setOnPhotoClickListener(this);
