@@ -44,6 +44,13 @@ public interface MSBaseContract {
 
         public void detachView() {
             mView = null;
+            onDetachView();
+        }
+
+        /**
+         * Called once the view is detached.
+         */
+        protected void onDetachView() {
         }
 
         public void onCreate() {
