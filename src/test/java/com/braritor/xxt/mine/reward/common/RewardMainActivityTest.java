@@ -1,0 +1,128 @@
+package com.braritor.xxt.mine.reward.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.braritor.xxt.R;
+import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.dao.UserManager;
+import com.braritor.xxt.common.image.CommonImageLoader;
+import com.braritor.xxt.common.net.CookieJarHelper;
+import com.braritor.xxt.mine.reward.common.details.RewardDetailsActivity;
+import com.evsatro.mothership.dao.MSDaoHolder;
+import com.evsatro.mothership.network.builder.PostFormBuilder;
+import com.evsatro.mothership.network.core.OkHttpCore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.SchoolServer;
+
+/** Appraisals from the mine tab's entry, for a parent and a teacher, and their details page. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardMainActivityTest {
+
+    private SchoolServer server;
+    private UserManager user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
+        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
+        OkHttpCore.getConfigBuilder().cookieJar(CookieJarHelper.createMemoryCookieJar()).build();
+        // As YXYApplication does: the details and the teacher's rows show avatars.
+        CommonImageLoader.init(RuntimeEnvironment.getApplication());
+        user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        user.setCurrentSemestersId("sem2");
+        SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("s1", "实验小学");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        OkHttpCore.getConfigBuilder().build();
+        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        MSDaoHolder.removeAll();
+    }
+
+    private void login(String account) throws Exception {
+        new PostFormBuilder().url(server.url() + "/school/user/login.action")
+                .addParams("account", account).addParams("password", "123456").build().doSceneSync();
+    }
+
+    private static RecyclerView rows(Activity a, int count) throws Exception {
+        Callable<Boolean> done = () -> {
+            RecyclerView rv = a.findViewById(R.id.reward_rv_list);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                    && rv.findViewHolderForAdapterPosition(count - 1) != null;
+        };
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return a.findViewById(R.id.reward_rv_list);
+    }
+
+    private static String text(Activity a, RecyclerView rv, int row, int id) {
+        TextView v = rv == null ? a.findViewById(id) : rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        return v.getText().toString();
+    }
+
+    private static Activity details(Activity a, RecyclerView rv, int row) {
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return Robolectric.buildActivity(RewardDetailsActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void parentSeesTheChildsAppraisalsAndATeachersDetails() throws Exception {
+        login("13800000002");
+        user.setTeacher(false);
+        user.setKidId("st2");
+        Activity a = Robolectric.setupActivity(RewardMainActivity.class);
+        RecyclerView rv = rows(a, 2);
+        assertEquals("数学", text(a, rv, 0, R.id.reward_tv_teacher_name));
+        assertEquals("综合评价:真棒", text(a, rv, 1, R.id.reward_tv_content));
+
+        Activity d = details(a, rv, 0);
+        assertEquals("陈刚老师", text(d, null, 0, R.id.reward_tv_teacher_or_student));
+        assertEquals("综合评价:非常优秀", text(d, null, 0, R.id.reward_tv_subContent));
+        assertEquals("联系老师", text(d, null, 0, R.id.reward_btn_communicate));
+    }
+
+    @Test
+    public void teacherSeesTheClassAppraisalsByTheHeadTeacher() throws Exception {
+        login("13800000001");
+        user.setTeacher(true);
+        user.setUserId("t1");
+        user.setTeacheClazz(new ArrayList<>(Arrays.asList(new Clazz("c1", "一年级(1)班", "g1", "g1"),
+                new Clazz("c2", "二年级(1)班", "g2", "g2"))));
+        Activity a = Robolectric.setupActivity(RewardMainActivity.class);
+        RecyclerView rv = rows(a, 2);
+        assertEquals("李明", text(a, rv, 0, R.id.reward_tv_student_name));
+        assertEquals("综合评价:真棒", text(a, rv, 1, R.id.reward_tv_content));
+
+        Activity d = details(a, rv, 1);
+        assertEquals("班主任老师", text(d, null, 0, R.id.reward_tv_head_title));
+        assertEquals("一年级(1)班", text(d, null, 0, R.id.reward_tv_type_or_class));
+    }
+}
