@@ -15,7 +15,6 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.common.dao.UserManager;
-import com.braritor.xxt.common.net.CookieJarHelper;
 import com.braritor.xxt.mine.score.chart.H5ScoreChartActivity;
 import com.braritor.xxt.mine.score.common.api.ScoreApi;
 import com.braritor.xxt.mine.score.parent.ParScoreModel;
@@ -24,7 +23,6 @@ import com.braritor.xxt.mine.score.teacher.clazz.ClazzExamListModel;
 import com.braritor.xxt.mine.score.teacher.exam.TecScoreListActivity;
 import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
-import com.evsatro.mothership.network.core.OkHttpCore;
 import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 
 import java.util.concurrent.Callable;
@@ -51,7 +49,6 @@ public class ScoreMainActivityTest {
     public void setUp() throws Exception {
         server = SchoolServer.start();
         AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
-        OkHttpCore.getConfigBuilder().cookieJar(CookieJarHelper.createMemoryCookieJar()).build();
         user = UserManager.getInstance(RuntimeEnvironment.getApplication());
         user.setCurrentSemestersId("sem2");
         SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("s1", "实验小学");
@@ -60,7 +57,6 @@ public class ScoreMainActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        OkHttpCore.getConfigBuilder().build();
         // Process-wide singletons keep the user of the test before.
         for (Class<?> c : new Class<?>[]{ParScoreModel.class, TeacherScoreModel.class, ClazzExamListModel.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("sModel");

@@ -14,12 +14,9 @@ import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.common.dao.UserManager;
-import com.braritor.xxt.common.image.CommonImageLoader;
-import com.braritor.xxt.common.net.CookieJarHelper;
 import com.braritor.xxt.mine.reward.common.details.RewardDetailsActivity;
 import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
-import com.evsatro.mothership.network.core.OkHttpCore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +43,6 @@ public class RewardMainActivityTest {
     public void setUp() throws Exception {
         server = SchoolServer.start();
         AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
-        OkHttpCore.getConfigBuilder().cookieJar(CookieJarHelper.createMemoryCookieJar()).build();
-        // As YXYApplication does: the details and the teacher's rows show avatars.
-        CommonImageLoader.init(RuntimeEnvironment.getApplication());
         user = UserManager.getInstance(RuntimeEnvironment.getApplication());
         user.setCurrentSemestersId("sem2");
         SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("s1", "实验小学");
@@ -57,7 +51,6 @@ public class RewardMainActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        OkHttpCore.getConfigBuilder().build();
         java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
         f.setAccessible(true);
         f.set(null, null);

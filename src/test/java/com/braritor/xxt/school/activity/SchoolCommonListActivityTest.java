@@ -1,0 +1,87 @@
+package com.braritor.xxt.school.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.braritor.xxt.R;
+import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.web.article.H5ArticleActivity;
+import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.SchoolServer;
+
+/** The school tab's notice list, pinned notices first, and an article opened from it. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolCommonListActivityTest {
+    private SchoolServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = SchoolServer.start();
+        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = mServer.url();
+        SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("s1", "实验小学");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mServer.stop();
+    }
+
+    private static Activity open(int type) {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        SchoolCommonListActivity.startActivity(from, type);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(SchoolCommonListActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView rows(Activity a, int count) throws InterruptedException {
+        RecyclerView rv = ((MultiRecyclerViewLayout) a.findViewById(R.id.school_rvl_parent)).getMultiRecyclerView();
+        // Laid out rows, unchanged for a few turns (the notices' read states come in a second pass).
+        for (int i = 0, steady = 0; i < 300 && steady < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            boolean ready = rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                    && rv.findViewHolderForAdapterPosition(0) != null && rv.findViewHolderForAdapterPosition(count - 1) != null;
+            steady = ready ? steady + 1 : 0;
+        }
+        assertEquals(count, rv.getAdapter().getItemCount());
+        return rv;
+    }
+
+    private static String title(RecyclerView rv, int row) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.teaching_tv_title))
+                .getText().toString();
+    }
+
+    @Test
+    public void noticesListPinnedFirstAndOpenTheirArticle() throws Exception {
+        Activity a = open(2);
+        assertEquals("校园公告", ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        RecyclerView rv = rows(a, 2);
+        assertEquals("关于元旦放假的通知", title(rv, 0));
+        assertEquals("冬季校服征订", title(rv, 1));
+
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(H5ArticleActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").endsWith("/school/article/getArticle.action?articleId=a4"));
+    }
+}

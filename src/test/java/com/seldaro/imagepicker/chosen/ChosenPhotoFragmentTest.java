@@ -1,0 +1,51 @@
+package com.seldaro.imagepicker.chosen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.seldaro.imagepicker.ImageBean;
+import com.seldaro.imagepicker.ImagePicker;
+import com.seldaro.imagepicker.camera.CameraActivity;
+import com.seldaro.imagepicker.loader.ImageLoader;
+import com.seldaro.imagepicker.loader.ImageLoaderHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChosenPhotoFragmentTest {
+
+    private Intent shot(String url, int dataType) {
+        return new Intent().putExtra(CameraActivity.EXTRA_RESULT, new ImageBean(url, null, dataType));
+    }
+
+    @Test
+    public void cameraShotsFillTheGridUpToItsLimitAndNoVideoAfterPhotos() {
+        // the grid asks the app's loader for each cell; no picture is needed here
+        ImageLoaderHolder.register((ImageLoader) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ImageLoader.class}, (proxy, method, args) -> null));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChosenPhotoFragment grid = ImagePicker.pickImageForDeletableChosen(activity, 2, 3, 4);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", 0));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/v.mp4", 1));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/2.jpg", 0));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/3.jpg", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("/sd/1.jpg", "/sd/2.jpg"), grid.getChosenPhotoList());
+        // full: the "add" cell has given way to the last photo
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+}

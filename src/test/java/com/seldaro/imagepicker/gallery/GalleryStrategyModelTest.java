@@ -1,0 +1,93 @@
+package com.seldaro.imagepicker.gallery;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Parcel;
+import android.provider.MediaStore;
+
+import com.seldaro.imagepicker.ImageBean;
+import com.seldaro.imagepicker.strategy.base.AbsStrategy;
+import com.seldaro.imagepicker.strategy.base.StrategyConstants;
+import com.seldaro.imagepicker.strategy.impl.ImageStrategy;
+import com.seldaro.imagepicker.strategy.impl.VideoStrategy;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryStrategyModelTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** MediaStore as the device reports it: one row per known image path. */
+    public static class Media extends ContentProvider {
+        static String[] paths = {};
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) c.addRow(new Object[]{path});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private File image(File dir, String name, long modified) throws Exception {
+        File f = new File(dir, name);
+        f.createNewFile();
+        f.setLastModified(modified);
+        return f;
+    }
+
+    @Test
+    public void scansFoldersThenListsTheChosenOneNewestFirst() throws Exception {
+        File camera = tmp.newFolder("Camera");
+        File old = image(camera, "a.jpg", 1_000_000L);
+        File newer = image(camera, "b.PNG", 3_000_000L);
+        image(camera, "notes.txt", 4_000_000L);
+        File shots = tmp.newFolder("Screenshots");
+        File shot = image(shots, "s.png", 2_000_000L);
+        Media.paths = new String[]{old.getPath(), shot.getPath()};
+        Robolectric.setupContentProvider(Media.class, "media");
+
+        GalleryStrategyModel model = new GalleryStrategyModel(new ImageStrategy(), true);
+        model.init(RuntimeEnvironment.getApplication());
+        List<ImageBean> all = model.onRefresh(0, 20);
+        assertEquals(Arrays.asList(new ImageBean(newer.getPath()), new ImageBean(shot.getPath()),
+                new ImageBean(old.getPath())), all);
+        ImageFolderBean folder = model.getFolderList().get(0);
+        assertEquals("Camera", folder.getName());
+        assertEquals(2, folder.getCount());
+        assertEquals(newer.getPath(), folder.getFirstImagePath());
+
+        model.setFolderBean(model.getFolderList().get(1));
+        assertEquals(Arrays.asList(new ImageBean(shot.getPath())), model.onRefresh(0, 20));
+        // "/" is the leading "all" entry of the folder popup
+        assertEquals(all, model.loadDataFromFolder(new ImageFolderBean("/", null, "全部", 3)));
+    }
+
+    @Test
+    public void strategyKeepsItsDataTypeThroughTheGalleryIntent() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new VideoStrategy(), 0);
+        parcel.setDataPosition(0);
+        AbsStrategy strategy = parcel.readParcelable(getClass().getClassLoader());
+        parcel.recycle();
+        assertEquals(StrategyConstants.DATA_TYPE_VIDEO, strategy.getDataType());
+    }
+}
