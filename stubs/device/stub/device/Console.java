@@ -360,7 +360,7 @@ public class Console {
         for (int i = 0; i < g.getChildCount(); i++) {
             View ch = g.getChildAt(i);
             if (isList(v) && ch.getVisibility() == View.VISIBLE) {
-                sb.append(in).append("row ").append(row(g, ch, i)).append(":\n");
+                sb.append(in).append("row ").append(row(g, ch, i)).append(": ").append(ch.getClass().getSimpleName()).append('\n');
                 tree(ch, in + "  ", sb);
             } else tree(ch, in, sb);
         }

@@ -347,6 +347,7 @@ public class IMPushHelper {
      * 初始化推送
      */
     private void initPushConfig(Context context) {
+        PushHelper.init(context);
         //获取设备的RegisterId
         String identifyKey = PushHelper.getIdentifyKey(mContext);
         Log.d(TAG, "initPushConfig:设备的RegisterId是:" + identifyKey);

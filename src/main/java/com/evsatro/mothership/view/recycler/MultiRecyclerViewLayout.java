@@ -133,11 +133,18 @@ public class MultiRecyclerViewLayout extends SwipeRefreshLayout {
     public void onRefreshFinish(boolean hasMore) {
         setRefreshing(false);
         mLoadMoreEnable = hasMore;
+        // The lists hand their new data to the adapter before they report the finish.
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void onLoadMoreFinish(boolean hasMore) {
         setLoadingMore(false);
         mLoadMoreEnable = hasMore;
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     private void setLoadingMore(boolean loading) {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.PushServerStandIn;
 
 /** Pushes as the push service delivers them to MyPushReceiver, handed to the strategy of their type. */
@@ -39,7 +38,6 @@ public class PushMessageHandlerTest {
 
     @Before
     public void teacher() {
-        JPushInterface.init(app);
         user = UserManager.getInstance(app);
         user.setTeacher(true);
         user.setLogin(true);

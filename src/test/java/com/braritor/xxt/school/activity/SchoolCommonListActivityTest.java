@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SchoolServer;
 
-/** The school tab's notice list, pinned notices first, and an article opened from it. */
+/** The school tab's news and notice lists (pinned first), and an article opened from one. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCommonListActivityTest {
     private SchoolServer mServer;
@@ -83,5 +83,12 @@ public class SchoolCommonListActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(H5ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/school/article/getArticle.action?articleId=a4"));
+    }
+
+    @Test
+    public void newsListShowsOnlyNews() throws Exception {
+        RecyclerView rv = rows(open(1), 2);
+        assertEquals("我校举行秋季运动会", title(rv, 0));
+        assertEquals("一年级开展读书节活动", title(rv, 1));
     }
 }

@@ -82,7 +82,7 @@ public class SchoolLifeActivityTest {
         View first = albums.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("读书节", ((TextView) first.findViewById(R.id.item_album_name)).getText().toString());
         View second = albums.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("(3张)", ((TextView) second.findViewById(R.id.item_album_count)).getText().toString());
+        assertEquals("3 张", ((TextView) second.findViewById(R.id.item_album_count)).getText().toString());
 
         second.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -30,7 +30,7 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.api.BasicCallback;
 
-/** IM messages that arrive while their chat is not open are stored and notify. */
+/** IM messages, taken by the receiver the app registers at start, are stored and notify when their chat is not open. */
 @RunWith(RobolectricTestRunner.class)
 public class IMMessageReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +59,6 @@ public class IMMessageReceiverTest {
             public void gotResult(int code, String msg) {
             }
         };
-        JMessageClient.init(app);
         JMessageClient.register("t1", "pw", ok);
         JMessageClient.register("t2", "pw", ok);
         JMessageClient.login("t1", "pw", ok);
@@ -72,13 +71,11 @@ public class IMMessageReceiverTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         JMessageClient.addGroupMembers(group[0], Collections.singletonList("t2"), ok);
-        new IMMessageReceiver(app);
 
         IMServerStandIn.sendAs("t2", ConversationType.group, String.valueOf(group[0]), new TextContent("明天见"));
         shadowOf(Looper.getMainLooper()).idle();
 
         List<IMMessageBean> stored = user.getDaoManager().loadAll(IMMessageBean.class);
-        for (IMMessageBean b : stored) System.out.println("ROW " + b.getSenderUserId() + " " + b.getGroupId() + " " + b.getFromOrTo() + " " + b.getMessageId());
         assertEquals(1, stored.size());
         assertEquals(group[0], (long) stored.get(0).getGroupId());
         assertEquals("t2", stored.get(0).getSenderUserId());
