@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import com.braritor.xxt.common.utils.ShareSDKHelper;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -44,10 +46,8 @@ public class OnekeyShareTest {
     @Test
     public void menuSharesToTheChosenPlatform() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareSDK.initSDK(activity);
-        OnekeyShare oks = new OnekeyShare();
-        oks.setText("智慧教育平台");
-        oks.show(activity);
+        ShareSDKHelper.init(activity);
+        ShareSDKHelper.share(activity, "优校云分享", "https://app.example/dl/", null, "智慧教育平台");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         assertEquals(ShortMessage.NAME, dialog.getListView().getAdapter().getItem(1));

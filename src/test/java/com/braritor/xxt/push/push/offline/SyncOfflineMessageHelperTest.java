@@ -13,9 +13,11 @@ import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.net.CookieJarHelper;
 import com.braritor.xxt.common.net.SessionInterceptor;
+import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.core.OkHttpCore;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,6 +42,10 @@ public class SyncOfflineMessageHelperTest {
     public void tearDown() throws Exception {
         mServer.stop();
         OkHttpCore.getConfigBuilder().build();
+        Field instance = UserManager.class.getDeclaredField("userManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MSDaoHolder.removeAll();
     }
 
     @Test
