@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.*;
 import cn.jpush.android.api.PushServerStandIn;
 import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.login.LoginGuide;
 import cn.jpush.im.android.api.IMServerStandIn;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -85,20 +86,26 @@ public class Console {
         app = RuntimeEnvironment.getApplication();
         main = shadowOf(Looper.getMainLooper());
         main.idle();
-        if (account != null) {
-            // --login ACCOUNT PASSWORD: logs in through the same app calls the login screen makes.
-            // The login classes (login/*) are not in the build yet: this is their place.
-            out("(--login comes later: the app's login screen classes are not in the build yet)");
-        }
         Intent start = activity != null ? new Intent().setClassName(app, activity)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (start == null) {
+        if (start == null && account == null) {
             out("The manifest has no launcher activity yet: start with --activity CLASS [--extra KEY=VALUE ...]");
             return;
         }
-        start.putExtras(extras);
+        if (start != null) start.putExtras(extras);
         try {
-            start(start, -1, null);
+            if (account != null) { // --login: through the app's login screen, as its user does; then --activity
+                LoginGuide.login(app);
+                settle();
+                for (String c : new String[] {"type username_edit " + account, "type password_edit " + password,
+                        "tap login_btn", "wait 2000"}) {
+                    command(c);
+                    settle();
+                    report();
+                }
+                if (activity == null) start = null;
+            }
+            if (start != null) start(start, -1, null);
             settle();
         } catch (Throwable e) {
             error(e);
@@ -166,6 +173,11 @@ public class Console {
                 for (long t = 0; t < ms; t += 50) {
                     Thread.sleep(50);
                     main.idleFor(Duration.ofMillis(50));
+                    for (View v : windows()) { // a frame is drawn: scrolls and slides (a drawer) go on
+                        Picture p = new Picture();
+                        v.draw(p.beginRecording(Math.max(1, v.getWidth()), Math.max(1, v.getHeight())));
+                        p.endRecording();
+                    }
                     settle();
                 }
                 break;
@@ -205,6 +217,8 @@ public class Console {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         int f = i.getFlags();
+        if (app.getPackageManager().getActivityInfo(cn, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)
+            f |= Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP; // the one instance comes to the front
         if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) while (!stack.isEmpty()) close(stack.peek());
         else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             Frame old = null;

@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.image.CommonImageLoader;
-import com.braritor.xxt.common.image.CommonImagePicker;
 import com.google.gson.JsonObject;
 import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +48,6 @@ public class FeedbackActivityTest {
     public void setUp() throws Exception {
         mServer = SchoolServer.start();
         AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = mServer.url();
-        // As YXYApplication sets them up: the picker's chosen-photo grid shows through this loader.
-        CommonImageLoader.init(RuntimeEnvironment.getApplication());
-        CommonImagePicker.init(CommonImageLoader.getImageLoader());
         mActivity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
     }
 

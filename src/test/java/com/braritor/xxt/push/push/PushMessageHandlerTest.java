@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.braritor.xxt.bean.SchMessageBean;
+import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.contacts.ContactsManager;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.dao.UserManager;
@@ -29,15 +30,19 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.jpush.android.api.PushServerStandIn;
+import stub.server.SchoolServer;
 
 /** Pushes as the push service delivers them to MyPushReceiver, handed to the strategy of their type. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageHandlerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private UserManager user;
+    private SchoolServer mServer;
 
     @Before
-    public void teacher() {
+    public void teacher() throws Exception {
+        mServer = SchoolServer.start();
+        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = mServer.url();
         user = UserManager.getInstance(app);
         user.setTeacher(true);
         user.setLogin(true);
@@ -46,6 +51,7 @@ public class PushMessageHandlerTest {
 
     @After
     public void forget() throws Exception {
+        mServer.stop();
         for (Class<?> c : new Class<?>[]{UserManager.class, PushMessageHandler.class}) {
             for (Field f : c.getDeclaredFields())
                 if (f.getType() == c) {

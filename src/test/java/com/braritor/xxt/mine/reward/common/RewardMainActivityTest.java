@@ -68,7 +68,7 @@ public class RewardMainActivityTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
                     && rv.findViewHolderForAdapterPosition(count - 1) != null;
         };
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -37,10 +37,12 @@ import stub.server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class SyncOfflineMessageHelperTest {
     private SchoolServer mServer;
+    private final TagAliasCallback mNoReply = (code, alias, tags) -> { };
 
     @After
     public void tearDown() throws Exception {
         mServer.stop();
+        PushHelper.setAlias(RuntimeEnvironment.getApplication(), "", mNoReply);
         OkHttpCore.getConfigBuilder().build();
         Field instance = UserManager.class.getDeclaredField("userManager");
         instance.setAccessible(true);
@@ -76,11 +78,7 @@ public class SyncOfflineMessageHelperTest {
         kept.addProperty("message", "{type:'2',messageId:'m9',envelopeId:'en4',senderId:'t2',receiverId:'t1',"
                 + "studentId:' ',content:'下午开会',sendTime:'2026-12-17 08:00',kindId:'1'}");
         mServer.store.add("offlineMessages", kept);
-        PushHelper.setAlias(app, "t1", new TagAliasCallback() {
-            @Override
-            public void gotResult(int code, String alias, java.util.Set<String> tags) {
-            }
-        });
+        PushHelper.setAlias(app, "t1", mNoReply);
 
         SyncOfflineMessageHelper.sync(app);
         List<SchMessageBean> stored = null;

@@ -9,6 +9,7 @@ import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.net.CookieJarHelper;
 import com.braritor.xxt.common.net.SessionInterceptor;
+import com.braritor.xxt.push.push.api.PushApi;
 import com.evsatro.mothership.network.core.OkHttpCore;
 
 import java.lang.reflect.Field;
@@ -49,6 +50,10 @@ public class UserAccountManagerTest {
     private Set<String> tagsOf(final String account) throws Exception {
         mServer = SchoolServer.start();
         AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = mServer.url();
+        // PushApi copies the host when it loads (maybe in an earlier test): point it here.
+        Field url = PushApi.class.getDeclaredField("GET_COUNTS_TAGS_URL");
+        url.setAccessible(true);
+        url.set(null, mServer.url() + "/school/jpush/getAllUserTag.action");
         OkHttpCore.getConfigBuilder().cookieJar(CookieJarHelper.createMemoryCookieJar())
                 .interceptors(Collections.singletonList(new SessionInterceptor() {
                     @Override
