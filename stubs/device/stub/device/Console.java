@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.widget.*;
 import cn.jpush.android.api.PushServerStandIn;
 import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.login.LoginGuide;
+import com.braritor.xxt.login.LoginActivity;
 import cn.jpush.im.android.api.IMServerStandIn;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -95,7 +95,7 @@ public class Console {
         if (start != null) start.putExtras(extras);
         try {
             if (account != null) { // --login: through the app's login screen, as its user does; then --activity
-                LoginGuide.login(app);
+                start(new Intent(app, LoginActivity.class).putExtra("ARG_TYPE", "LOGIN"), -1, null); // as LoginGuide opens it
                 settle();
                 for (String c : new String[] {"type username_edit " + account, "type password_edit " + password,
                         "tap login_btn", "wait 2000"}) {
@@ -163,8 +163,7 @@ public class Console {
             case "back": {
                 List<View> ws = windows();
                 View f = ws.get(ws.size() - 1);
-                if (ws.size() == 1) top().onBackPressed();
-                else for (int a : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+                for (int a : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) // the activity's onKeyDown sees it too
                     f.dispatchKeyEvent(new KeyEvent(a, KeyEvent.KEYCODE_BACK));
                 break;
             }
@@ -208,6 +207,13 @@ public class Console {
     Activity top() { return stack.peek().a(); }
 
     void start(Intent i, int req, Activity caller) throws Exception {
+        if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()) && caller != null) {
+            String[] ps = i.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(ps); // the user allows
+            out("(the user allows " + String.join(", ", ps) + ")");
+            caller.onRequestPermissionsResult(req, ps, new int[ps.length]);
+            return;
+        }
         ComponentName cn = i.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);

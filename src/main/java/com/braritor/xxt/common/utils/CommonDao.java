@@ -25,9 +25,10 @@ public class CommonDao {
     }
 
     /**
-     * 在一个事务里插入整个列表
+     * 在一个事务里插入整个列表; null(如加载更多时没有网络数据)什么也不插入
      */
     public static <T> void insert(Context context, final List<T> entities) {
+        if (entities == null) return;
         final MSDaoService dao = dao(context);
         dao.runInTx(new Runnable() {
             @Override

@@ -1,0 +1,87 @@
+package com.braritor.xxt.clazz.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.dao.UserManager;
+import com.evsatro.mothership.dao.MSDaoHolder;
+import com.evsatro.mothership.network.builder.PostFormBuilder;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.SchoolServer;
+
+/** The stand-in server and a login stored the way the app stores it, for the homework screens' tests. */
+public abstract class HomeworkTestBase {
+    protected SchoolServer server;
+    protected UserManager user;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SchoolServer.start();
+        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
+        user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        user.setCurrentSemestersId("sem2");
+        SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("s1", "实验小学");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        MSDaoHolder.removeAll();
+    }
+
+    /** kidId null: the teacher t1 (13800000001); else the parent p1 (13800000002) as that child's. */
+    protected void login(String kidId) throws Exception {
+        PostFormBuilder b = new PostFormBuilder().url(server.url() + "/school/user/login.action")
+                .addParams("password", "123456").addParams("account", kidId == null ? "13800000001" : "13800000002");
+        if (kidId != null) b.addParams("student_id", kidId);
+        b.build().doSceneSync();
+        user.setTeacher(kidId == null);
+        user.setUserId(kidId == null ? "t1" : "p1");
+        if (kidId != null) user.setKidId(kidId);
+    }
+
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The list's row, once the list holds count rows and that one is laid out. */
+    public static android.view.View row(RecyclerView rv, int count, int row) throws Exception {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                && rv.findViewHolderForAdapterPosition(row) != null);
+        return rv.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    public static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The activity the given one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+}
