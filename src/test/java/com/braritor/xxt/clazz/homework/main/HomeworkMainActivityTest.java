@@ -28,7 +28,6 @@ public class HomeworkMainActivityTest extends HomeworkTestBase {
         login(null);
         HomeworkMainActivity a = Robolectric.setupActivity(HomeworkMainActivity.class);
         RecyclerView rv = list(a);
-        try { row(rv, 3, 2); } catch (AssertionError e) { System.out.println("DBG " + rv.getAdapter().getItemCount() + " ch=" + rv.getChildCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth() + " lm=" + rv.getLayoutManager() + " vis=" + rv.getVisibility() + " p=" + ((View) rv.getParent()).getHeight()+ " root=" + a.getWindow().getDecorView().getHeight() + " tb=" + a.findViewById(R.id.titlebar_tv_title).getRootView() + " fl=" + ((View) rv.getParent().getParent()).getHeight() + " ll=" + ((View) rv.getParent().getParent().getParent()).getHeight() + " tbh=" + ((View)a.findViewById(R.id.titlebar_tv_title).getParent()).getHeight()); }
         View hw1 = row(rv, 3, 2);
         assertEquals("一年级(1)班", text(hw1, R.id.item_homework_main_tv_clazz));
         assertEquals("语文作业", text(hw1, R.id.item_homework_main_tv_title));

@@ -1,0 +1,109 @@
+package com.braritor.xxt.mine.message.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.braritor.xxt.R;
+import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.dao.UserManager;
+import com.braritor.xxt.mine.message.detail.SchMessageDetailsActivity;
+import com.braritor.xxt.mine.message.detail.state.SchMsgUserStateListActivity;
+import com.braritor.xxt.mine.message.receiver.CommonReceivedFragment;
+import com.braritor.xxt.mine.message.sent.TecSendMsgFragment;
+import com.evsatro.mothership.dao.MSDaoHolder;
+import com.evsatro.mothership.network.builder.PostFormBuilder;
+import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.SchoolServer;
+
+/** A teacher's sent and received tabs, and a sent message's detail with who has read it. */
+@RunWith(RobolectricTestRunner.class)
+public class SchMessageMainActivityTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
+        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
+        new PostFormBuilder().url(server.url() + "/school/user/login.action")
+                .addParams("account", "13800000001").addParams("password", "123456").build().doSceneSync();
+        UserManager user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        user.setTeacher(true);
+        user.setUserId("t1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        MSDaoHolder.removeAll();
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static RecyclerView rows(Fragment f, int id, int count) throws Exception {
+        until(() -> f.getView() != null);
+        RecyclerView rv = ((MultiRecyclerViewLayout) f.getView().findViewById(id)).getMultiRecyclerView();
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                && rv.findViewHolderForAdapterPosition(count - 1) != null);
+        return rv;
+    }
+
+    private static String text(RecyclerView rv, int row) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.msg_common_tv_detail)).getText().toString();
+    }
+
+    @Test
+    public void teacherSeesSentAndReceivedTabsAndWhoReadASentMessage() throws Exception {
+        FragmentActivity a = Robolectric.setupActivity(SchMessageMainActivity.class);
+        Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fake_fl_container);
+        Fragment sentTab = null, receivedTab = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof TecSendMsgFragment) sentTab = f;
+            if (f instanceof CommonReceivedFragment) receivedTab = f;
+        }
+        RecyclerView sent = rows(sentTab, R.id.msg_send_mrlv_list, 3);
+        assertEquals("合唱团周五下午排练，请带好歌谱。", text(sent, 0));
+        assertEquals("本周五下午3点召开家长会，请各位家长准时参加。", text(sent, 2));
+        RecyclerView received = rows(receivedTab, R.id.received_mrvl_list, 1);
+        assertEquals("请王老师把本周的教研材料发给我。", text(received, 0));
+
+        sent.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        FragmentActivity d = Robolectric.buildActivity(SchMessageDetailsActivity.class, next).setup().get();
+        TextView read = d.findViewById(R.id.details_tv_received), unread = d.findViewById(R.id.details_tv_un_received);
+        until(() -> read.getText().length() > 0);
+        assertEquals("1人", read.getText().toString());
+        assertEquals("1人", unread.getText().toString());
+
+        d.findViewById(R.id.details_ll_received).performClick();
+        FragmentActivity list = Robolectric.buildActivity(SchMsgUserStateListActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup().get();
+        assertEquals("已收到消息联系人列表(1)", ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.msg_rv_list)).getAdapter().getItemCount());
+    }
+}
