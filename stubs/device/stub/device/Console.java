@@ -1,5 +1,6 @@
 // The start console: a stand-in for the Android device. It starts the stand-in school server, runs the
-// app under Robolectric from the manifest's launcher (or --activity CLASS --extra KEY=VALUE ...) and
+// app under Robolectric from the manifest's launcher (or --activity CLASS --extra KEY=VALUE ...; --login
+// ACCOUNT PASSWORD logs in through the login screen first) and
 // answers typed commands (screen, tap, longtap, type, back, wait, push, im, shot, quit) with what the
 // app shows. Robolectric runs outside JUnit's usual runs: main() runs this class with JUnitCore.
 package stub.device;
@@ -280,7 +281,14 @@ public class Console {
             Frame fin = null;
             for (Frame fr : stack) if (fr.a().isFinishing()) fin = fr;
             if (fin != null) { close(fin); continue; }
-            if (!services.values().removeIf(sc -> shadowOf(sc.get()).isStoppedBySelf() && sc.destroy() != null)) return;
+            if (!services.values().removeIf(sc -> shadowOf(sc.get()).isStoppedBySelf() && sc.destroy() != null)) {
+                if (!stack.isEmpty()) for (View w : windows()) if (w.isLayoutRequested() && w.getWidth() > 0) { // a frame's layout
+                    w.measure(View.MeasureSpec.makeMeasureSpec(w.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(w.getHeight(), View.MeasureSpec.EXACTLY));
+                    w.layout(w.getLeft(), w.getTop(), w.getRight(), w.getBottom());
+                }
+                return;
+            }
         }
     }
 

@@ -149,9 +149,10 @@ class ParentCircleApi {
         return obj("success", true, "praises", of("praises", r.p("postId")));
     }
 
-    /** userId: the announcements for the whole school and for that user's classes. */
+    /** userId (a teacher, or the child a parent asks for): the announcements for the whole school and its classes. */
     private Object horns(Req r) {
-        List<String> classes = classesOf(st.find("users", "id", r.p("userId")));
+        JsonObject kid = st.find("students", "id", r.p("userId"));
+        List<String> classes = kid != null ? java.util.Arrays.asList(s(kid, "classId")) : classesOf(st.find("users", "id", r.p("userId")));
         JsonArray out = new JsonArray();
         for (JsonObject h : st.list("horns")) {
             String c = s(h, "classId");

@@ -68,8 +68,9 @@ public abstract class HomeworkTestBase {
 
     /** The list's row, once the list holds count rows and that one is laid out. */
     public static android.view.View row(RecyclerView rv, int count, int row) throws Exception {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
-                && rv.findViewHolderForAdapterPosition(row) != null);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+        rv.scrollToPosition(row);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(row) != null);
         return rv.findViewHolderForAdapterPosition(row).itemView;
     }
 

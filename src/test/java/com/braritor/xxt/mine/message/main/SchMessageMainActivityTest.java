@@ -66,7 +66,7 @@ public class SchMessageMainActivityTest {
     }
 
     private static RecyclerView rows(Fragment f, int id, int count) throws Exception {
-        until(() -> f.getView() != null);
+        until(() -> f.getView() != null && f.getView().findViewById(id) != null);
         RecyclerView rv = ((MultiRecyclerViewLayout) f.getView().findViewById(id)).getMultiRecyclerView();
         until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
                 && rv.findViewHolderForAdapterPosition(count - 1) != null);
@@ -89,6 +89,7 @@ public class SchMessageMainActivityTest {
         RecyclerView sent = rows(sentTab, R.id.msg_send_mrlv_list, 3);
         assertEquals("合唱团周五下午排练，请带好歌谱。", text(sent, 0));
         assertEquals("本周五下午3点召开家长会，请各位家长准时参加。", text(sent, 2));
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.msg_teacher_vp_pager)).setCurrentItem(1);
         RecyclerView received = rows(receivedTab, R.id.received_mrvl_list, 1);
         assertEquals("请王老师把本周的教研材料发给我。", text(received, 0));
 

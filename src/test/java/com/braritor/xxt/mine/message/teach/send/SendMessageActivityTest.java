@@ -1,0 +1,100 @@
+package com.braritor.xxt.mine.message.teach.send;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.braritor.xxt.R;
+import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
+import com.braritor.xxt.common.dao.UserManager;
+import com.braritor.xxt.mine.message.teach.common.ChoseGroupCompletedEvent;
+import com.braritor.xxt.mine.message.teach.common.bean.GroupContactsBean;
+import com.braritor.xxt.mine.message.teach.send.service.SendMessageService;
+import com.evsatro.mothership.dao.MSDaoHolder;
+import com.evsatro.mothership.network.builder.PostFormBuilder;
+import com.google.gson.JsonObject;
+import com.seldaro.imagepicker.ImageBean;
+import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import com.braritor.xxt.base.bus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.SchoolServer;
+
+/** The teacher picks a class group, writes a notice with a photo and sends it through the service. */
+@RunWith(RobolectricTestRunner.class)
+public class SendMessageActivityTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
+        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
+        new PostFormBuilder().url(server.url() + "/school/user/login.action")
+                .addParams("account", "13800000001").addParams("password", "123456").build().doSceneSync();
+        UserManager user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        user.setTeacher(true);
+        user.setUserId("t1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        MSDaoHolder.removeAll();
+    }
+
+    @Test
+    public void groupNoticeWithAPhotoReachesTheServerAndThePushesAfterTheEmptyFieldToasts() throws Exception {
+        Activity a = Robolectric.setupActivity(SendMessageActivity.class);
+        a.findViewById(R.id.titlebar_tv_send).performClick();
+        assertEquals("请添加联系人", ShadowToast.getTextOfLatestToast());
+
+        EventBus.getInstance().post(new ChoseGroupCompletedEvent(Collections.singletonList(
+                new GroupContactsBean("c1", "class", "一年级(1)班", new ArrayList<ContactsBean>()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.titlebar_tv_send).performClick();
+        assertEquals("请编辑通知内容", ShadowToast.getTextOfLatestToast());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChosenPhotoFragment chosen = (ChosenPhotoFragment) ((SendMessageActivity) a).getSupportFragmentManager()
+                .findFragmentById(R.id.send_msg_fl_container);
+        chosen.addItem(new ImageBean(photo.getPath()));
+        ((EditText) a.findViewById(R.id.sendMsg_et_msgContent)).setText("明天带水彩笔");
+        a.findViewById(R.id.titlebar_tv_send).performClick();
+        Intent service = shadowOf(a).getNextStartedService();
+        assertEquals(SendMessageService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(SendMessageService.class, service).create().startCommand(0, 1);
+
+        for (int i = 0; i < 1500 && server.store.find("messages", "id", "msg5") == null; i++) Thread.sleep(10);
+        JsonObject m = server.store.find("messages", "id", "msg5");
+        assertEquals("明天带水彩笔", m.get("content").getAsString());
+        assertEquals(1, m.getAsJsonArray("photos").size());
+        assertTrue(server.store.list("offlineMessages").toString().contains("\\\"messageId\\\":\\\"msg5\\\""));
+    }
+}
