@@ -59,6 +59,9 @@ public class Console {
         Activity a() { return c.get(); }
     }
 
+    static final cn.jpush.im.api.BasicCallback IGNORE = new cn.jpush.im.api.BasicCallback() {
+        @Override public void gotResult(int code, String msg) { }
+    };
     final Deque<Frame> stack = new ArrayDeque<>();
     final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
     final Set<Notification> seen = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -84,6 +87,11 @@ public class Console {
         String url = server.url();
         AppConstant.HOST_URL = url; // before any app class copies them
         AppConstant.HOST_SEC_URL = url;
+        // the IM service knows who the app chats with (password = name): teachers, children, customer service
+        List<String> im = new ArrayList<>(Collections.singleton(AppConstant.KEFU_ID));
+        for (com.google.gson.JsonObject u : server.store.list("users")) if (u.has("teacher")) im.add(u.get("id").getAsString());
+        for (com.google.gson.JsonObject u : server.store.list("students")) im.add(u.get("id").getAsString());
+        for (String n : im) JMessageClient.register(n, n, IGNORE);
         app = RuntimeEnvironment.getApplication();
         main = shadowOf(Looper.getMainLooper());
         main.idle();
@@ -191,6 +199,7 @@ public class Console {
                 if (w.length < 3) out("usage: im FROM TEXT");
                 else if (me == null) out("(no one is logged in to IM here)");
                 else try {
+                    JMessageClient.register(w[1], w[1], IGNORE); // the sender's IM account (password = name), if new
                     IMServerStandIn.sendAs(w[1], ConversationType.single, me.getUserName(), new TextContent(w[2]));
                 } catch (IllegalArgumentException e) {
                     out("(IM refuses: " + e.getMessage() + ")");
@@ -212,7 +221,9 @@ public class Console {
             String[] ps = i.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             shadowOf(app).grantPermissions(ps); // the user allows
             out("(the user allows " + String.join(", ", ps) + ")");
-            caller.onRequestPermissionsResult(req, ps, new int[ps.length]);
+            shadowOf(caller).receiveResult(i, Activity.RESULT_OK, new Intent() // to the activity or fragment that asked
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ps)
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[ps.length]));
             return;
         }
         ComponentName cn = i.getComponent();
@@ -430,6 +441,12 @@ public class Console {
         if (v != null && isList(v) && n >= 0) { tapRow(v, n, longTap); return; }
         if (n > 0) v = find(id, n);
         if (v == null) { out("nothing to tap: " + id + (n >= 0 ? " " + n : "")); return; }
+        if (!v.isClickable() && !v.hasOnClickListeners()) // a row's text: the list's row is tapped
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent())
+                if (p.getParent() instanceof AdapterView) {
+                    tapRow((View) p.getParent(), ((AdapterView<?>) p.getParent()).getPositionForView(p), longTap);
+                    return;
+                }
         while (!(longTap ? v.isLongClickable() : v.isClickable() || v.hasOnClickListeners())
                 && v.getParent() instanceof View) v = (View) v.getParent();
         if (longTap) v.performLongClick(); else v.performClick();

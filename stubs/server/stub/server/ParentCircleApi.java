@@ -98,12 +98,15 @@ class ParentCircleApi {
         return obj("success", true, "message", "发布成功");
     }
 
-    /** postId deletes a post (its own publisher or a teacher), replyId a reply, praiseId a praise. */
+    /** postId deletes a post (its publisher, the publisher's parent, or a teacher), replyId a reply, praiseId a praise. */
     private Object delete(Req r) {
         if (r.p("postId") != null) {
             JsonObject p = st.find("posts", "id", r.p("postId"));
             if (p == null || is(p, "deleted")) throw new IllegalArgumentException("no such post");
-            if (!r.session.userId.equals(s(p, "publisherId")) && !"teacher".equals(r.session.role))
+            // parents post under their child's id
+            List<String> own = strs(st.find("users", "id", r.session.userId), "children");
+            own.add(r.session.userId);
+            if (!own.contains(s(p, "publisherId")) && !"teacher".equals(r.session.role))
                 throw new IllegalStateException("not the publisher");
             p.addProperty("deleted", true);
         } else if (r.p("replyId") != null) {

@@ -78,10 +78,14 @@ public abstract class HomeworkTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The activity the given one started last, created and shown. */
+    /** The activity the given one started last, created and shown; its intent parcelled as a device does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
-        Intent i = shadowOf(from).getNextStartedActivity();
+        android.os.Parcel p = android.os.Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent i = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
         Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
         return Robolectric.buildActivity(c, i).setup().get();
     }

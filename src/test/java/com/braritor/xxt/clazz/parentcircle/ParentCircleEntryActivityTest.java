@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.clazz.parentcircle.detail.ParentCircleDetailActivity;
+import com.braritor.xxt.clazz.parentcircle.common.data.source.local.ParentCircleLocalStore;
+import com.braritor.xxt.clazz.parentcircle.personalhistory.PersonalPostHistoryActivity;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.UserManager;
 import com.evsatro.mothership.dao.MSDaoHolder;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.SchoolServer;
 
@@ -40,12 +47,17 @@ public class ParentCircleEntryActivityTest {
 
     private SchoolServer server;
     private UserManager user;
+    private Activity entry;
 
     @Before
     public void setUp() throws Exception {
         server = SchoolServer.start();
         AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
         user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        // ButterKnife's click guard is static; a test before may have left it shut
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     @After
@@ -129,5 +141,95 @@ public class ParentCircleEntryActivityTest {
         Intent post = shadowOf(a).getNextStartedActivity();
         assertEquals("c2", post.getStringExtra("class_id_key"));
         assertEquals("二年级(1)班", post.getStringExtra("class_name_key"));
+    }
+
+    private RecyclerView parentList() throws Exception {
+        login("13800000002", "p1");
+        user.setTeacher(false);
+        user.setKidId("st1");
+        user.setClazzId("c1");
+        entry = Robolectric.setupActivity(ParentCircleEntryActivity.class);
+        RecyclerView rv = list(entry.getWindow().getDecorView());
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
+        return rv;
+    }
+
+    private static int rows(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void parentCommentsPraisesAndTakesBackThePraiseInTheDetail() throws Exception {
+        RecyclerView rv = parentList();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_tv_user_name).performClick();
+        Activity d = Robolectric.buildActivity(ParentCircleDetailActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(d, R.id.ac_parent_circle_comment_listview) == 2 && rows(d, R.id.ac_parent_circle_parise_gridview) == 2);
+
+        ((TextView) d.findViewById(R.id.parent_circle_et_content)).setText("");
+        d.findViewById(R.id.parent_circle_btn_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through
+        ((TextView) d.findViewById(R.id.parent_circle_et_content)).setText("孩子很喜欢这首诗");
+        d.findViewById(R.id.parent_circle_btn_send).performClick();
+        waitFor(() -> rows(d, R.id.ac_parent_circle_comment_listview) == 3);
+        assertEquals("孩子很喜欢这首诗", server.store.list("replies").get(3).get("content").getAsString());
+
+        // the parent's own earlier praise counts as the child's: the menu takes it back, then gives it as the child
+        TextView label = praiseMenu(d);
+        assertEquals("取消", label.getText().toString());
+        ((View) label.getParent()).performClick();
+        waitFor(() -> rows(d, R.id.ac_parent_circle_parise_gridview) == 1);
+        assertEquals("t2", server.store.list("praises").get(0).get("praiserId").getAsString());
+        label = praiseMenu(d);
+        assertEquals("赞", label.getText().toString());
+        ((View) label.getParent()).performClick();
+        waitFor(() -> rows(d, R.id.ac_parent_circle_parise_gridview) == 2);
+        assertEquals("st1", server.store.list("praises").get(2).get("praiserId").getAsString());
+    }
+
+    @Test
+    public void parentDeletesOwnPostAndAPostDeletedElsewhereLeavesTheCache() throws Exception {
+        RecyclerView rv = parentList();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_circle_tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && server.store.find("posts", "id", "pc2").has("deleted"));
+        assertEquals("王芳", name(rv, 0));
+
+        // the teacher deletes pc1 on another device: the next visit drops it from the cache too
+        server.store.find("posts", "id", "pc1").addProperty("deleted", true);
+        ParentCircleLocalStore cache = new ParentCircleLocalStore(user);
+        assertEquals(1, cache.fetchPostList("c1", 10, null).size());
+        Robolectric.setupActivity(ParentCircleEntryActivity.class);
+        waitFor(() -> cache.fetchPostList("c1", 10, null).isEmpty());
+    }
+
+    @Test
+    public void theAuthorsHistoryShowsEachPostUnderItsMonthAndDay() throws Exception {
+        RecyclerView rv = parentList();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_iv_user_avatar).performClick();
+        Activity h = Robolectric.buildActivity(PersonalPostHistoryActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        RecyclerView posts = firstList(h.getWindow().getDecorView());
+        waitFor(() -> posts.getAdapter().getItemCount() == 2 && posts.findViewHolderForAdapterPosition(1) != null);
+        View row = posts.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("12", text(row, R.id.item_post_history_tv_month));
+        assertEquals("10", text(row, R.id.item_post_history_tv_day));
+        assertEquals("王芳", text(posts.findViewHolderForAdapterPosition(0).itemView, R.id.personal_post_history_tv_user_name));
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = firstList(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    private static TextView praiseMenu(Activity d) {
+        d.findViewById(R.id.parent_circle_bt_comment_or_praise).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return menu.findViewById(R.id.parent_circle_tv_praise_text);
     }
 }

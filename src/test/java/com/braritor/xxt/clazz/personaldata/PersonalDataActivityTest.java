@@ -6,9 +6,12 @@ import static com.braritor.xxt.clazz.homework.HomeworkTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+
+import com.braritor.xxt.clazz.personaldata.changepersonaldata.ChangePersonalDataActivity;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.clazz.homework.HomeworkTestBase;
@@ -75,5 +78,33 @@ public class PersonalDataActivityTest extends HomeworkTestBase {
         String body = new PostFormBuilder().url(server.url() + "/school/user/login.action").addParams("account", "13800000002")
                 .addParams("password", "654321").build().doSceneSync().body().string();
         assertTrue(body, body.contains("\"success\":true"));
+    }
+
+    @Test
+    public void teacherCropsANewAvatarAndSavingUploadsIt() throws Exception {
+        login(null);
+        user.setSex("女");
+        user.setTeacheClazz(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new com.braritor.xxt.bean.Clazz("c1", "一年级(1)班", "g1", "g1"))));
+        Activity c = Robolectric.setupActivity(ChangePersonalDataActivity.class);
+        java.io.File png = new java.io.File(c.getCacheDir(), "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        c.findViewById(R.id.personal_data_civ_avatar).performClick();
+        android.content.Intent picked = new android.content.Intent().putStringArrayListExtra(
+                com.braritor.xxt.common.image.CommonImagePicker.KEY_SELECTED_IMAGES_STRING,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(png.getPath())));
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Activity crop = next(c);
+        crop.findViewById(R.id.crop_avatar_tv_crop).performClick();
+        waitFor(crop::isFinishing);
+
+        ((EditText) c.findViewById(R.id.personal_data_et_web_address)).setText("wang@school.cn");
+        c.findViewById(R.id.titlebar_tv_send).performClick();
+        toast("修改资料成功!");
+        waitFor(() -> user.getUserImage() != null && user.getUserImage().startsWith(server.url() + "/files/"));
+        assertTrue(ShadowToast.showedToast("头像上传成功"));
     }
 }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.braritor.xxt.R;
 import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.clazz.homework.common.HomeworkApi;
+import com.braritor.xxt.clazz.homework.common.HomeworkBean;
+import com.braritor.xxt.clazz.homework.main.contract.HomeworkMainContract;
 import com.braritor.xxt.clazz.homework.detail.HomeworkDetailActivity;
 import com.braritor.xxt.clazz.homework.submit.HomeworkSubmitActivity;
 import com.braritor.xxt.clazz.homework.submit.service.HomeworkSubmitService;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The parent of st2 opens the list, reads a homework (it becomes read) and submits an answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +36,15 @@ public class HomeworkParentTest extends HomeworkTestBase {
 
     private HomeworkSubmitActivity openSubmit(HomeworkMainActivity a, int row) throws Exception {
         RecyclerView rv = ((MultiRecyclerViewLayout) a.findViewById(R.id.homework_list_rvl)).getMultiRecyclerView();
-        row(rv, 2, row).findViewById(R.id.item_homework_main_item).performClick();
+        View item = row(rv, 2, row);
+        // A device parcels the intent's homework when it starts the page, before the list flags it read.
+        android.os.Parcel p = android.os.Parcel.obtain();
+        ((HomeworkMainContract.Presenter) ReflectionHelpers.getField(a, "mPresenter")).getTotalList().get(row).writeToParcel(p, 0);
+        item.findViewById(R.id.item_homework_main_item).performClick();
+        Intent i = shadowOf(a).peekNextStartedActivity();
+        p.setDataPosition(0);
+        for (String k : i.getExtras().keySet())
+            if (i.getExtras().get(k) instanceof HomeworkBean) i.putExtra(k, HomeworkBean.CREATOR.createFromParcel(p));
         HomeworkDetailActivity d = next(a);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         d.findViewById(R.id.homework_detail_iv_do_homework).performClick();

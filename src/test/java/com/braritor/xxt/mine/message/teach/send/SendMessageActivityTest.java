@@ -91,10 +91,15 @@ public class SendMessageActivityTest {
         assertEquals(SendMessageService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(SendMessageService.class, service).create().startCommand(0, 1);
 
-        for (int i = 0; i < 1500 && server.store.find("messages", "id", "msg5") == null; i++) Thread.sleep(10);
+        for (int i = 0; i < 1500 && server.store.list("offlineMessages").size() < 2; i++) Thread.sleep(10);
         JsonObject m = server.store.find("messages", "id", "msg5");
         assertEquals("明天带水彩笔", m.get("content").getAsString());
         assertEquals(1, m.getAsJsonArray("photos").size());
-        assertTrue(server.store.list("offlineMessages").toString().contains("\\\"messageId\\\":\\\"msg5\\\""));
+        // The pushes to the two parents of class c1 (kept for the offline sync: push is off here).
+        for (JsonObject push : server.store.list("offlineMessages")) {
+            assertTrue(push.get("message").getAsString().contains("\"type\":\"7\",\"messageId\":\"msg5\""));
+        }
+        assertEquals(2, server.store.list("offlineMessages").size());
+        assertEquals("st1", server.store.list("offlineMessages").get(0).get("to").getAsString());
     }
 }

@@ -288,7 +288,9 @@ public class ParentCircleRepository implements IParentCircleRepository {
         // The stored praise id is looked up right here, on the calling thread, when this method is
         // called. That is before the stream is subscribed and before subscribeOn moves work to the
         // io scheduler.
-        return Observable.zip(mParentCircleRemoteStore.rxCancelPraise(url, mParentCircleLocalStore.fetchPraise(postId, userId).getZanId()),
+        // The praise found may be the user's own rather than userId's; that one is deleted below.
+        final ZanListBean praise = mParentCircleLocalStore.fetchPraise(postId, userId);
+        return Observable.zip(mParentCircleRemoteStore.rxCancelPraise(url, praise.getZanId()),
                 mParentCircleRemoteStore.rxFetchPraise(urlGetPraise, postId),
                 new BiFunction<Boolean, List<ZanListBean>, List<ZanListBean>>() {
                     @Override
@@ -299,7 +301,7 @@ public class ParentCircleRepository implements IParentCircleRepository {
                         // server reports success. Otherwise the caller gets an empty list, not the
                         // old one.
                         if (aBoolean) {
-                            mParentCircleLocalStore.deletePraise(postId, userId);
+                            mParentCircleLocalStore.deletePraise(postId, praise.getPraiserId());
                             mParentCircleLocalStore.insertPraiseList(list);
                             List<ZanListBean> zanList = mParentCircleLocalStore.fetchPraiseList(postId);
                             // A null local list is turned into an empty list, so subscribers never

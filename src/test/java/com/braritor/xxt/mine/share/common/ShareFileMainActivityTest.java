@@ -1,0 +1,76 @@
+package com.braritor.xxt.mine.share.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.braritor.xxt.R;
+import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.base.download.DownloadService;
+import com.braritor.xxt.clazz.homework.HomeworkTestBase;
+import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.mine.share.common.history.DownFileHistoryActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared files from the class tab's entry: a teacher's class files, one downloaded, then opened from the history. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareFileMainActivityTest extends HomeworkTestBase {
+
+    /** The first list (the MultiRecyclerView, which has no id) under v. */
+    static RecyclerView list(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    @Test
+    public void teacherDownloadsAClassFileWhichThenOpensFromTheHistory() throws Exception {
+        login(null);
+        user.setTeacheClazz(new ArrayList<>(Arrays.asList(new Clazz("c1", "一年级(1)班", "g1", "g1"),
+                new Clazz("c2", "二年级(1)班", "g2", "g2"))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ShareFileMainActivity.PERMISSIONS);
+        ShareFileMainActivity a = Robolectric.setupActivity(ShareFileMainActivity.class);
+        waitFor(() -> a.findViewById(R.id.file_vp_class) != null && list(a.findViewById(R.id.file_vp_class)) != null);
+        RecyclerView rv = list(a.findViewById(R.id.file_vp_class));
+        android.view.View first = row(rv, 2, 0);
+        assertEquals("期末考试安排.xls", text(first, R.id.file_tv_file_name)); // newest first
+        first.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        waitFor(() -> "下载成功（文件可在右上角下载列表中打开）".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.titlebar_imgbtn_right).performClick();
+        DownFileHistoryActivity history = next(a);
+        RecyclerView hrv = list(history.findViewById(R.id.history_mrvl_file));
+        row(hrv, 1, 0).performClick();
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        File saved = new File(open.getData().getPath());
+        assertEquals(AppConstant.FILE_SAVE_PATH, saved.getParent());
+        assertTrue(saved.getName().contains("期末考试安排") && saved.length() > 0); // the downloaded file
+        assertEquals("application/vnd.ms-excel", open.getType());
+    }
+}
