@@ -74,8 +74,7 @@ public class MineBridgeActivityTest extends HomeworkTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         ContactsListActivity members = next(a);
         RecyclerView rv = members.findViewById(R.id.contact_rv_display);
-        waitFor(() -> rv.getAdapter() != null);
-        System.out.println("DEBUG count " + rv.getAdapter().getItemCount() + " " + members.getIntent().getExtras());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the list lays out
         assertEquals("陈晨", text(row(rv, 2, 0), R.id.friends_item_name)); // C before L
         assertEquals("李明", text(row(rv, 2, 1), R.id.friends_item_name));
         row(rv, 2, 1).performClick();
