@@ -3,6 +3,7 @@ package com.braritor.xxt.clazz.parentcircle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,12 +20,14 @@ import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.clazz.parentcircle.detail.ParentCircleDetailActivity;
 import com.braritor.xxt.clazz.parentcircle.common.data.source.local.ParentCircleLocalStore;
 import com.braritor.xxt.clazz.parentcircle.personalhistory.PersonalPostHistoryActivity;
+import com.braritor.xxt.clazz.parentcircle.saveimage.LongClickToSaveImageActivity;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.UserManager;
 import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -216,6 +219,25 @@ public class ParentCircleEntryActivityTest {
         assertEquals("12", text(row, R.id.item_post_history_tv_month));
         assertEquals("10", text(row, R.id.item_post_history_tv_day));
         assertEquals("王芳", text(posts.findViewHolderForAdapterPosition(0).itemView, R.id.personal_post_history_tv_user_name));
+    }
+
+    @Test
+    public void aPhotoOfAPostOpensFullAndALongPressSavesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView rv = parentList();
+        RecyclerView album = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_rv_sent_images);
+        waitFor(() -> album.findViewHolderForAdapterPosition(1) != null);
+        album.findViewHolderForAdapterPosition(1).itemView.performClick();
+        LongClickToSaveImageActivity a = Robolectric.buildActivity(LongClickToSaveImageActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        assertEquals("2 / 2", ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        File dir = new File(AppConstant.SAVE_PATH);
+        int before = dir.list() == null ? 0 : dir.list().length;
+        a.onItemLongClick(1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_tv_save).performClick();
+        waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, dir.list().length);
     }
 
     private static RecyclerView firstList(View v) {

@@ -74,7 +74,11 @@ public class MineBridgeActivityTest extends HomeworkTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         ContactsListActivity members = next(a);
         RecyclerView rv = members.findViewById(R.id.contact_rv_display);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the list lays out
+        waitFor(() -> { // frames go by until the sorted members are laid out
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            System.out.println("DEBUG " + rv.getHeight()+" "+rv.getChildCount()+" "+rv.isLayoutRequested()+" "+rv.getAdapter().getItemCount()+" "+rv.isAttachedToWindow()+" "+rv.getVisibility()+" "+((android.view.View)rv.getParent()).getHeight());
+            return rv.findViewHolderForAdapterPosition(1) != null;
+        });
         assertEquals("陈晨", text(row(rv, 2, 0), R.id.friends_item_name)); // C before L
         assertEquals("李明", text(row(rv, 2, 1), R.id.friends_item_name));
         row(rv, 2, 1).performClick();
