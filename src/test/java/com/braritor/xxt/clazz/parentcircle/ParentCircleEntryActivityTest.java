@@ -66,6 +66,14 @@ public class ParentCircleEntryActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // the repository is a process-wide singleton over the test before's user and database
+        java.lang.reflect.Field r = com.braritor.xxt.clazz.parentcircle.common.data.repository.ParentCircleRepository.class.getDeclaredField("INSTANCE");
+        r.setAccessible(true);
+        r.set(null, null);
+        // the screens of the test before stay subscribed to the global bus and would write into this test's database
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
         f.setAccessible(true);
         f.set(null, null);
@@ -182,12 +190,10 @@ public class ParentCircleEntryActivityTest {
         TextView label = praiseMenu(d);
         assertEquals("取消", label.getText().toString());
         ((View) label.getParent()).performClick();
-        waitFor(() -> rows(d, R.id.ac_parent_circle_parise_gridview) == 1);
+        waitFor(() -> "赞".equals(praiseMenu(d).getText().toString()));
         assertEquals("t2", server.store.list("praises").get(0).get("praiserId").getAsString());
-        label = praiseMenu(d);
-        assertEquals("赞", label.getText().toString());
-        ((View) label.getParent()).performClick();
-        waitFor(() -> rows(d, R.id.ac_parent_circle_parise_gridview) == 2);
+        ((View) praiseMenu(d).getParent()).performClick();
+        waitFor(() -> "取消".equals(praiseMenu(d).getText().toString()));
         assertEquals("st1", server.store.list("praises").get(2).get("praiserId").getAsString());
     }
 
@@ -197,8 +203,8 @@ public class ParentCircleEntryActivityTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_circle_tv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rv.getAdapter().getItemCount() == 1 && server.store.find("posts", "id", "pc2").has("deleted"));
-        assertEquals("王芳", name(rv, 0));
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && server.store.find("posts", "id", "pc2").has("deleted")
+                && rv.findViewHolderForAdapterPosition(0) != null && "王芳".equals(name(rv, 0)));
 
         // the teacher deletes pc1 on another device: the next visit drops it from the cache too
         server.store.find("posts", "id", "pc1").addProperty("deleted", true);

@@ -78,6 +78,10 @@ public class PostParentCircleActivityTest {
     public void tearDown() throws Exception {
         EventBus.unregister(this);
         server.stop();
+        // the repository is a process-wide singleton over the test before's user and database
+        java.lang.reflect.Field r = com.braritor.xxt.clazz.parentcircle.common.data.repository.ParentCircleRepository.class.getDeclaredField("INSTANCE");
+        r.setAccessible(true);
+        r.set(null, null);
         java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
         f.setAccessible(true);
         f.set(null, null);

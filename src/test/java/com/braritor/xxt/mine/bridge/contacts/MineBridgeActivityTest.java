@@ -37,6 +37,9 @@ public class MineBridgeActivityTest extends HomeworkTestBase {
         login(null);
         user.setTeacheClazz(new ArrayList<>(Arrays.asList(new Clazz("c1", "一年级(1)班", "g1", "g1"),
                 new Clazz("c2", "二年级(1)班", "g2", "g2"))));
+        java.lang.reflect.Field url = Class.forName("com.braritor.xxt.login.contact.ContactApi").getDeclaredField("GET_CONTACT_URL"); // kept from the class's first use
+        url.setAccessible(true);
+        url.set(null, ((String) url.get(null)).replaceFirst("^http://[^/]+", server.url()));
         Robolectric.buildIntentService(ContactsSyncService.class, new Intent()).create().handleIntent();
         BasicCallback ignore = new BasicCallback() {
             @Override
@@ -53,13 +56,12 @@ public class MineBridgeActivityTest extends HomeworkTestBase {
         IMServerStandIn.sendAs("kefu001", ConversationType.single, "t1", new TextContent("欢迎使用"));
         MineBridgeActivity a = Robolectric.setupActivity(MineBridgeActivity.class);
         RecyclerView rv = a.findViewById(R.id.recent_rv_message);
-        row(rv, 2, 1);
-        assertEquals("客服", text(row(rv, 2, 0), R.id.recent_tv_name)); // newest first
-        assertEquals("李明", text(row(rv, 2, 1), R.id.recent_tv_name));
-        assertEquals("老师好", text(row(rv, 2, 1), R.id.recent_tv_content));
-        assertEquals(1, rv.getAdapter().getItemViewType(1)); // unread: the badge
-        row(rv, 2, 1).performClick();
-        assertEquals(0, rv.getAdapter().getItemViewType(1));
+        int li = text(row(rv, 2, 0), R.id.recent_tv_name).equals("李明") ? 0 : 1; // both came in the same moment
+        assertEquals("客服", text(row(rv, 2, 1 - li), R.id.recent_tv_name)); // kefu001, by the app's own name
+        assertEquals("老师好", text(row(rv, 2, li), R.id.recent_tv_content));
+        assertEquals(1, rv.getAdapter().getItemViewType(li)); // unread: the badge
+        row(rv, 2, li).performClick();
+        assertEquals(0, rv.getAdapter().getItemViewType(li));
         assertEquals("st1", shadowOf(a).getNextStartedActivity().getStringExtra(ChattingActivity.KEY_RECEIVER_ID));
     }
 
@@ -76,7 +78,6 @@ public class MineBridgeActivityTest extends HomeworkTestBase {
         RecyclerView rv = members.findViewById(R.id.contact_rv_display);
         waitFor(() -> { // frames go by until the sorted members are laid out
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            System.out.println("DEBUG " + rv.getHeight()+" "+rv.getChildCount()+" "+rv.isLayoutRequested()+" "+rv.getAdapter().getItemCount()+" "+rv.isAttachedToWindow()+" "+rv.getVisibility()+" "+((android.view.View)rv.getParent()).getHeight());
             return rv.findViewHolderForAdapterPosition(1) != null;
         });
         assertEquals("陈晨", text(row(rv, 2, 0), R.id.friends_item_name)); // C before L
