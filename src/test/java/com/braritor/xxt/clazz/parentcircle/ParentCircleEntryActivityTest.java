@@ -1,11 +1,13 @@
 package com.braritor.xxt.clazz.parentcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +19,9 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.bean.ParentCircleNewMsgBean;
 import com.braritor.xxt.clazz.parentcircle.detail.ParentCircleDetailActivity;
+import com.braritor.xxt.clazz.parentcircle.newmessage.ParentCircleNewsMsgActivity;
 import com.braritor.xxt.clazz.parentcircle.common.data.source.local.ParentCircleLocalStore;
 import com.braritor.xxt.clazz.parentcircle.personalhistory.PersonalPostHistoryActivity;
 import com.braritor.xxt.clazz.parentcircle.saveimage.LongClickToSaveImageActivity;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.PushServerStandIn;
 import stub.server.SchoolServer;
 
 /** The class circle from the class tab's entry, for a parent and a teacher, against the stand-in server. */
@@ -244,6 +249,50 @@ public class ParentCircleEntryActivityTest {
                 .findViewById(R.id.action_tv_save).performClick();
         waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, dir.list().length);
+    }
+
+    private static String msg(String who, String name, int type, String reply, String time) {
+        String c = "{postContext:'今天的语文课',replyContext:'" + reply + "',createTime:'" + time + "',postId:'pc1',postPic:'',type:"
+                + type + ",userId:'" + who + "',userName:'" + name + "',userPic:'/pic/" + who + ".png',classId:'c1',pushSet:['st1']}";
+        com.google.gson.JsonObject push = new com.google.gson.JsonObject();
+        push.addProperty("type", "13");
+        push.addProperty("content", c);
+        return push.toString();
+    }
+
+    @Test
+    public void pushedCommentAndPraiseOpenAsNewMessagesNewestFirstAndAreMarkedRead() throws Exception {
+        RecyclerView rv = parentList();
+        java.lang.reflect.Field h = com.braritor.xxt.push.push.PushMessageHandler.class.getDeclaredField("mPushMessageHandler");
+        h.setAccessible(true);
+        h.set(null, null); // holds the application of the test before
+        PushServerStandIn.sendMessage(null, null, msg("t1", "李老师", 1, "读得真好", "2026-12-17 08:00:00"), null, null);
+        PushServerStandIn.sendMessage(null, null, msg("t2", "王芳", 2, "", "2026-12-17 09:00:00"), null, null);
+        PushServerStandIn.sendMessage(null, null, msg("st1", "李强", 1, "自己的", "2026-12-17 10:00:00"), null, null); // not shown
+        waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(0) != null
+                && "2条新消息".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.parent_circle_new_msg_tv_msg_counts)));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_circle_ll_new_msg_go).performClick();
+        Activity m = Robolectric.buildActivity(ParentCircleNewsMsgActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        RecyclerView msgs = m.findViewById(R.id.parent_circle_new_msg_rv_recycler_view);
+        waitFor(() -> msgs.getAdapter().getItemCount() == 3 && msgs.findViewHolderForAdapterPosition(1) != null);
+        View praise = msgs.findViewHolderForAdapterPosition(0).itemView, comment = msgs.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("王芳", text(praise, R.id.parent_circle_new_msg_tv_user_name));
+        assertEquals(View.VISIBLE, praise.findViewById(R.id.parent_circle_new_msg_iv_praise).getVisibility());
+        assertEquals("读得真好", text(comment, R.id.parent_circle_new_msg_tv_comment));
+        assertEquals("今天的语文课", text(comment, R.id.parent_circle_new_msg_tv_post_content));
+        java.util.List<ParentCircleNewMsgBean> stored = user.getDaoManager().loadAll(ParentCircleNewMsgBean.class);
+        assertEquals(2, stored.size());
+        for (ParentCircleNewMsgBean b : stored) assertTrue(b.getIsRead());
+    }
+
+    @Test
+    public void aLongPressOnAPostsTextCopiesIt() throws Exception {
+        RecyclerView rv = parentList();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.expandable_text).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ClipboardManager cb = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("今天的语文课上，同学们一起朗读了《春晓》，大家读得很有感情！", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static RecyclerView firstList(View v) {
