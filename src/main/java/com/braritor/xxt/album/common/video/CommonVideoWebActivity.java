@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.braritor.xxt.R;
 import com.braritor.xxt.common.component.BaseWebViewActivity;
+import com.braritor.xxt.common.constant.AppConstant;
 
 /**
  *
@@ -30,7 +31,7 @@ public class CommonVideoWebActivity extends BaseWebViewActivity {
      * Player page. generateCompleteUrl adds video_src and, when present, poster_src as query
      * parameters.
      */
-    private static final String VIDEO_HTML_URL = "http://203.0.113.40:8080/school/getVedio/index.html";
+    private static final String VIDEO_HTML_URL = AppConstant.HOST_URL + "/school/getVedio/index.html";
 
     private String mCoverPath;
 
