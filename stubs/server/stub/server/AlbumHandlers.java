@@ -31,6 +31,7 @@ class AlbumHandlers {
         s.open("/school/library/getLibrary", a::libraries);
         s.open("/school/photo/getPassPhoto", a::photos);
         s.open("/school/video/getPassVideo", a::videos);
+        s.open("/school/getVedio/index.html", a::player);
         s.on("/school/album/getAlbum", a::classAlbums);
         s.on("/school/album/createAlbum", a::create);
         s.on("/school/album/updateAlbumName", a::rename);
@@ -138,6 +139,16 @@ class AlbumHandlers {
         for (JsonObject v : st.list("videos")) if (s(v, "libraryId").equals(r.p("libraryId"))) all.add(v);
         newestFirst(all, "createTime");
         return obj("success", true, "videos", page(all, r));
+    }
+
+    /** video_src (a video's rawUrl; poster_src is its hintUrl): the page that plays it. */
+    private Object player(Req r) {
+        JsonObject v = st.find("videos", "rawUrl", r.p("video_src"));
+        String head = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>";
+        if (v == null) return head + "视频</title></head><body><p>该视频不存在或已被删除</p></body></html>";
+        return head + ScoreHandlers.esc(s(v, "name")) + "</title></head><body style=\"margin:0;background:#000\">"
+                + "<video src=\"" + ScoreHandlers.esc(s(v, "rawUrl")) + "\" poster=\"" + ScoreHandlers.esc(s(v, "hintUrl"))
+                + "\" controls autoplay style=\"width:100%\"></video></body></html>";
     }
 
     /** Whether the session's user leads the class (only the head teacher edits its albums). */

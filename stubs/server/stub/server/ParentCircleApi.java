@@ -1,5 +1,6 @@
-// Stand-in for the school's server: the class circle (posts with photos, replies, praises, deletes)
-// and the horn announcements, answered from the store in the shapes the app's mappers read.
+// Stand-in for the school's server: the class circle (posts with photos, replies, praises, deletes, the
+// pushes of new replies and praises to the post's author) and the horn announcements, answered from
+// the store in the shapes the app's mappers read.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -117,17 +118,36 @@ class ParentCircleApi {
         return obj("success", true);
     }
 
-    /** postId, content, replyerId/replyerName (who writes), ownerId/ownerName (to whom), picUrl. */
+    /** postId, content, replyerId/replyerName (who writes), ownerId/ownerName (to whom), picUrl, userMark. */
     private Object reply(Req r) {
-        need("posts", r.p("postId"));
+        JsonObject post = need("posts", r.p("postId"));
         String text = r.p("content") == null ? "" : r.p("content").trim();
         if (text.isEmpty()) throw new IllegalArgumentException("empty reply");
         String pic = r.p("picUrl") == null ? "" : r.p("picUrl");
+        String time = now();
         st.add("replies", obj("id", newId("replies", "rp"), "postId", r.p("postId"),
                 "content", text, "replyerId", r.p("replyerId"), "replyerName", r.p("replyerName"),
                 "ownerId", r.p("ownerId"), "ownerName", r.p("ownerName"), "picUrl", pic, "replyerImage", pic,
-                "replyTime", now()));
+                "replyTime", time));
+        tellAuthor(post, 1, text, r.p("replyerId"), r.p("replyerName"), pic, r.p("userMark"), time);
         return obj("success", true);
+    }
+
+    /**
+     * Pushes the post's author (its alias: a teacher's id, a parent's child's id) the new comment
+     * (type 1) or praise (type 2) as the app's ParentCircleNewMsgBean, in a push of type "13"; when it
+     * does not reach this device it is kept for the offline sync.
+     */
+    private void tellAuthor(JsonObject post, int type, String reply, String who, String name, String pic, String mark, String time) {
+        String author = s(post, "publisherId");
+        if (author == null || author.equals(who)) return;
+        List<String> urls = strs(post, "urls");
+        JsonObject msg = obj("postContext", s(post, "context"), "replyContext", reply, "createTime", time,
+                "postId", s(post, "id"), "postPic", urls.isEmpty() ? "" : urls.get(0), "type", type, "userId", who,
+                "userMark", num(mark, 2), "userName", name, "userPic", pic, "classId", s(post, "clazzId"),
+                "pushSet", java.util.Collections.singletonList(author));
+        String push = Store.GSON.toJson(obj("type", "13", "receiverId", author, "content", Store.GSON.toJson(msg)));
+        if (!UserApi.pushed(author, push)) st.add("offlineMessages", obj("to", author, "message", push));
     }
 
     private Object replies(Req r) {
@@ -135,15 +155,16 @@ class ParentCircleApi {
         return obj("success", true, "replies", of("replies", r.p("postId")));
     }
 
-    /** postId, praiserId, praiserName, picUrl; praising twice keeps one praise. */
+    /** postId, praiserId, praiserName, picUrl, userMark; praising twice keeps one praise. */
     private Object praise(Req r) {
-        need("posts", r.p("postId"));
+        JsonObject post = need("posts", r.p("postId"));
         for (JsonObject z : st.list("praises"))
             if (r.p("postId").equals(s(z, "postId")) && String.valueOf(r.p("praiserId")).equals(s(z, "praiserId")))
                 return obj("success", true);
+        String pic = r.p("picUrl") == null ? "" : r.p("picUrl"), time = now();
         st.add("praises", obj("id", newId("praises", "pr"), "postId", r.p("postId"),
-                "praiserId", r.p("praiserId"), "praiserName", r.p("praiserName"),
-                "picUrl", r.p("picUrl") == null ? "" : r.p("picUrl"), "praiserTime", now()));
+                "praiserId", r.p("praiserId"), "praiserName", r.p("praiserName"), "picUrl", pic, "praiserTime", time));
+        tellAuthor(post, 2, "", r.p("praiserId"), r.p("praiserName"), pic, r.p("userMark"), time);
         return obj("success", true);
     }
 

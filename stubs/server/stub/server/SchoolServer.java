@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SchoolServer {
-    /** One endpoint: its answer (a JSON tree, an object for Gson, or a JSON string). */
+    /** One endpoint: its answer (a JSON tree, an object for Gson, a JSON string, or an HTML page). */
     public interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -134,7 +134,8 @@ public class SchoolServer {
             synchronized (store) {
                 out = h.handle(r);
             }
-            send(ex, 200, out instanceof String ? (String) out : Store.GSON.toJson(out), key.endsWith(".html") ? "text/html" : "application/json");
+            String body = out instanceof String ? (String) out : Store.GSON.toJson(out);
+            send(ex, 200, body, body.startsWith("<") ? "text/html" : "application/json"); // pages are HTML
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 400, Store.GSON.toJson(Store.obj("success", false, "msg", String.valueOf(e))), "application/json");

@@ -62,7 +62,9 @@ class UserApi {
 
     private JsonObject userInfo(JsonObject u, SchoolServer.Session s) {
         JsonObject school = st.db.getAsJsonObject("school");
-        JsonObject info = obj("account", s(u, "account"), "userId", s.userId, "userName", s(u, "name"),
+        // a parent's userName is the chosen child's (the app's leave form and personal data read it so)
+        String name = s.kidId == null ? s(u, "name") : s(st.find("students", "id", s.kidId), "name");
+        JsonObject info = obj("account", s(u, "account"), "userId", s.userId, "userName", name,
                 "userType", s.role, "picUrl", s(u, "picUrl"), "schoolId", s(school, "id"), "schoolName", s(school, "name"));
         JsonObject clazz;
         List<String> groups = new ArrayList<>();
@@ -151,7 +153,7 @@ class UserApi {
         return obj("success", true, "messages", mine);
     }
 
-    private static boolean pushed(String to, String message) {
+    static boolean pushed(String to, String message) {
         try {
             return cn.jpush.android.api.PushServerStandIn.sendMessage(to, null, message, null, null);
         } catch (RuntimeException | LinkageError noDevice) {

@@ -13,7 +13,7 @@ public class SchoolDataBean {
     private String createtime;
     private String type;
     private boolean isTop;
-    private int readState;
+    private int readState = -1; // none until set (carousel and study rows have none): 0 unread, 1 read
 
     public SchoolDataBean() {
     }

@@ -191,7 +191,7 @@ public class ParentCircleEntryActivityTest {
         waitFor(() -> rows(d, R.id.ac_parent_circle_comment_listview) == 3);
         assertEquals("孩子很喜欢这首诗", server.store.list("replies").get(3).get("content").getAsString());
 
-        // the parent's own earlier praise counts as the child's: the menu takes it back, then gives it as the child
+        // the earlier praise given as the child: the menu takes it back, then gives it again
         TextView label = praiseMenu(d);
         assertEquals("取消", label.getText().toString());
         ((View) label.getParent()).performClick();

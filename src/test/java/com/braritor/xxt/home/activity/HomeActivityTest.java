@@ -127,6 +127,7 @@ public class HomeActivityTest {
     @Test
     public void identitySwitchChoosesTheOtherChild() throws Exception {
         login("13800000002", "st1", "1");
+        assertEquals("李明", mUser.getUserName()); // a parent's name in the app is the chosen child's (the leave form's student)
         HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
         a.onItemClick(null, 0);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -134,7 +135,7 @@ public class HomeActivityTest {
         assertEquals(2, d.getListView().getCount());
         assertEquals("李华的家长", d.getListView().getAdapter().getItem(1).toString());
         d.getListView().performItemClick(null, 1, 1);
-        await(() -> "st2".equals(mUser.getKidId()) && "1".equals(mUser.getUserType()));
+        await(() -> "st2".equals(mUser.getKidId()) && "1".equals(mUser.getUserType()) && "李华".equals(mUser.getUserName()));
         assertTrue(mUser.isLogin());
     }
 

@@ -11,12 +11,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
+import com.braritor.xxt.bean.SchoolDataBean;
+import com.braritor.xxt.bean.generated.SchoolDataBeanDao;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.web.article.H5ArticleActivity;
+import com.braritor.xxt.school.contract.SchoolListContract;
+import com.braritor.xxt.school.contract.SchoolListPresenter;
 import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +89,31 @@ public class SchoolCommonListActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(H5ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/school/article/getArticle.action?articleId=a4"));
+    }
+
+    @Test
+    public void theNoticeBadgeCountsUnreadNoticesNotTheCarouselRows() throws Exception {
+        Long[] badge = {null};
+        SchoolListPresenter tab = new SchoolListPresenter(RuntimeEnvironment.getApplication(), new SchoolListContract.View() {
+            public void setSchoolAnnBV(Long num) { badge[0] = num; }
+            public void initSchoolPhotoPager() { }
+            public void inflateAutoScrollViewPager(List<SchoolDataBean> list) { }
+            public void initSchoolPhotoPagerListener() { }
+            public void showToastInfo(String info) { }
+        });
+        tab.initSchoolPhotoPagerDatas(); // the tab keeps its 3 carousel rows beside the notices
+        for (int i = 0; i < 300 && UserManager.getInstance(RuntimeEnvironment.getApplication()).getDaoManager()
+                .query(SchoolDataBean.class).where(SchoolDataBeanDao.Properties.Type.eq("viewpager")).count() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        rows(open(2), 2); // both notices stored unread
+        tab.showSchoolAnnBV();
+        for (int i = 0; i < 300 && badge[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(Long.valueOf(2), badge[0]);
     }
 
     @Test
