@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -147,6 +148,8 @@ public class HomeActivityTest {
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("upload_fragment");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) f.getView().findViewById(R.id.update_tv_version_name)).getText().toString().contains("9.9.9"));
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.update_tv_ignore).getVisibility());
+        assertEquals(280 * a.getResources().getDisplayMetrics().density, f.getView().getWidth(), 1); // the layout's width
         f.getView().findViewById(R.id.update_tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent s;
