@@ -44,7 +44,7 @@ public class PushMessageHandler {
         if (bean != null) {
             Log.d(TAG,"PushBean:"+bean.toString());
             BaseMessageStrategy strategy = null;
-            String msgType = bean.getType();
+            String msgType = String.valueOf(bean.getType());
             // The type can arrive as a Chinese label or as a numeric code. Both map to the same
             // strategy key, but the code is not the key: for example "3" goes to key 1, "4" to key
             // 7 and "7" to key 8.

@@ -99,6 +99,12 @@ public class PushMessageHandlerTest {
     }
 
     @Test
+    public void pushWithoutTypeIsDropped() throws Exception {
+        push("{messageId:'m2',senderId:'t2',receiverId:'t1',content:'x'}");
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
+    }
+
+    @Test
     public void contactsRefreshStartsOnlyForANewerChange() throws Exception {
         ContactsManager.getInstance(app).markUpdate(5000);
         push("{type:'10',content:'4000'}");
