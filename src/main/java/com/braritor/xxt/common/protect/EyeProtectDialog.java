@@ -86,8 +86,9 @@ public class EyeProtectDialog {
      * 关闭护眼
      */
     private void close() {
-        // Detaches the fragment and stops the task so no further ticks are queued.
-        mCurrActivity.getFragmentManager().beginTransaction().detach(mDialogFragment).commit();
+        // Removes the fragment, so the next prompt shows a new one, and stops the task so no
+        // further ticks are queued.
+        mCurrActivity.getFragmentManager().beginTransaction().remove(mDialogFragment).commit();
         mTask.stop();
     }
 

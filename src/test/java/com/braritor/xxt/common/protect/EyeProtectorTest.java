@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class EyeProtectorTest {
 
     @Test
-    public void promptDialogShowsOnTheResumedActivityAfterTheSetTime() {
+    public void promptDialogShowsOnTheResumedActivityAfterTheSetTimeEachTime() {
         EyeProtector.get().application(RuntimeEnvironment.getApplication()).time(2, TimeUnit.SECONDS)
                 .addPromptCallback(collector -> new EyeProtectDialog(collector).showDialogFragment())
                 .init();
@@ -41,5 +41,12 @@ public class EyeProtectorTest {
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("01:00", ((TextView) dialog.getDialog().findViewById(R.id.eye_protect_tv_time)).getText().toString());
         assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
+
+        dialog.getDialog().findViewById(R.id.eye_protect_iv_close).performClick(); // 关闭, then a later prompt
+        looper.idle();
+        EyeProtector.get().start();
+        looper.idleFor(Duration.ofMillis(2100));
+        dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("EYE_PROTECT_TAG");
+        assertTrue(dialog.getDialog().isShowing());
     }
 }
