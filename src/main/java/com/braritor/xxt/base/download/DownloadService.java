@@ -154,7 +154,7 @@ public class DownloadService extends Service {
                 Integer hash = mEventHashCodeMap.remove(fileName);
                 Log.d(TAG, "回调的HashCode是:" + hash);
                 if (hash != null && hash != -1) {
-                    EventBus.getInstance().post(new DownloadCompletedEvent(hash));
+                    EventBus.getInstance().post(new DownloadCompletedEvent(hash, fileName));
                 }
             }
             break;

@@ -71,4 +71,24 @@ public class DownloadServiceTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aFileTheServerDoesNotHaveNotifiesTheFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // 404 for every path
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            DownloadService.startService(app, "gone.txt", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/gone.txt",
+                    Files.createTempDirectory("dl").toString(), 42);
+            Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int i = 0; i < 500 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("下载失败:", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -6,9 +6,16 @@ package com.braritor.xxt.base.download.event;
 
 public class DownloadCompletedEvent {
     private int fromHashCode;
+    private String fileName;
 
-    public DownloadCompletedEvent(int fromHashCode) {
+    public DownloadCompletedEvent(int fromHashCode, String fileName) {
         this.fromHashCode = fromHashCode;
+        this.fileName = fileName;
+    }
+
+    /** The name the file was saved under, as given to DownloadService. */
+    public String getFileName() {
+        return fileName;
     }
 
     public int getFromHashCode() {

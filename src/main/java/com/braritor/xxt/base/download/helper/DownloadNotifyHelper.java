@@ -90,8 +90,9 @@ public class DownloadNotifyHelper {
      */
     public void generateErrorNotification(@NonNull String fileName) {
         Notification notification = generateCommonNotification(mContext, "下载失败:", fileName + "下载出错，请重试");
-        mNotificationManager.notify(mCacheId.get(fileName), notification);
-        mCacheId.remove(fileName);
+        Integer id = mCacheId.remove(fileName);
+        // A download that fails before it starts (the server answers 404) has no id yet.
+        mNotificationManager.notify(id != null ? id : (int) System.currentTimeMillis(), notification);
     }
 
     private Notification generateCommonNotification(@NonNull Context context, @NonNull String title, @NonNull String content) {

@@ -267,7 +267,6 @@ public class H5ArticleActivity extends CommonWebViewProgressActivity implements 
             String fileName = psDownLoadURL.substring(psDownLoadURL.lastIndexOf("/") + 1);
             fileName = URLDecoder.decode(fileName);
             fileName = new File(fileName).getName();
-            refreshDataBase(fileName);
             showToast("开始下载");
             DownloadService.startService(this, fileName, psDownLoadURL, AppConstant.FILE_SAVE_PATH, hashCode());
         }
@@ -276,6 +275,7 @@ public class H5ArticleActivity extends CommonWebViewProgressActivity implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveDownloadCompletedEvent(DownloadCompletedEvent event) {
         if (event.getFromHashCode() == this.hashCode()) {
+            refreshDataBase(event.getFileName());
             sToast.showLongToast("下载成功(文件可在文件分享模块右上角打开)");
         }
 

@@ -33,7 +33,9 @@ import com.braritor.xxt.mine.share.common.source.ShareFileDao;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -46,6 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ParFileListFragment extends BaseListFragment implements MSClickableAdapter.OnItemClickListener {
     private static final String TAG = ParFileListFragment.class.getSimpleName();
     private List<ShareFileBean> mShareFileList;
+    /** Downloads started here, by file name: each enters the download history when it arrives. */
+    private final Map<String, ShareFileBean> mDownloading = new HashMap<>();
     @Bind(R.id.file_ll_empty)
     LinearLayout mLlEmpty;
 
@@ -266,11 +270,7 @@ public class ParFileListFragment extends BaseListFragment implements MSClickable
                     // This fragment's hashCode tags the download, so the completion event can be
                     // matched back to this instance.
                     DownloadService.startService(getActivity(), fileName, downLoadUrl, AppConstant.FILE_SAVE_PATH, ParFileListFragment.this.hashCode());
-                    // Status and time are set when the download starts, not when it completes. The
-                    // current time puts the file at the top of the download history.
-                    bean.setStatus(1);
-                    bean.setDownloadTime(System.currentTimeMillis());
-                    CommonDao.insert(getActivity(), bean);
+                    mDownloading.put(fileName, bean);
                 }
             }
         };
@@ -289,6 +289,11 @@ public class ParFileListFragment extends BaseListFragment implements MSClickable
     public void onReceiveDownloadCompletedEvent(DownloadCompletedEvent event) {
         // Ignores completions started by other senders.
         if (event.getFromHashCode() == this.hashCode()) {
+            // The current time puts the file at the top of the download history.
+            ShareFileBean bean = mDownloading.remove(event.getFileName());
+            bean.setStatus(1);
+            bean.setDownloadTime(System.currentTimeMillis());
+            CommonDao.insert(getActivity(), bean);
             showToast("下载成功（文件可在右上角下载列表中打开）");
         }
     }

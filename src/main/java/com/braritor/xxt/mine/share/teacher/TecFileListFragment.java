@@ -30,7 +30,9 @@ import com.braritor.xxt.mine.share.common.source.ShareApi;
 import com.braritor.xxt.mine.share.common.source.ShareFileDao;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -40,6 +42,8 @@ public class TecFileListFragment extends BaseListFragment implements MSClickable
     private static final String TAG = TecFileListFragment.class.getSimpleName();
     private static final String KEY_CLASS_ID = "class_id";
     private List<ShareFileBean> mShareFileList;
+    /** Downloads started here, by file name: each enters the download history when it arrives. */
+    private final Map<String, ShareFileBean> mDownloading = new HashMap<>();
     @Bind(R.id.file_ll_empty)
     LinearLayout mLlEmpty;
     private String mClassId;
@@ -203,9 +207,7 @@ public class TecFileListFragment extends BaseListFragment implements MSClickable
             public void onDataResult(Integer result) {
                 if (result == -1) {
                     DownloadService.startService(getActivity(), fileName, downloadUrl, AppConstant.FILE_SAVE_PATH, TecFileListFragment.this.hashCode());
-                    bean.setStatus(1);
-                    bean.setDownloadTime(System.currentTimeMillis());
-                    CommonDao.insert(getActivity(), bean);
+                    mDownloading.put(fileName, bean);
                 }
 
             }
@@ -217,6 +219,10 @@ public class TecFileListFragment extends BaseListFragment implements MSClickable
         Log.d(TAG, "收到事件:" + event.getFromHashCode());
         Log.d(TAG, "收到事件:" + (event.getFromHashCode() == TecFileListFragment.this.hashCode()));
         if (event.getFromHashCode() == TecFileListFragment.this.hashCode()) {
+            ShareFileBean bean = mDownloading.remove(event.getFileName());
+            bean.setStatus(1);
+            bean.setDownloadTime(System.currentTimeMillis());
+            CommonDao.insert(getActivity(), bean);
             showToast("下载成功（文件可在右上角下载列表中打开）");
         }
     }

@@ -14,6 +14,7 @@ import com.braritor.xxt.base.download.DownloadService;
 import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.mine.share.common.history.DownFileHistoryActivity;
+import com.braritor.xxt.mine.share.common.source.ShareFileDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class ShareFileMainActivityTest extends HomeworkTestBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertTrue(ShareFileDao.queryHistoryFilesByTime(a, Long.MAX_VALUE).isEmpty()); // in the history once it arrives
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         waitFor(() -> "下载成功（文件可在右上角下载列表中打开）".equals(ShadowToast.getTextOfLatestToast()));
 
