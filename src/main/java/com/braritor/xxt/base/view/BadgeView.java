@@ -13,6 +13,7 @@ import android.widget.TextView;
 /**
  * 红点/数字提示:贴在目标 View 的右上角
  * 目标 View 被放进一个 FrameLayout(占用它原来的位置和布局参数),红点叠在上面;创建后是隐藏的,show() 才显示
+ * 没有文字时是 10dp 的圆点,有文字时随文字变宽
  */
 public class BadgeView extends TextView {
 
@@ -60,6 +61,15 @@ public class BadgeView extends TextView {
         lp.rightMargin = dipToPixels(dip);
         lp.topMargin = dipToPixels(dip);
         setLayoutParams(lp);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getText().length() == 0) {
+            setMeasuredDimension(dipToPixels(10), dipToPixels(10));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     public void show() {

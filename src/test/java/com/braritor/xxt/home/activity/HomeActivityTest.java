@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jpush.android.api.PushServerStandIn;
 import stub.server.SchoolServer;
 
 /** The home: tabs and side menu entries, identity switch, update check, logout. */
@@ -156,6 +157,19 @@ public class HomeActivityTest {
         do s = shadowOf(mApp).getNextStartedService(); while (s != null && !s.getComponent().getClassName().equals(DownloadService.class.getName()));
         assertNotNull(s);
         assertEquals(mServer.url() + "/files/app/xxt-2.3.7.apk", s.getStringExtra("download_url"));
+    }
+
+    @Test
+    public void parentCirclePushMarksTheClassTabsEntryWithADot() throws Exception {
+        login("13800000002", "st1", "1");
+        HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
+        tab(a, 2);
+        PushServerStandIn.sendMessage(null, null, "{type:'家长圈',receiverId:'c1'}", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View badge = ((ViewGroup) a.findViewById(R.id.class_iv_discover).getParent()).getChildAt(1); // BadgeView's frame
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(10 * a.getResources().getDisplayMetrics().density, badge.getWidth(), 1);
+        assertEquals(badge.getWidth(), badge.getHeight());
     }
 
     @Test
