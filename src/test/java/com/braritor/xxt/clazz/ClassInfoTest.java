@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ public class ClassInfoTest extends HomeworkTestBase {
         assertEquals("数学", cell(rv, 8));
         assertEquals("数学", cell(rv, 13));
         assertEquals("", cell(rv, 47)); // last semester's lesson stays out
+        rv.draw(new Canvas()); // the decoration reads each cell's colour background
 
         login(null);
         user.setTeacheClazz(new ArrayList<>(Arrays.asList(new Clazz("c1", "一年级(1)班", "g1", "g1"),
