@@ -314,11 +314,10 @@ public class HomeworkMainActivity extends BaseMvpListActivity<HomeworkMainContra
     @Override
     protected void onDestroy() {
         if (mIsTeacher) { // 当是老师时
-            // Teachers post the student red-count event and students post the teacher one. Posting
-            // happens before unregistering.
-            EventBus.getInstance().post(new UpdateStuHomeworkRedCountEvent());
-        } else { // 当是学生时
+            // Each role posts its own red-count event. Posting happens before unregistering.
             EventBus.getInstance().post(new UpdateTeaHomeworkRedCountEvent());
+        } else { // 当是学生时
+            EventBus.getInstance().post(new UpdateStuHomeworkRedCountEvent());
         }
         EventBus.unregister(this);
         super.onDestroy();

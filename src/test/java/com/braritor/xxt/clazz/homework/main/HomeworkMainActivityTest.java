@@ -7,9 +7,12 @@ import android.view.View;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.clazz.homework.HomeworkTestBase;
+import com.braritor.xxt.clazz.homework.common.event.UpdateTeaHomeworkRedCountEvent;
 import com.braritor.xxt.clazz.homework.member.HomeworkMemberActivity;
 import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkMainActivityTest extends HomeworkTestBase {
 
+    private int teacherCounts;
+
+    @Subscribe
+    public void on(UpdateTeaHomeworkRedCountEvent e) {
+        teacherCounts++;
+    }
+
     private static RecyclerView list(HomeworkMainActivity a) {
         return ((MultiRecyclerViewLayout) a.findViewById(R.id.homework_list_rvl)).getMultiRecyclerView();
     }
@@ -26,7 +36,9 @@ public class HomeworkMainActivityTest extends HomeworkTestBase {
     @Test
     public void teacherSeesHisHomeworkByDayWithCountsAndWhoSubmitted() throws Exception {
         login(null);
-        HomeworkMainActivity a = Robolectric.setupActivity(HomeworkMainActivity.class);
+        org.robolectric.android.controller.ActivityController<HomeworkMainActivity> c =
+                Robolectric.buildActivity(HomeworkMainActivity.class).setup();
+        HomeworkMainActivity a = c.get();
         RecyclerView rv = list(a);
         View hw1 = row(rv, 3, 2);
         assertEquals("一年级(1)班", text(hw1, R.id.item_homework_main_tv_clazz));
@@ -39,5 +51,10 @@ public class HomeworkMainActivityTest extends HomeworkTestBase {
         HomeworkMemberActivity m = next(a);
         RecyclerView members = m.findViewById(R.id.homework_member_rv_list);
         assertEquals("李明", text(row(members, 2, 0), R.id.item_homework_member_tv_name));
+
+        EventBus.getDefault().register(this); // leaving the list refreshes the teacher's own count
+        c.destroy();
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, teacherCounts);
     }
 }

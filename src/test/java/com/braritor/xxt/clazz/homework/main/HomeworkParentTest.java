@@ -59,6 +59,7 @@ public class HomeworkParentTest extends HomeworkTestBase {
                 Manifest.permission.RECORD_AUDIO);
         assertEquals(1, (int) HomeworkApi.stuGetNotReadCount("st2").blockingFirst());
         HomeworkMainActivity a = Robolectric.setupActivity(HomeworkMainActivity.class);
+        assertEquals(View.GONE, a.findViewById(R.id.homework_main_iv_upload).getVisibility()); // teachers only
 
         // hw2 asks for a voice: the answer without one is refused.
         HomeworkSubmitActivity s = openSubmit(a, 0);
