@@ -1,6 +1,7 @@
 package com.braritor.xxt.clazz.parentcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +204,28 @@ public class ParentCircleEntryActivityTest {
     }
 
     @Test
+    public void aNewPostShiftsTheRowsAndItsCommentShowsUnderIt() throws Exception {
+        RecyclerView rv = parentList();
+        com.google.gson.JsonObject post = server.store.find("posts", "id", "pc2").deepCopy();
+        post.addProperty("id", "pc9");
+        post.addProperty("createTime", "2026-12-16 08:00:00");
+        server.store.add("posts", post);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.braritor.xxt.clazz.parentcircle.common.event.UploadPostSuccessEvent(null));
+        waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(0) != null
+                && "2026-12-16 08:00:00".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.parent_circle_tv_send_time)));
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(rv.getWidth(), row.getWidth()); // the row takes the list's width
+        row.findViewById(R.id.parent_circle_bt_comment_or_praise).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment_layout).performClick();
+        ((TextView) entry.findViewById(R.id.parent_circle_et_content)).setText("读书真好");
+        entry.findViewById(R.id.parent_circle_btn_send).performClick();
+        RecyclerView comments = row.findViewById(R.id.parent_circle_rv_comments);
+        waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null
+                && text(comments.findViewHolderForAdapterPosition(0).itemView, R.id.discuss_text).endsWith(":读书真好"));
+        assertEquals(1, comments.getAdapter().getItemCount());
+    }
+
+    @Test
     public void parentDeletesOwnPostAndAPostDeletedElsewhereLeavesTheCache() throws Exception {
         RecyclerView rv = parentList();
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_circle_tv_delete).performClick();
@@ -242,6 +265,9 @@ public class ParentCircleEntryActivityTest {
         LongClickToSaveImageActivity a = Robolectric.buildActivity(LongClickToSaveImageActivity.class,
                 shadowOf(entry).getNextStartedActivity()).setup().get();
         assertEquals("2 / 2", ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString());
+        ViewPager pager = (ViewPager) a.findViewById(R.id.item_photo_pager_iv).getParent().getParent();
+        waitFor(() -> pager.getChildCount() == 2 && pager.getChildAt(0).findViewById(R.id.item_photo_pager_iv).getVisibility() == View.VISIBLE
+                && pager.getChildAt(1).findViewById(R.id.item_photo_pager_iv).getVisibility() == View.VISIBLE);
         File dir = new File(AppConstant.SAVE_PATH);
         int before = dir.list() == null ? 0 : dir.list().length;
         a.onItemLongClick(1);
@@ -249,6 +275,9 @@ public class ParentCircleEntryActivityTest {
                 .findViewById(R.id.action_tv_save).performClick();
         waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, dir.list().length);
+        for (int k = 0; k < 2; k++) // the viewer still draws its photos
+            assertFalse(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) pager.getChildAt(k)
+                    .findViewById(R.id.item_photo_pager_iv)).getDrawable()).getBitmap().isRecycled());
     }
 
     private static String msg(String who, String name, int type, String reply, String time) {

@@ -111,9 +111,7 @@ public class ParentCircleListAdapter extends ClickableRecyclerAdapter<PCommonVie
                 break;
 
             case TYPE_POST:
-                // Inflated with no parent, so the layout_ attributes on the root are not applied,
-                // and RecyclerView supplies default layout params.
-                View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_circle_main, null);
+                View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_circle_main, parent, false);
                 holder = new ParentCircleViewHolder(contentView);
                 break;
 
@@ -739,6 +737,7 @@ public class ParentCircleListAdapter extends ClickableRecyclerAdapter<PCommonVie
                 setCommentsLayout(viewHolder, mParentCircleListBean.getDiscussListBeanArrayList(), position);
                 // 不需要显示评论内容
             } else {
+                mDiscussListAdapterSparseArray.remove(position);
                 hideCommentsLayout(viewHolder);
             }
         }

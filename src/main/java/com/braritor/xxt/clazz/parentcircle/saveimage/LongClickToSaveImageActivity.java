@@ -215,9 +215,6 @@ public class LongClickToSaveImageActivity extends BaseActivity
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // The bitmap is recycled on the UI thread, and only after the save
-                        // succeeded.
-                        bitmap.recycle();
                         showToast("保存成功!");
                     }
                 });
