@@ -142,7 +142,11 @@ public class ClassTimeActivity extends MultiTabMvpActivity<ClassTimeContact.Pres
 
         mPhotoAdapter.setOnItemClickListener(this);
         mVideoAdapter.setOnItemClickListener((view, position) -> {
-            ClassTimeVideoGridActivity.startActivity(this, mVideoFragment.getAllDatas().get(position), getPresenter().getCurrentClassId());
+            if (mRlBottom.getVisibility() == View.GONE) {
+                ClassTimeVideoGridActivity.startActivity(this, mVideoFragment.getAllDatas().get(position), getPresenter().getCurrentClassId());
+            } else {
+                mVideoFragment.selectOrUndo(position);
+            }
         });
         // In browse-only mode no long-press listener is set, so multi-select can never be entered.
         if (!getPresenter().isBrowseOnly()) {
@@ -327,7 +331,11 @@ public class ClassTimeActivity extends MultiTabMvpActivity<ClassTimeContact.Pres
                                 "正在删除...", false);
                         // The selection is read again on confirmation, not when the delete button
                         // was pressed.
-                        getPresenter().deletePhotoAlbums(getCurSelectableFragment().getSelectedDatas());
+                        if (mViewPager.getCurrentItem() == POSITION_PHOTO_FRAGMENT) {
+                            getPresenter().deletePhotoAlbums(getCurSelectableFragment().getSelectedDatas());
+                        } else {
+                            getPresenter().deleteVideoAlbums(getCurSelectableFragment().getSelectedDatas());
+                        }
                     }
                 });
     }

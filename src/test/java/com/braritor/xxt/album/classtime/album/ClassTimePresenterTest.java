@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.braritor.xxt.R;
 import com.braritor.xxt.album.classtime.ClassTimeApi;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.bean.Clazz;
@@ -24,8 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.SchoolServer;
 
@@ -101,5 +110,38 @@ public class ClassTimePresenterTest {
         presenter.changeClass(1);
         assertEquals("二年级(1)班", presenter.getCurrentClassName());
         assertFalse(presenter.isEditEnable());
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void headTeacherChoosesAVideoAlbumInMultiSelectAndDeletesIt() throws Exception {
+        ClassTimeActivity a = Robolectric.setupActivity(ClassTimeActivity.class);
+        ((ViewPager) a.findViewById(R.id.class_time_vp_container)).setCurrentItem(1);
+        Fragment videos = ReflectionHelpers.getField(a, "mVideoFragment");
+        RecyclerView rv = list(videos.getView());
+        for (int i = 0; i < 200 && rv.findViewHolderForAdapterPosition(0) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View album = rv.findViewHolderForAdapterPosition(0).itemView;
+        album.performLongClick();
+        album.performClick();
+        assertEquals(1, ((com.seldaro.imagepicker.list.selectable.SelectableListFragment<?>) videos).getSelectedSize()); // chosen, not opened
+        a.findViewById(R.id.class_time_iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && mServer.store.find("librarys", "id", "lib2") != null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, mServer.store.find("librarys", "id", "lib2"));
     }
 }
