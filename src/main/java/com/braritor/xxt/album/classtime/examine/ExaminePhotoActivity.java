@@ -15,10 +15,12 @@ import com.evsatro.mothership.component.fragment.dialog.MSCommonDialogFragment;
 import com.evsatro.mothership.component.fragment.dialog.MSDialogFragmentHelper;
 import com.seldaro.imagepicker.list.selectable.SelectableListFragment;
 import com.braritor.xxt.R;
+import com.braritor.xxt.album.classtime.OnPhotoAlbumsRefreshEvent;
 import com.braritor.xxt.album.classtime.choose.ChooseAlbumActivity;
 import com.braritor.xxt.album.common.bean.AlbumImageBean;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.album.common.grid.PhotoGridAdapter;
+import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.fragment.DialogFragmentHelper;
 import com.braritor.xxt.common.component.BaseMvpActivity;
 import com.braritor.xxt.common.image.CommonImagePicker;
@@ -211,8 +213,10 @@ public class ExaminePhotoActivity extends BaseMvpActivity <ExamineContract.Prese
         // Set by onExamineRequestStart, which the presenter calls before every submit request.
         mProgressDialog.dismiss();
         if (isSuccess) {
-            // Reloads the list so the moved photos drop out of the review grid.
+            // Reloads the list so the moved photos drop out of the review grid, and the albums
+            // they went into.
             mExamPhotoFragment.onRefresh();
+            EventBus.getInstance().post(new OnPhotoAlbumsRefreshEvent());
             showToast("照片审批成功");
         } else {
             showToast("照片审批失败");

@@ -9,10 +9,10 @@ import com.evsatro.mothership.utils.Check;
 import com.evsatro.mothership.utils.TimeUtil;
 import com.evsatro.mothership.utils.io.FileUtil;
 import com.braritor.xxt.album.classtime.ClassTimeApi;
-import com.braritor.xxt.album.classtime.event.RequestAlbumListRefreshEvent;
+import com.braritor.xxt.album.classtime.OnPhotoAlbumsRefreshEvent;
 import com.braritor.xxt.album.classtime.event.RequestExamineListRefreshEvent;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
-import com.braritor.xxt.album.common.event.RequestPhotosListRefreshEvent;
+import com.braritor.xxt.album.common.page.OnPhotoListRefreshEvent;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBuilder;
 import com.braritor.xxt.base.upload.manager.UploadManager;
@@ -124,8 +124,8 @@ public class UploadPresenter extends UploadContract.Presenter {
                 } else if (Boolean.TRUE.equals(task.getResult())) {
                     view.onUploadSuccess(toExamine);
                     EventBus.getInstance().post(toExamine ? new RequestExamineListRefreshEvent()
-                            : new RequestAlbumListRefreshEvent());
-                    EventBus.getInstance().post(new RequestPhotosListRefreshEvent());
+                            : new OnPhotoAlbumsRefreshEvent());
+                    EventBus.getInstance().post(new OnPhotoListRefreshEvent());
                 } else {
                     view.onUploadFail();
                 }

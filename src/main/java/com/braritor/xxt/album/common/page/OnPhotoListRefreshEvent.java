@@ -1,7 +1,7 @@
 package com.braritor.xxt.album.common.page;
 
 /**
- * Empty marker event, posted only after at least one successful delete; receivers must reload the
+ * Empty marker event, posted after a successful delete or upload; receivers must reload the
  * photo list themselves.
  */
 public class OnPhotoListRefreshEvent {

@@ -3,10 +3,14 @@ package com.braritor.xxt.album.classtime.examine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.braritor.xxt.album.classtime.ClassTimeApi;
+import com.braritor.xxt.album.classtime.OnPhotoAlbumsRefreshEvent;
 import com.braritor.xxt.album.common.bean.AlbumImageBean;
+import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.net.CookieJarHelper;
 import com.braritor.xxt.common.net.SessionInterceptor;
@@ -19,10 +23,13 @@ import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +39,11 @@ import stub.server.SchoolServer;
 public class ExaminePresenterTest {
     private SchoolServer mServer;
     private final List<String> mCalls = new ArrayList<>();
+
+    @Subscribe
+    public void on(OnPhotoAlbumsRefreshEvent e) {
+        mCalls.add("albums refresh");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -94,5 +106,28 @@ public class ExaminePresenterTest {
         assertEquals(0, ExamineApi.getExaminePhotoList("c1", 1, 10).size());
         // The empty album al4 now holds both and is the newest.
         assertEquals(2, ClassTimeApi.getPhotoAlbumList("c1", "1", "1").get(0).getChildCount().intValue());
+    }
+
+    @Test
+    public void anApprovalFromTheScreenReloadsTheAlbumList() throws Exception {
+        ExaminePhotoActivity a = Robolectric.buildActivity(ExaminePhotoActivity.class,
+                new Intent().putExtra("class_id_key", "c1")).setup().get();
+        a.onActivityResult(ExaminePhotoActivity.REQUEST_CODE_CHOOSE_ALBUM, Activity.RESULT_OK,
+                new Intent().putExtra("key_result_album_info", new AlbumInfoBean("al4", "一(1)班手工课", null, 0, 1)));
+        com.seldaro.imagepicker.list.selectable.SelectableListFragment<?> photos =
+                org.robolectric.util.ReflectionHelpers.getField(a, "mExamPhotoFragment");
+        for (int i = 0; i < 100 && photos.getAllDatasSize() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        a.onClickSelectAll();
+        EventBus.getDefault().register(this);
+        a.onClickApplyPhotos();
+        for (int i = 0; i < 100 && mCalls.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EventBus.getDefault().unregister(this);
+        assertEquals("[albums refresh]", mCalls.toString());
     }
 }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.braritor.xxt.album.classtime.OnPhotoAlbumsRefreshEvent;
 import com.braritor.xxt.album.classtime.examine.ExamineApi;
+import com.braritor.xxt.album.common.page.OnPhotoListRefreshEvent;
 import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.net.CookieJarHelper;
 import com.braritor.xxt.common.net.SessionInterceptor;
 import com.evsatro.mothership.network.core.OkHttpCore;
@@ -23,6 +26,8 @@ import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +61,16 @@ public class UploadPresenterTest {
         }
     };
 
+    @Subscribe
+    public void on(OnPhotoAlbumsRefreshEvent e) {
+        mCalls.add("albums refresh");
+    }
+
+    @Subscribe
+    public void on(OnPhotoListRefreshEvent e) {
+        mCalls.add("photos refresh");
+    }
+
     @Before
     public void setUp() throws Exception {
         mServer = SchoolServer.start();
@@ -76,6 +91,9 @@ public class UploadPresenterTest {
     public void tearDown() throws Exception {
         mServer.stop();
         OkHttpCore.getConfigBuilder().build();
+        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private void waitFor(int calls) throws InterruptedException {
@@ -103,6 +121,27 @@ public class UploadPresenterTest {
         waitFor(3);
         assertEquals("[no album, load true true 待审核, uploaded true]", mCalls.toString());
         assertEquals(3, ExamineApi.getExaminePhotoList("c1", 1, 10).size());
+    }
+
+    @Test
+    public void theHeadTeachersPhotosGoIntoTheAlbumAndTheOpenListsReload() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "t.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new com.evsatro.mothership.network.builder.PostFormBuilder().url(mServer.url() + "/school/user/login.action")
+                .addParams("account", "13800000001").addParams("password", "123456").build().doSceneSync();
+        UserManager user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        user.setHeadTeacher(true);
+        user.setLeadingClassForTec("c1");
+        UploadPresenter presenter = new UploadPresenter(RuntimeEnvironment.getApplication(), mView, "c1");
+        presenter.loadAlbum();
+        waitFor(1);
+        EventBus.getDefault().register(this);
+        presenter.uploadPhotos(new ArrayList<>(Collections.singletonList(photo.getPath())), "");
+        waitFor(4);
+        EventBus.getDefault().unregister(this);
+        assertEquals("[load true false 一(1)班手工课, uploaded false, albums refresh, photos refresh]", mCalls.toString());
     }
 
     @Test
