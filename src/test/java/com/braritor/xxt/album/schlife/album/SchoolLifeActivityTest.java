@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
+import com.braritor.xxt.album.common.page.PhotoPageActivity;
 import com.braritor.xxt.album.schlife.grid.SchLifePhotoGridActivity;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
@@ -89,6 +90,8 @@ public class SchoolLifeActivityTest {
         assertEquals(SchLifePhotoGridActivity.class.getName(), next.getComponent().getClassName());
         Activity grid = Robolectric.buildActivity(SchLifePhotoGridActivity.class, next).setup().get();
         assertEquals("秋季运动会", ((TextView) grid.findViewById(R.id.titlebar_tv_title)).getText().toString());
-        rows(grid, 3);
+        rows(grid, 3).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity page = Robolectric.buildActivity(PhotoPageActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.photo_pager_iv_delete).getVisibility()); // not deletable here
     }
 }
