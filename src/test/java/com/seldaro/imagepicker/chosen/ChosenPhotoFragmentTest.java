@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.ImagePicker;
+import com.seldaro.imagepicker.R;
 import com.seldaro.imagepicker.camera.CameraActivity;
 import com.seldaro.imagepicker.loader.ImageLoader;
 import com.seldaro.imagepicker.loader.ImageLoaderHolder;
@@ -37,6 +40,10 @@ public class ChosenPhotoFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChosenPhotoFragment grid = ImagePicker.pickImageForDeletableChosen(activity, 2, 3, 4);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = ((RecyclerView) grid.getView()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, add.findViewById(R.id.deletable_iv_play).getVisibility()); // the add tile shows neither
+        assertEquals(View.GONE, add.findViewById(R.id.deletable_iv_close).getVisibility());
 
         grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", 0));
         grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/v.mp4", 1));
