@@ -30,10 +30,10 @@ public class GalleryStrategyModel extends GalleryModel {
 
     @Override
     public List<ImageBean> onRefresh(int currentPage, int size) {
-        // Once folders exist and one is chosen, that folder goes straight to the strategy without
-        // the "/" check. Without permission the result is null.
+        // Once folders exist and one is chosen, that folder is loaded ("/" being all items).
+        // Without permission the result is null.
         if (!Check.isEmpty(mFolderList) && mBean != null)
-            return mStrategy.loadDataFromFolder(getContext(), mBean);
+            return loadDataFromFolder(mBean);
         else
             return mHasPermission ?
                     loadAllDatas() :

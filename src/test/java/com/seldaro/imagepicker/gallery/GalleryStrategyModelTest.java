@@ -78,7 +78,8 @@ public class GalleryStrategyModelTest {
         model.setFolderBean(model.getFolderList().get(1));
         assertEquals(Arrays.asList(new ImageBean(shot.getPath())), model.onRefresh(0, 20));
         // "/" is the leading "all" entry of the folder popup
-        assertEquals(all, model.loadDataFromFolder(new ImageFolderBean("/", null, "全部", 3)));
+        model.setFolderBean(new ImageFolderBean("/", null, "全部", 3));
+        assertEquals(all, model.onRefresh(0, 20));
     }
 
     @Test
