@@ -1,8 +1,11 @@
 // The start console: a stand-in for the Android device. It starts the stand-in school server, runs the
 // app under Robolectric from the manifest's launcher (or --activity CLASS --extra KEY=VALUE ...; --login
 // ACCOUNT PASSWORD logs in through the login screen first) and
-// answers typed commands (screen, tap, longtap, type, back, wait, push, im, shot, quit) with what the
-// app shows. Robolectric runs outside JUnit's usual runs: main() runs this class with JUnitCore.
+// answers typed commands (screen, tap, longtap, type, hold, back, wait, later, away, return, broadcast, push,
+// im, shot, quit) with what the app shows. The device has its storage mounted, a gallery (Gallery: a few
+// photos it takes at start, and --photos DIR), a camera (Lens, and a camera app for ACTION_IMAGE_CAPTURE) and a
+// microphone and speaker (Mic).
+// Robolectric runs outside JUnit's usual runs: main() runs this class with JUnitCore.
 package stub.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +14,11 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.ResolveInfo;
 import android.graphics.*;
+import android.database.*;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.*;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
@@ -29,6 +36,8 @@ import java.io.*;
 import java.lang.reflect.*;
 import java.time.Duration;
 import java.util.*;
+import java.util.function.Predicate;
+import java.util.regex.*;
 import org.junit.*;
 import org.junit.runner.*;
 import org.junit.runner.notification.Failure;
@@ -42,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = {Console.Mic.class, Console.Lens.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the server's URL is set
 public class Console {
@@ -81,6 +90,7 @@ public class Console {
             if (a.equals("--activity")) activity = args.get(++i);
             else if (a.equals("--extra")) extra(extras, args.get(++i));
             else if (a.equals("--login")) { account = args.get(++i); password = args.get(++i); }
+            else if (a.equals("--photos")) Gallery.roots.add(new File(args.get(++i)).getAbsoluteFile());
             else if (!a.isEmpty()) { out("unknown argument: " + a); return; }
         }
         SchoolServer server = SchoolServer.start();
@@ -92,7 +102,19 @@ public class Console {
         for (com.google.gson.JsonObject u : server.store.list("users")) if (u.has("teacher")) im.add(u.get("id").getAsString());
         for (com.google.gson.JsonObject u : server.store.list("students")) im.add(u.get("id").getAsString());
         for (String n : im) JMessageClient.register(n, n, IGNORE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        Gallery.roots.add(0, Environment.getExternalStorageDirectory()); // the media scanner finds the storage's files
+        camera.mkdirs();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int k = 0; k < colours.length; k++) { // photos taken before: one colour each, the first the newest
+            File f = new File(camera, "IMG_" + (k + 1) + ".jpg");
+            try (OutputStream o = new FileOutputStream(f)) { o.write(jpeg(colours[k])); }
+            f.setLastModified(System.currentTimeMillis() - k * 60_000L);
+        }
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(Mic::play);
         main = shadowOf(Looper.getMainLooper());
         main.idle();
         Intent start = activity != null ? new Intent().setClassName(app, activity)
@@ -162,11 +184,21 @@ public class Console {
                 tap(p[1], p.length > 2 ? Integer.parseInt(p[2]) : -1, c.equals("longtap"));
                 break;
             }
-            case "type": {
-                View v = find(w.length > 1 ? w[1] : "", 0);
+            case "type": { // type - TEXT: the front window's first text field; -N: its field after N others
+                String id = w.length > 1 ? w[1] : "";
+                View v = id.matches("-\\d*") ? front(x -> x instanceof EditText, id.length() > 1 ? Integer.parseInt(id.substring(1)) : 0)
+                        : find(id, 0);
                 if (!(v instanceof TextView)) { out("no text field " + (w.length > 1 ? w[1] : "")); return; }
                 v.requestFocus();
                 ((TextView) v).setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "hold": { // touch down on the view, MS pass (as in wait: the app's own clock is the host's), touch up
+                View v = find(w.length > 1 ? w[1] : "", 0);
+                if (v == null || w.length < 3) { out(v == null && w.length > 1 ? "nothing to hold: " + w[1] : "usage: hold ID MS"); return; }
+                touch(v, MotionEvent.ACTION_DOWN);
+                pass(Long.parseLong(w[2]));
+                touch(v, MotionEvent.ACTION_UP);
                 break;
             }
             case "back": {
@@ -176,20 +208,19 @@ public class Console {
                     f.dispatchKeyEvent(new KeyEvent(a, KeyEvent.KEYCODE_BACK));
                 break;
             }
-            case "wait": {
-                long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
-                for (long t = 0; t < ms; t += 50) {
-                    Thread.sleep(50);
-                    main.idleFor(Duration.ofMillis(50));
-                    for (View v : windows()) { // a frame is drawn: scrolls and slides (a drawer) go on
-                        Picture p = new Picture();
-                        v.draw(p.beginRecording(Math.max(1, v.getWidth()), Math.max(1, v.getHeight())));
-                        p.endRecording();
-                    }
-                    settle();
-                }
+            case "wait": pass(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+            case "later": later(Long.parseLong(w[1])); break;
+            case "away": case "return": { // the user goes to the home screen, or back to the app
+                boolean back = c.equals("return");
+                ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+                for (ActivityManager.RunningAppProcessInfo p : am.getRunningAppProcesses()) p.importance = back // the live list
+                        ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+                Frame f = stack.peek();
+                if (back && f.stopped) { f.c.restart().resume(); f.stopped = false; }
+                else if (!back && !f.stopped) { f.c.pause().stop(); f.stopped = true; }
                 break;
             }
+            case "broadcast": app.sendBroadcast(new Intent(w[1])); break; // as the system sends it
             case "push": // a custom message, as the push service sends the app's server pushes
                 if (!PushServerStandIn.sendMessage(null, null, line.substring(4).trim(), null, null))
                     out("(the push does not reach this device: push is not started)");
@@ -207,8 +238,8 @@ public class Console {
                 break;
             }
             case "shot": shot(w.length > 1 ? line.substring(5).trim() : "screen.png"); break;
-            default: out("commands: screen | tap ID [N] | longtap ID [N] | type ID TEXT | back | wait [MS]"
-                    + " | push JSON | im FROM TEXT | shot FILE.png | quit");
+            default: out("commands: screen | tap ID [N] | longtap ID [N] | type ID|-[N] TEXT | hold ID MS | back | wait [MS]"
+                    + " | later MS | away | return | broadcast ACTION | push JSON | im FROM TEXT | shot FILE.png | quit");
         }
     }
 
@@ -224,6 +255,15 @@ public class Console {
             shadowOf(caller).receiveResult(i, Activity.RESULT_OK, new Intent() // to the activity or fragment that asked
                     .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ps)
                     .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[ps.length]));
+            return;
+        }
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) && caller != null) { // the camera takes a picture
+            Uri to = i.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent data = new Intent();
+            if (to == null) data.putExtra("data", photo(Color.rgb(255, 128, 0), 160, 120)); // a thumbnail only
+            else try (OutputStream o = app.getContentResolver().openOutputStream(to)) { o.write(jpeg(Color.rgb(255, 128, 0))); }
+            out("(the camera takes a picture" + (to == null ? ")" : " into " + to + ")"));
+            shadowOf(caller).receiveResult(i, Activity.RESULT_OK, data);
             return;
         }
         ComponentName cn = i.getComponent();
@@ -323,6 +363,50 @@ public class Console {
         if (sc != null) sc.destroy();
     }
 
+    /** ms pass in real time; the main looper runs what falls due. */
+    void pass(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            main.idleFor(Duration.ofMillis(50));
+            for (View v : windows()) { // a frame is drawn: scrolls and slides (a drawer) go on
+                Picture p = new Picture();
+                v.draw(p.beginRecording(Math.max(1, v.getWidth()), Math.max(1, v.getHeight())));
+                p.endRecording();
+            }
+            settle();
+        }
+    }
+
+    /** The device's clock (SystemClock, and System.currentTimeMillis where Robolectric shadows it: in the
+     * framework's classes, not the app's, which read the host's) moves on by ms with no sleep: what falls due runs. */
+    void later(long ms) throws Exception {
+        for (long end = SystemClock.uptimeMillis() + ms, left; (left = end - SystemClock.uptimeMillis()) > 0; ) {
+            main.idleFor(Duration.ofMillis(Math.min(1000, left))); // frames drawn meanwhile move the clock too
+            settle();
+        }
+    }
+
+    /** A finger at the view's middle. */
+    static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static Bitmap photo(int colour, int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        return b;
+    }
+
+    /** A photo as the camera saves it: 640x480, one colour. */
+    static byte[] jpeg(int colour) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        photo(colour, 640, 480).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        return o.toByteArray();
+    }
+
     // ---- what the app shows
 
     /** The top activity's window, then the windows in front of it (dialogs, pop-ups), the front one last. */
@@ -365,6 +449,11 @@ public class Console {
         }
     }
 
+    static boolean touches(View v) {
+        Object li = ReflectionHelpers.getField(v, "mListenerInfo");
+        return li != null && ReflectionHelpers.getField(li, "mOnTouchListener") != null;
+    }
+
     static boolean isList(View v) {
         return v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager;
     }
@@ -375,8 +464,8 @@ public class Console {
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
-        boolean show = id != null && (!(v instanceof ViewGroup) || v.isClickable()) || isList(v) || text != null && text.length() > 0
-                || v instanceof EditText || v.getContentDescription() != null;
+        boolean show = id != null && (!(v instanceof ViewGroup) || v.isClickable() || touches(v)) || isList(v) || text != null && text.length() > 0
+                || v instanceof EditText || v instanceof WebView || v.getContentDescription() != null;
         String in = ind;
         if (show) {
             sb.append(ind).append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
@@ -413,23 +502,28 @@ public class Console {
 
     /** The n-th visible view (0 first) with this id name, or else with this text. */
     View find(String id, int n) {
-        List<View> byId = new ArrayList<>(), byText = new ArrayList<>();
-        List<View> ws = windows();
+        List<View> l = new ArrayList<>(), ws = windows();
         Collections.reverse(ws);
-        for (View r : ws) collect(r, id, byId, byText);
-        List<View> l = byId.isEmpty() ? byText : byId;
+        for (View r : ws) collect(r, v -> id.equals(idName(v)), l);
+        if (l.isEmpty()) for (View r : ws) collect(r, v -> v instanceof TextView && id.contentEquals(((TextView) v).getText()), l);
         return n < l.size() ? l.get(n) : null;
     }
 
-    static void collect(View v, String id, List<View> byId, List<View> byText) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (id.equals(idName(v))) byId.add(v);
-        else if (v instanceof TextView && id.contentEquals(((TextView) v).getText())) byText.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, byId, byText);
+    /** The n-th visible view (0 first) of a kind in the front-most window that has one. */
+    View front(Predicate<View> kind, int n) {
+        List<View> ws = windows(), l = new ArrayList<>();
+        for (int i = ws.size() - 1; i >= 0 && l.isEmpty(); i--) collect(ws.get(i), kind, l);
+        return n < l.size() ? l.get(n) : null;
     }
 
-    /** tap ID: a click; tap LIST N: row N of a list; tap ID N: the n-th view with that id. */
+    static void collect(View v, Predicate<View> kind, List<View> l) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (kind.test(v)) l.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), kind, l);
+    }
+
+    /** tap ID: a click; tap LIST N: row N of a list (list: the front window's list); tap ID N: the n-th view with that id. */
     void tap(String id, int n, boolean longTap) throws Exception {
         if (id.equals("notification")) { // the user opens notification n
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -438,6 +532,7 @@ public class Console {
             return;
         }
         View v = find(id, 0);
+        if (v == null && id.equals("list")) v = front(Console::isList, 0);
         if (v != null && isList(v) && n >= 0) { tapRow(v, n, longTap); return; }
         if (n > 0) v = find(id, n);
         if (v == null) { out("nothing to tap: " + id + (n >= 0 ? " " + n : "")); return; }
@@ -447,6 +542,11 @@ public class Console {
                     tapRow((View) p.getParent(), ((AdapterView<?>) p.getParent()).getPositionForView(p), longTap);
                     return;
                 }
+        if (!longTap && !v.isClickable() && touches(v)) { // a view that takes touches only (e.g. a gesture detector's)
+            touch(v, MotionEvent.ACTION_DOWN);
+            touch(v, MotionEvent.ACTION_UP);
+            return;
+        }
         while (!(longTap ? v.isLongClickable() : v.isClickable() || v.hasOnClickListeners())
                 && v.getParent() instanceof View) v = (View) v.getParent();
         if (longTap) v.performLongClick(); else v.performClick();
@@ -529,5 +629,125 @@ public class Console {
 
     static void out(String s) {
         System.out.println(s);
+    }
+
+    /** The device's MediaStore (authority "media"): the image and video files on its storage and under --photos,
+     * as the media scanner finds them. Answers queries by content URI (…/images/media, …/video/media, with an id),
+     * projection, a "COLUMN=?" selection and a sort column; insert gives a file its id. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> roots = new ArrayList<>();
+        static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "bucket_display_name", "mime_type", "_size", "date_modified"};
+        final List<String> paths = new ArrayList<>(); // a file's _id is its place here, plus 1
+
+        @Override public boolean onCreate() { return true; }
+
+        static String type(Uri uri, String name) {
+            boolean video = uri.getPathSegments().contains("video");
+            Matcher m = Pattern.compile(".*\\.(" + (video ? "mp4|3gp|mkv|mov|webm|mpg|wmv|flv|rmvb" : "jpe?g|png|gif|bmp|webp") + ")").matcher(name.toLowerCase());
+            return !m.matches() ? null : (video ? "video/" : "image/") + m.group(1).replace("jpg", "jpeg");
+        }
+
+        long id(String path) {
+            if (!paths.contains(path)) paths.add(path);
+            return paths.indexOf(path) + 1;
+        }
+
+        void scan(File dir, Uri uri, List<Object[]> rows) {
+            File[] fs = dir.listFiles();
+            if (fs != null) for (File f : fs) {
+                if (f.isDirectory()) { scan(f, uri, rows); continue; }
+                String t = type(uri, f.getName());
+                if (t != null) rows.add(new Object[] {id(f.getPath()), f.getPath(), f.getName(), f.getName().replaceFirst("\\.[^.]*$", ""),
+                        dir.getName(), t, f.length(), f.lastModified() / 1000});
+            }
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            List<Object[]> rows = new ArrayList<>();
+            for (File r : roots) scan(r, uri, rows);
+            List<String> cols = Arrays.asList(COLUMNS);
+            if (selection != null) {
+                Matcher m = Pattern.compile("\\s*(\\w+)\\s*=\\s*\\?\\s*").matcher(selection);
+                if (!m.matches() || !cols.contains(m.group(1))) throw new IllegalArgumentException("selection not understood: " + selection);
+                rows.removeIf(r -> !String.valueOf(r[cols.indexOf(m.group(1))]).equals(args[0]));
+            }
+            if (uri.getLastPathSegment().matches("\\d+")) rows.removeIf(r -> (long) r[0] != ContentUris.parseId(uri));
+            if (sort != null) {
+                int k = cols.indexOf(sort.trim().split("\\s+")[0]);
+                @SuppressWarnings("unchecked") Comparator<Object[]> by = Comparator.comparing(r -> (Comparable<Object>) r[k]);
+                rows.sort(sort.toUpperCase().endsWith(" DESC") ? by.reversed() : by);
+            }
+            String[] p = projection != null ? projection : COLUMNS;
+            MatrixCursor c = new MatrixCursor(p);
+            for (Object[] r : rows) {
+                Object[] out = new Object[p.length];
+                for (int i = 0; i < p.length; i++) out[i] = cols.contains(p[i]) ? r[cols.indexOf(p[i])] : null;
+                c.addRow(out);
+            }
+            return c;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, id(values.getAsString(MediaStore.MediaColumns.DATA)));
+        }
+
+        @Override public String getType(Uri uri) { throw new UnsupportedOperationException(); }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { throw new UnsupportedOperationException(); }
+
+        @Override public int delete(Uri uri, String selection, String[] args) { throw new UnsupportedOperationException(); }
+    }
+
+    /** The device's microphone: on stop, a recorder writes what it heard (silence) to its AMR output file, one 20 ms
+     * frame (AMR-NB 12.2k) per 20 ms of the device's clock that it ran. Its speaker (play) plays an AMR file for as
+     * long as its frames last. */
+    @Implements(MediaRecorder.class)
+    public static class Mic extends ShadowMediaRecorder {
+        long from;
+
+        @Override @Implementation protected void start() {
+            super.start();
+            from = SystemClock.uptimeMillis();
+        }
+
+        @Override @Implementation protected void stop() {
+            super.stop();
+            if (getOutputFormat() != MediaRecorder.OutputFormat.AMR_NB || getOutputPath() == null) return;
+            try (OutputStream o = new FileOutputStream(getOutputPath())) {
+                o.write("#!AMR\n".getBytes("US-ASCII"));
+                byte[] frame = new byte[32];
+                frame[0] = 0x3c;
+                for (long t = from; t < SystemClock.uptimeMillis(); t += 20) o.write(frame);
+            } catch (IOException e) {
+                throw new IllegalStateException(e); // as a failed stop
+            }
+        }
+
+        static final int[] AMR = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0}; // a frame's bytes after its header, by mode
+
+        static ShadowMediaPlayer.MediaInfo play(org.robolectric.shadows.util.DataSource ds) {
+            try (DataInputStream in = new DataInputStream(new FileInputStream(ReflectionHelpers.<String>getField(ds, "dataSource")))) {
+                byte[] head = new byte[6];
+                in.readFully(head);
+                if (!new String(head, "US-ASCII").equals("#!AMR\n")) return null; // no other format is known here
+                int ms = 0;
+                for (int b; (b = in.read()) >= 0; ms += 20) in.skipBytes(AMR[(b >> 3) & 15]);
+                return new ShadowMediaPlayer.MediaInfo(ms, 0);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+    }
+
+    /** The device's camera (android.hardware.Camera): a picture taken is a real JPEG. */
+    @Implements(android.hardware.Camera.class)
+    public static class Lens extends ShadowCamera {
+        @Override @Implementation protected void takePicture(android.hardware.Camera.ShutterCallback shutter,
+                android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
+            android.hardware.Camera c = ReflectionHelpers.getField(this, "realCamera");
+            if (shutter != null) shutter.onShutter();
+            if (raw != null) raw.onPictureTaken(null, c); // no raw data on this camera
+            if (jpeg != null) jpeg.onPictureTaken(jpeg(Color.rgb(0, 160, 160)), c);
+        }
     }
 }
