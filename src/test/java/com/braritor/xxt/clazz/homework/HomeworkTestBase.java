@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SchoolServer;
 
-/** The stand-in server and a login stored the way the app stores it, for the homework screens' tests. */
+/** The stand-in server and a login stored the way the app stores it, for the tests of screens that need a user (homework, leave, messages, rewards). */
 public abstract class HomeworkTestBase {
     protected SchoolServer server;
     protected UserManager user;

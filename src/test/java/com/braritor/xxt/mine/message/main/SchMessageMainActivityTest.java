@@ -10,52 +10,28 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.dao.UserManager;
+import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.mine.message.detail.SchMessageDetailsActivity;
 import com.braritor.xxt.mine.message.detail.state.SchMsgUserStateListActivity;
 import com.braritor.xxt.mine.message.receiver.CommonReceivedFragment;
 import com.braritor.xxt.mine.message.sent.TecSendMsgFragment;
-import com.evsatro.mothership.dao.MSDaoHolder;
-import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stub.server.SchoolServer;
 
 /** A teacher's sent and received tabs, and a sent message's detail with who has read it. */
 @RunWith(RobolectricTestRunner.class)
-public class SchMessageMainActivityTest {
-
-    private SchoolServer server;
+public class SchMessageMainActivityTest extends HomeworkTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start();
-        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
-        new PostFormBuilder().url(server.url() + "/school/user/login.action")
-                .addParams("account", "13800000001").addParams("password", "123456").build().doSceneSync();
-        UserManager user = UserManager.getInstance(RuntimeEnvironment.getApplication());
-        user.setTeacher(true);
-        user.setUserId("t1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        MSDaoHolder.removeAll();
+        login(null);
     }
 
     private static void until(Callable<Boolean> done) throws Exception {

@@ -11,56 +11,21 @@ import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.bean.Clazz;
-import com.braritor.xxt.common.constant.AppConstant;
-import com.braritor.xxt.common.dao.SchoolInfoManager;
-import com.braritor.xxt.common.dao.UserManager;
+import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.mine.reward.common.details.RewardDetailsActivity;
-import com.evsatro.mothership.dao.MSDaoHolder;
-import com.evsatro.mothership.network.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stub.server.SchoolServer;
 
 /** Appraisals from the mine tab's entry, for a parent and a teacher, and their details page. */
 @RunWith(RobolectricTestRunner.class)
-public class RewardMainActivityTest {
-
-    private SchoolServer server;
-    private UserManager user;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start();
-        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
-        user = UserManager.getInstance(RuntimeEnvironment.getApplication());
-        user.setCurrentSemestersId("sem2");
-        SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("s1", "实验小学");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        MSDaoHolder.removeAll();
-    }
-
-    private void login(String account) throws Exception {
-        new PostFormBuilder().url(server.url() + "/school/user/login.action")
-                .addParams("account", account).addParams("password", "123456").build().doSceneSync();
-    }
+public class RewardMainActivityTest extends HomeworkTestBase {
 
     private static RecyclerView rows(Activity a, int count) throws Exception {
         Callable<Boolean> done = () -> {
@@ -88,9 +53,7 @@ public class RewardMainActivityTest {
 
     @Test
     public void parentSeesTheChildsAppraisalsAndATeachersDetails() throws Exception {
-        login("13800000002");
-        user.setTeacher(false);
-        user.setKidId("st2");
+        login("st2");
         Activity a = Robolectric.setupActivity(RewardMainActivity.class);
         RecyclerView rv = rows(a, 2);
         assertEquals("数学", text(a, rv, 0, R.id.reward_tv_teacher_name));
@@ -104,9 +67,7 @@ public class RewardMainActivityTest {
 
     @Test
     public void teacherSeesTheClassAppraisalsByTheHeadTeacher() throws Exception {
-        login("13800000001");
-        user.setTeacher(true);
-        user.setUserId("t1");
+        login(null);
         user.setTeacheClazz(new ArrayList<>(Arrays.asList(new Clazz("c1", "一年级(1)班", "g1", "g1"),
                 new Clazz("c2", "二年级(1)班", "g2", "g2"))));
         Activity a = Robolectric.setupActivity(RewardMainActivity.class);

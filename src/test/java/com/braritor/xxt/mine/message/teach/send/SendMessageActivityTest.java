@@ -11,14 +11,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.braritor.xxt.R;
-import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
-import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.mine.message.teach.common.ChoseGroupCompletedEvent;
 import com.braritor.xxt.mine.message.teach.common.bean.GroupContactsBean;
 import com.braritor.xxt.mine.message.teach.send.service.SendMessageService;
-import com.evsatro.mothership.dao.MSDaoHolder;
-import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.google.gson.JsonObject;
 import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
@@ -29,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import com.braritor.xxt.base.bus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,32 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.SchoolServer;
-
 /** The teacher picks a class group, writes a notice with a photo and sends it through the service. */
 @RunWith(RobolectricTestRunner.class)
-public class SendMessageActivityTest {
-
-    private SchoolServer server;
+public class SendMessageActivityTest extends HomeworkTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = SchoolServer.start();
-        AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
-        new PostFormBuilder().url(server.url() + "/school/user/login.action")
-                .addParams("account", "13800000001").addParams("password", "123456").build().doSceneSync();
-        UserManager user = UserManager.getInstance(RuntimeEnvironment.getApplication());
-        user.setTeacher(true);
-        user.setUserId("t1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        MSDaoHolder.removeAll();
+        login(null);
     }
 
     @Test
