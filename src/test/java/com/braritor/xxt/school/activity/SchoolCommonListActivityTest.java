@@ -23,6 +23,7 @@ import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,14 @@ public class SchoolCommonListActivityTest {
         return rv;
     }
 
+    /** Runs the main looper (its clock too) until done, for at most 300 turns. */
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
     private static String title(RecyclerView rv, int row) {
         return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.teaching_tv_title))
                 .getText().toString();
@@ -102,17 +111,11 @@ public class SchoolCommonListActivityTest {
             public void showToastInfo(String info) { }
         });
         tab.initSchoolPhotoPagerDatas(); // the tab keeps its 3 carousel rows beside the notices
-        for (int i = 0; i < 300 && UserManager.getInstance(RuntimeEnvironment.getApplication()).getDaoManager()
-                .query(SchoolDataBean.class).where(SchoolDataBeanDao.Properties.Type.eq("viewpager")).count() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        until(() -> UserManager.getInstance(RuntimeEnvironment.getApplication()).getDaoManager()
+                .query(SchoolDataBean.class).where(SchoolDataBeanDao.Properties.Type.eq("viewpager")).count() >= 3);
         rows(open(2), 2); // both notices stored unread
         tab.showSchoolAnnBV();
-        for (int i = 0; i < 300 && badge[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        until(() -> badge[0] != null);
         assertEquals(Long.valueOf(2), badge[0]);
     }
 
