@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -24,11 +25,14 @@ public class BitmapHelper {
     }
 
     /**
-     * Writes the bitmap to path, as PNG when the path ends in ".png", otherwise as JPEG.
+     * Writes the bitmap to path, as PNG when the path ends in ".png", otherwise as JPEG, making
+     * the folder first when it is missing.
      */
     public static boolean saveBitmap(Bitmap bitmap, String path) {
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        File folder = new File(path).getParentFile();
+        if (folder != null) folder.mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             return bitmap.compress(format, 100, out);
         } catch (IOException e) {

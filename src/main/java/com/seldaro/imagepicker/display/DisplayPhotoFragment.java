@@ -59,6 +59,8 @@ public class DisplayPhotoFragment extends Fragment implements ViewPager.OnPageCh
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurrentPosition, false);
         mViewPager.addOnPageChangeListener(this);
+        // The starting page is reported as a swipe's page is, so listeners show its state.
+        if (!mImages.isEmpty()) onPageSelected(getCurrentPosition());
         return mViewPager;
     }
 
