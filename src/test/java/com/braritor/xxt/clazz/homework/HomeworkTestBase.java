@@ -66,6 +66,17 @@ public abstract class HomeworkTestBase {
         throw new AssertionError("timed out");
     }
 
+    /** The first list under v, depth first (e.g. a MultiRecyclerView, which has no id). */
+    public static RecyclerView firstList(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
+
     /** The list's row, once the list holds count rows and that one is laid out. */
     public static android.view.View row(RecyclerView rv, int count, int row) throws Exception {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);

@@ -1,5 +1,7 @@
 package com.braritor.xxt.clazz.parentcircle;
 
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.firstList;
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,6 @@ import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,15 +91,6 @@ public class ParentCircleEntryActivityTest {
         new PostFormBuilder().url(server.url() + "/school/user/login.action")
                 .addParams("account", account).addParams("password", "123456").build().doSceneSync();
         user.setUserId(userId);
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     static String text(View v, int id) {
@@ -322,15 +314,6 @@ public class ParentCircleEntryActivityTest {
         ClipboardManager cb = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("今天的语文课上，同学们一起朗读了《春晓》，大家读得很有感情！", cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static RecyclerView firstList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = firstList(((android.view.ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
     }
 
     private static TextView praiseMenu(Activity d) {

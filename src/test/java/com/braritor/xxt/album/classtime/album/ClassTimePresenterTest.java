@@ -10,12 +10,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.album.classtime.ClassTimeApi;
 import com.braritor.xxt.album.common.bean.AlbumInfoBean;
 import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.UserManager;
 import com.evsatro.mothership.dao.MSDaoHolder;
@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,11 +70,16 @@ public class ClassTimePresenterTest {
         MSDaoHolder.removeAll();
     }
 
-    private void waitFor(int calls) throws InterruptedException {
-        for (int i = 0; i < 200 && mCalls.size() < calls; i++) {
+    /** Runs the main looper until done, for at most 200 turns. */
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private void waitFor(int calls) throws Exception {
+        until(() -> mCalls.size() >= calls);
     }
 
     @Test
@@ -103,22 +109,10 @@ public class ClassTimePresenterTest {
         assertEquals("al3", left.get(0).getAlbumId());
         assertEquals("春游合影", left.get(0).getName());
         // The class names come from the server; the second class is one he only teaches.
-        for (int i = 0; i < 200 && presenter.getClassNameList().size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> presenter.getClassNameList().size() >= 2);
         presenter.changeClass(1);
         assertEquals("二年级(1)班", presenter.getCurrentClassName());
         assertFalse(presenter.isEditEnable());
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
     }
 
     @Test
@@ -126,11 +120,8 @@ public class ClassTimePresenterTest {
         ClassTimeActivity a = Robolectric.setupActivity(ClassTimeActivity.class);
         ((ViewPager) a.findViewById(R.id.class_time_vp_container)).setCurrentItem(1);
         Fragment videos = ReflectionHelpers.getField(a, "mVideoFragment");
-        RecyclerView rv = list(videos.getView());
-        for (int i = 0; i < 200 && rv.findViewHolderForAdapterPosition(0) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView rv = HomeworkTestBase.firstList(videos.getView());
+        until(() -> rv.findViewHolderForAdapterPosition(0) != null);
         View album = rv.findViewHolderForAdapterPosition(0).itemView;
         album.performLongClick();
         album.performClick();
@@ -138,10 +129,7 @@ public class ClassTimePresenterTest {
         a.findViewById(R.id.class_time_iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && mServer.store.find("librarys", "id", "lib2") != null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> mServer.store.find("librarys", "id", "lib2") == null);
         assertEquals(null, mServer.store.find("librarys", "id", "lib2"));
     }
 }

@@ -19,6 +19,7 @@ import com.evsatro.mothership.network.core.OkHttpCore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -43,6 +44,14 @@ public class ExaminePresenterTest {
     @Subscribe
     public void on(OnPhotoAlbumsRefreshEvent e) {
         mCalls.add("albums refresh");
+    }
+
+    /** Runs the main looper until done, for at most 100 turns. */
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Before
@@ -98,10 +107,7 @@ public class ExaminePresenterTest {
         presenter.chooseAlbum("al4");
         presenter.sumitExamine(new ArrayList<>());
         presenter.sumitExamine(pending);
-        for (int i = 0; i < 100 && mCalls.size() < 4; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> mCalls.size() >= 4);
         assertEquals("[no album, no photo, start, examined true]", mCalls.toString());
         assertEquals(0, ExamineApi.getExaminePhotoList("c1", 1, 10).size());
         // The empty album al4 now holds both and is the newest.
@@ -116,17 +122,11 @@ public class ExaminePresenterTest {
                 new Intent().putExtra("key_result_album_info", new AlbumInfoBean("al4", "一(1)班手工课", null, 0, 1)));
         com.seldaro.imagepicker.list.selectable.SelectableListFragment<?> photos =
                 org.robolectric.util.ReflectionHelpers.getField(a, "mExamPhotoFragment");
-        for (int i = 0; i < 100 && photos.getAllDatasSize() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> photos.getAllDatasSize() >= 2);
         a.onClickSelectAll();
         EventBus.getDefault().register(this);
         a.onClickApplyPhotos();
-        for (int i = 0; i < 100 && mCalls.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !mCalls.isEmpty());
         EventBus.getDefault().unregister(this);
         assertEquals("[albums refresh]", mCalls.toString());
     }

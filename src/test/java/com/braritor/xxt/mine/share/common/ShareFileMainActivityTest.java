@@ -32,17 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareFileMainActivityTest extends HomeworkTestBase {
 
-    /** The first list (the MultiRecyclerView, which has no id) under v. */
-    static RecyclerView list(android.view.View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
     @Test
     public void teacherDownloadsAClassFileWhichThenOpensFromTheHistory() throws Exception {
         login(null);
@@ -50,8 +39,8 @@ public class ShareFileMainActivityTest extends HomeworkTestBase {
                 new Clazz("c2", "二年级(1)班", "g2", "g2"))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ShareFileMainActivity.PERMISSIONS);
         ShareFileMainActivity a = Robolectric.setupActivity(ShareFileMainActivity.class);
-        waitFor(() -> a.findViewById(R.id.file_vp_class) != null && list(a.findViewById(R.id.file_vp_class)) != null);
-        RecyclerView rv = list(a.findViewById(R.id.file_vp_class));
+        waitFor(() -> a.findViewById(R.id.file_vp_class) != null && firstList(a.findViewById(R.id.file_vp_class)) != null);
+        RecyclerView rv = firstList(a.findViewById(R.id.file_vp_class));
         android.view.View first = row(rv, 2, 0);
         assertEquals("期末考试安排.xls", text(first, R.id.file_tv_file_name)); // newest first
         first.performClick();
@@ -66,7 +55,7 @@ public class ShareFileMainActivityTest extends HomeworkTestBase {
 
         a.findViewById(R.id.titlebar_imgbtn_right).performClick();
         DownFileHistoryActivity history = next(a);
-        RecyclerView hrv = list(history.findViewById(R.id.history_mrvl_file));
+        RecyclerView hrv = firstList(history.findViewById(R.id.history_mrvl_file));
         row(hrv, 1, 0).performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
