@@ -288,6 +288,9 @@ public class ParentCircleEntryActivityTest {
         h.setAccessible(true);
         h.set(null, null); // holds the application of the test before
         PushServerStandIn.sendMessage(null, null, msg("t1", "李老师", 1, "读得真好", "2026-12-17 08:00:00"), null, null);
+        // one push after the other, as they come: each reloads the list, and the reloads would race
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null && rv.getAdapter().getItemCount() == 3
+                && "1条新消息".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.parent_circle_new_msg_tv_msg_counts)));
         PushServerStandIn.sendMessage(null, null, msg("t2", "王芳", 2, "", "2026-12-17 09:00:00"), null, null);
         PushServerStandIn.sendMessage(null, null, msg("st1", "李强", 1, "自己的", "2026-12-17 10:00:00"), null, null); // not shown
         waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(0) != null
