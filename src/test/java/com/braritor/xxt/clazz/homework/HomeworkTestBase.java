@@ -15,6 +15,13 @@ import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,13 +64,38 @@ public abstract class HomeworkTestBase {
         if (kidId != null) user.setKidId(kidId);
     }
 
+    /** Polls done for about 20 s, idling the main looper before each poll: a busy machine may take seconds for one step. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    private static final ExecutorService IO_THREADS = Executors.newCachedThreadPool();
+    private static AtomicInteger ioInFlight = new AtomicInteger();
+
+    /** From here on the app's io work (RxSchedulers.io()) runs through a scheduler that counts its tasks in flight, for settle(); RxJavaPlugins.reset() ends it. */
+    public static void countIoWork() {
+        AtomicInteger inFlight = ioInFlight = new AtomicInteger();
+        Scheduler io = Schedulers.from(task -> {
+            inFlight.incrementAndGet();
+            IO_THREADS.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+    }
+
+    /** Waits until no io work counted by countIoWork() is queued or running and the main looper is idle. */
+    public static void settle() throws Exception {
+        waitFor(() -> ioInFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The first list under v, depth first (e.g. a MultiRecyclerView, which has no id). */

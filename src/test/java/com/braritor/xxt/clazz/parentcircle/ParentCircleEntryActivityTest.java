@@ -1,6 +1,8 @@
 package com.braritor.xxt.clazz.parentcircle;
 
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.countIoWork;
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.firstList;
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.settle;
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,11 +70,13 @@ public class ParentCircleEntryActivityTest {
         java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.set(null, true);
+        countIoWork();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        io.reactivex.plugins.RxJavaPlugins.reset();
         // the repository is a process-wide singleton over the test before's user and database
         java.lang.reflect.Field r = com.braritor.xxt.clazz.parentcircle.common.data.repository.ParentCircleRepository.class.getDeclaredField("INSTANCE");
         r.setAccessible(true);
@@ -170,7 +174,10 @@ public class ParentCircleEntryActivityTest {
 
     @Test
     public void parentCommentsPraisesAndTakesBackThePraiseInTheDetail() throws Exception {
+        // each comment and praise reloads the list, which rewrites the praise cache on the io scheduler:
+        // the detail opens, and its praise menu is read and clicked, once that work has ended
         RecyclerView rv = parentList();
+        settle();
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_tv_user_name).performClick();
         Activity d = Robolectric.buildActivity(ParentCircleDetailActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         waitFor(() -> rows(d, R.id.ac_parent_circle_comment_listview) == 2 && rows(d, R.id.ac_parent_circle_parise_gridview) == 2);
@@ -185,13 +192,18 @@ public class ParentCircleEntryActivityTest {
         assertEquals("孩子很喜欢这首诗", server.store.list("replies").get(3).get("content").getAsString());
 
         // the earlier praise given as the child: the menu takes it back, then gives it again
+        settle();
         TextView label = praiseMenu(d);
         assertEquals("取消", label.getText().toString());
+        settle();
         ((View) label.getParent()).performClick();
-        waitFor(() -> "赞".equals(praiseMenu(d).getText().toString()));
+        settle();
+        assertEquals("赞", praiseMenu(d).getText().toString());
         assertEquals("t2", server.store.list("praises").get(0).get("praiserId").getAsString());
+        settle();
         ((View) praiseMenu(d).getParent()).performClick();
-        waitFor(() -> "取消".equals(praiseMenu(d).getText().toString()));
+        settle();
+        assertEquals("取消", praiseMenu(d).getText().toString());
         assertEquals("st1", server.store.list("praises").get(2).get("praiserId").getAsString());
     }
 

@@ -1,5 +1,7 @@
 package com.braritor.xxt.home.activity;
 
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.countIoWork;
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,11 +67,13 @@ public class HomeActivityTest {
         AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = mServer.url();
         mApp = RuntimeEnvironment.getApplication();
         mUser = UserManager.getInstance(mApp);
+        countIoWork();
     }
 
     @After
     public void tearDown() throws Exception {
         mServer.stop();
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -165,6 +169,7 @@ public class HomeActivityTest {
         login("13800000002", "st1", "1");
         HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
         tab(a, 2);
+        settle(); // the tab's own count of new messages (none yet) is read first: were it late, it would hide the dot
         PushServerStandIn.sendMessage(null, null, "{type:'家长圈',receiverId:'c1'}", null, null);
         shadowOf(Looper.getMainLooper()).idle();
         View badge = ((ViewGroup) a.findViewById(R.id.class_iv_discover).getParent()).getChildAt(1); // BadgeView's frame
