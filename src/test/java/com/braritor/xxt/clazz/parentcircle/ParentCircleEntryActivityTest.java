@@ -3,6 +3,7 @@ package com.braritor.xxt.clazz.parentcircle;
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.countIoWork;
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.firstList;
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.settle;
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.text;
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,10 +98,6 @@ public class ParentCircleEntryActivityTest {
         user.setUserId(userId);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(View root) {
         return ((MultiRecyclerViewLayout) root.findViewById(R.id.parent_circle_rv_layout)).getMultiRecyclerView();
     }
@@ -176,6 +173,7 @@ public class ParentCircleEntryActivityTest {
     public void parentCommentsPraisesAndTakesBackThePraiseInTheDetail() throws Exception {
         // each comment and praise reloads the list, which rewrites the praise cache on the io scheduler:
         // the detail opens, and its praise menu is read and clicked, once that work has ended
+        // (a read of the menu only opens its popup, so the settle before a read also holds for the click after it)
         RecyclerView rv = parentList();
         settle();
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_tv_user_name).performClick();
@@ -195,12 +193,10 @@ public class ParentCircleEntryActivityTest {
         settle();
         TextView label = praiseMenu(d);
         assertEquals("取消", label.getText().toString());
-        settle();
         ((View) label.getParent()).performClick();
         settle();
         assertEquals("赞", praiseMenu(d).getText().toString());
         assertEquals("t2", server.store.list("praises").get(0).get("praiserId").getAsString());
-        settle();
         ((View) praiseMenu(d).getParent()).performClick();
         settle();
         assertEquals("取消", praiseMenu(d).getText().toString());
