@@ -12,8 +12,8 @@ import com.braritor.emotionlibrary.utils.EmotionInitHelper;
 import com.braritor.emotionlibrary.utils.ScreenUtils;
 
 /**
- * Vertical container with the emotion pager above a row of page dots; only the two-argument
- * constructor sets the orientation, height, background and dot row.
+ * Vertical container with the emotion pager above a row of page dots; only the one- and
+ * two-argument constructors set the orientation, height, background and dot row.
  */
 public class EmotionLayout extends LinearLayout {
     /**
@@ -28,7 +28,9 @@ public class EmotionLayout extends LinearLayout {
 
     public EmotionLayout(Context context) {
         super(context);
+        initParentView();
         initViewPager();
+        initIndicator();
     }
 
     /**
@@ -54,7 +56,7 @@ public class EmotionLayout extends LinearLayout {
         mPointLayout.setGravity(Gravity.CENTER);
         mPointLayout.setOrientation(LinearLayout.HORIZONTAL);
         params.gravity = Gravity.CENTER;
-        addView(mPointLayout);
+        addView(mPointLayout, params);
     }
 
     private void initParentView() {
