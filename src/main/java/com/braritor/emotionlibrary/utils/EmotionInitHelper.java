@@ -19,6 +19,7 @@ import com.braritor.emotionlibrary.R;
 import com.braritor.emotionlibrary.adapter.FaceGVAdapter;
 import com.braritor.emotionlibrary.adapter.FaceVPAdapter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,11 +194,16 @@ public class EmotionInitHelper {
              */
             String tempText = "#[" + png + "]#";
             sb.append(tempText);
-            sb.setSpan(
-                    new ImageSpan(mContext, BitmapFactory
-                            .decodeStream(mContext.getAssets().open("face/png/" + png))),
-                    sb.length() - tempText.length(), sb.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            InputStream is = mContext.getAssets().open("face/png/" + png);
+            try {
+                sb.setSpan(
+                        new ImageSpan(mContext, BitmapFactory
+                                .decodeStream(is)),
+                        sb.length() - tempText.length(), sb.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
