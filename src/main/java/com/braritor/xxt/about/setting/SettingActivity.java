@@ -111,9 +111,9 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccess(UpdateBean result) {
                 if (result != null) {
-                    // The server version counts as newer when its string sorts after the installed
-                    // version string.
-                    if (AppHelper.getVersionName(SettingActivity.this).compareTo(result.getVersion()) < 0) {
+                    // The server version counts as newer when its dot-separated parts, compared as
+                    // numbers, are greater than those of the installed version.
+                    if (AppHelper.compareVersion(AppHelper.getVersionName(SettingActivity.this), result.getVersion()) < 0) {
                         mIvNewPoint.setVisibility(View.VISIBLE);
                     } else {
                         mIvNewPoint.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity {
             public void onSuccess(final UpdateBean result) {
                 dismissDialog();
                 if (result != null
-                        && AppHelper.getVersionName(SettingActivity.this).compareTo(result.getVersion()) < 0) {
+                        && AppHelper.compareVersion(AppHelper.getVersionName(SettingActivity.this), result.getVersion()) < 0) {
                     VersionManager.getInstance(SettingActivity.this).saveNewAppUrl(result.getUrl());
                     VersionManager.getInstance(SettingActivity.this).saveNewAppVersion(result.getVersion());
                     // 弹出对话框
