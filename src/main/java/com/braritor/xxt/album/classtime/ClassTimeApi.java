@@ -103,6 +103,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 
@@ -157,6 +158,7 @@ public class ClassTimeApi extends AlbumApi {
                 }
             }
         }
+        response.close();
         return albumList;
     }
 
@@ -187,6 +189,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 
@@ -216,6 +219,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 
@@ -262,6 +266,7 @@ public class ClassTimeApi extends AlbumApi {
             }
         }
 
+        response.close();
         return imageList;
     }
 
@@ -291,6 +296,7 @@ public class ClassTimeApi extends AlbumApi {
                 return albumId;
             }
         }
+        response.close();
         return null;
     }
 
@@ -324,6 +330,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 
@@ -351,6 +358,7 @@ public class ClassTimeApi extends AlbumApi {
                 return Gsoner.fromJson(albumInfoJsonStr, AlbumInfoBean.class);
             }
         }
+        response.close();
         return null;
     }
 
@@ -383,6 +391,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 
@@ -409,6 +418,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 
@@ -434,6 +444,7 @@ public class ClassTimeApi extends AlbumApi {
             JSONObject jsonObject = new JSONObject(response.body().string());
             return jsonObject.getBoolean("success");
         }
+        response.close();
         return false;
     }
 }
