@@ -59,11 +59,11 @@ public class ClassTimeCommonApi {
                 new TypeToken<List<ClazzAlbumInfos>>() {
                 })).map(clazzAlbumInfos -> {
             return generateAlbumsResult(clazzAlbumInfos);
-        }).map(resultList -> {
+        }).flatMap(resultList -> {
             if (Check.isEmpty(resultList)) {
-                return null;
+                return Observable.<AlbumInfoBean>empty();
             } else {
-                return resultList.get(0);
+                return Observable.just(resultList.get(0));
             }
         });
     }
