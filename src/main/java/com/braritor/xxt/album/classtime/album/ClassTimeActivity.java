@@ -372,12 +372,13 @@ public class ClassTimeActivity extends MultiTabMvpActivity<ClassTimeContact.Pres
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, not only back; back goes through back() so
-        // multi-select is left first.
+        // Back is consumed and goes through back() so multi-select is left first; other keys
+        // go to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showChangeClassDialog() {
