@@ -85,6 +85,7 @@ class ClassTimePresenter extends ClassTimeContact.Presenter {
         // Names arrive asynchronously and are appended in response order. Until then
         // mClassNameList stays empty while mClassIdList is filled, and a null Clazz adds no name.
         ClassTimeApi.getAllClazzInfo(mClassIdList).compose(SchedulerTransformer.autoTransform())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<List<Clazz>>() {
                     @Override
                     public void accept(List<Clazz> clazzes) throws Exception {
@@ -94,6 +95,7 @@ class ClassTimePresenter extends ClassTimeContact.Presenter {
                             }
                         }
                     }
+                }, throwable -> {
                 });
     }
 
