@@ -402,7 +402,7 @@ public class ClassTimeActivity extends AlbumActivity {
                             cancleMultiMode();
                         } else {
                             if (task.getError() == null) {
-                                mToastor.showToast("当前网络不可用，请检查您的网络设置");
+                                mToastor.showToast("删除失败，请重试");
                             } else {
                                 mToastor.showToast("当前网络不可用，请检查您的网络设置");
                             }
