@@ -20,6 +20,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Class-time video album grid. Albums are cached locally with type 2, and photos use type 1.
@@ -93,7 +94,7 @@ public class ClassTimeVideoFragment extends VideoAlbumGridFragment {
      * Called when the class changes. The list is cleared and redrawn before reloading, so the old
      * class's videos disappear at once.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClassChange(RequestAlbumListRefreshEvent event) {
         mAlbumList.clear();
         mMultiRecyclerView.getAdapter().notifyDataSetChanged();
