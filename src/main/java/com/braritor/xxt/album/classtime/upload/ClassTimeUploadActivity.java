@@ -264,7 +264,7 @@ public class ClassTimeUploadActivity extends BaseMvpActivity<UploadContract.Pres
     @Override
     public boolean onClick(View view, int clickItemPosition, int dataPosition) {
         DisplayUploadPhotosActivity.startActivity(this,
-                mChosenPhotoFragment.getChosenPhotoList(), clickItemPosition);
+                mChosenPhotoFragment.getChosenPhotoList(), dataPosition);
         return true;
     }
 }
