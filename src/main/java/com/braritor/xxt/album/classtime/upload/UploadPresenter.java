@@ -107,8 +107,12 @@ public class UploadPresenter extends UploadContract.Presenter {
                                 + FileUtil.getFileExtension(compressed), compressed);
                     }
                     Response response = UploadManager.uploadMultiFormSync(builder.build());
-                    return response.isSuccessful()
-                            && new JSONObject(response.body().string()).getBoolean("success");
+                    try {
+                        return response.isSuccessful()
+                                && new JSONObject(response.body().string()).getBoolean("success");
+                    } finally {
+                        response.close();
+                    }
                 } finally {
                     // The compressed copies are only for this upload.
                     for (String compressed : compressedList) {
