@@ -124,7 +124,7 @@ public class AlbumApi {
                         }
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
 
                 return albumList;
@@ -173,7 +173,7 @@ public class AlbumApi {
                         }
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
 
                 return albumList;
