@@ -85,6 +85,8 @@ public class AlbumGridAdapter extends ClickableAdapter<AlbumGridAdapter.AlbumGri
         // The count is shown as "(N张)", e.g. 12 gives "(12张)".
         if (!Check.isNull(mList.get(position).getChildCount())) {
             holder.tvCount.setText("(" + mList.get(position).getChildCount() + "张)");
+        } else {
+            holder.tvCount.setText("");
         }
 
         // The play icon is shown only for type 2. The else resets it for recycled holders.
