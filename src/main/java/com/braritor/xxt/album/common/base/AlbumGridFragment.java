@@ -149,10 +149,10 @@ public abstract class AlbumGridFragment extends BaseSelectedListFragment<AlbumIn
                             showNonDataView();
                             doRefreshFinish(0);
                         } else {
-                            doRefreshFinish(mAlbumList.size());
                             mSelectController.clear();
                             mAlbumList.clear();
                             mAlbumList.addAll(data);
+                            doRefreshFinish(data.size());
                             // 禁止上拉加载
                             mMultiLayout.setLoadMoreEnable(false);
                         }
