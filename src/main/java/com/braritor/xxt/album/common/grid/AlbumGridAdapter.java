@@ -62,16 +62,20 @@ public class AlbumGridAdapter extends SelectableListAdapter<AlbumGridAdapter.VH,
         // while the new one loads.
         holder.ivCover.setImageResource(resImgNull);
         holder.tvName.setText(albumInfoBean.getName());
-        // Only a non-null count is written.
+        // Only a non-null count is written; a null count clears the text.
         if (!Check.isNull(albumInfoBean.getChildCount())) {
             holder.tvCount.setText(albumInfoBean.getChildCount() + " 张");
+        } else {
+            holder.tvCount.setText("");
         }
         // Prefers the update time and falls back to the create time. If both are null, the text is
-        // not set.
+        // cleared.
         if (!Check.isNull(albumInfoBean.getUpdateTime())) {
             holder.tvTime.setText(albumInfoBean.getUpdateTime());
         } else if (!Check.isNull(albumInfoBean.getCreateTime())) {
             holder.tvTime.setText(albumInfoBean.getCreateTime());
+        } else {
+            holder.tvTime.setText("");
         }
         holder.ivVideoStart.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
 
