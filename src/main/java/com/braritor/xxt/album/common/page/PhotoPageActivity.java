@@ -201,8 +201,12 @@ public class PhotoPageActivity extends BaseRxActivity
         if (isSuccess) {
             showToast("删除成功");
             //查看删除后是否还有图片，如果没有删除了直接关闭页面
-            if(mDisplayPhotoFragment.delete(mDisplayPhotoFragment.getCurrentPosition()) == 0){
+            int position = mDisplayPhotoFragment.getCurrentPosition();
+            mImageList.remove(position);
+            if(mDisplayPhotoFragment.delete(position) == 0){
                 finish();
+            } else {
+                setImageDesc(mImageList.get(mDisplayPhotoFragment.getCurrentPosition()));
             }
             // This is set even when finish() was just called, because finish() does not return
             // early. onDestroy reads it to post the refresh.
