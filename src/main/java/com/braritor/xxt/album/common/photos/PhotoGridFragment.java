@@ -185,7 +185,7 @@ public class PhotoGridFragment extends BaseSelectedListFragment<AlbumImageBean> 
                             showNonDataView();
                             doRefreshFinish(0);
                         } else {
-                            doRefreshFinish(mImageList.size());
+                            doRefreshFinish(data.size());
                             mSelectController.clear();
                             mImageList.clear();
                             mImageList.addAll(data);
