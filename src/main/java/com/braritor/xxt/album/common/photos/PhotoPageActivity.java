@@ -195,8 +195,11 @@ public class PhotoPageActivity extends BaseActivity implements ClickablePagerAda
                             mIsPhotosListChange = true;
                             // delete returns the number of photos left; at 0 there is nothing to
                             // show, so the page closes.
-                            if (mDisplayPhotoFragment.delete(mDisplayPhotoFragment.getCurrentPosition()) == 0) {
+                            mImageList.remove(position);
+                            if (mDisplayPhotoFragment.delete(position) == 0) {
                                 finish();
+                            } else {
+                                mTvImageName.setText(mImageList.get(mDisplayPhotoFragment.getCurrentPosition()).getDescription());
                             }
                         } else {
                             // No error means the server answered false; an error means the call
@@ -318,7 +321,8 @@ public class PhotoPageActivity extends BaseActivity implements ClickablePagerAda
      */
     public void savePhoto(String newFileName) {
         // Resolved on the calling thread, before the background task starts.
-        final File cacheFile = new File(CommonImageLoader.getDiskCache().get(AppConstant.HOST_URL + mImageList.get(mDisplayPhotoFragment.getCurrentPosition()).getRawUrl()).getPath());
+        final String imageUrl = AppConstant.HOST_URL + mImageList.get(mDisplayPhotoFragment.getCurrentPosition()).getRawUrl();
+        final File cacheFile = new File(CommonImageLoader.getDiskCache().get(imageUrl).getPath());
         // The file is named after the image id and always ends in ".png".
         final String savePath = AppConstant.PHOTO_SAVE_PATH + newFileName + ".png";
         ExecutorManager.getInstance().addTask(new Tasker<String>() {
@@ -330,7 +334,10 @@ public class PhotoPageActivity extends BaseActivity implements ClickablePagerAda
                 if (cacheFile.exists()) {
                     FileUtil.copyFile(cacheFile.getAbsolutePath(), savePath);
                 } else {
-                    Bitmap bitmap = CommonImageLoader.loadImageSync(AppConstant.HOST_URL + mImageList.get(mDisplayPhotoFragment.getCurrentPosition()).getRawUrl());
+                    Bitmap bitmap = CommonImageLoader.loadImageSync(imageUrl);
+                    if (bitmap == null) {
+                        return null;
+                    }
                     BitmapHelper.saveBitmap(bitmap, savePath);
                     bitmap.recycle();
                 }
@@ -340,6 +347,10 @@ public class PhotoPageActivity extends BaseActivity implements ClickablePagerAda
             @Override
             protected void onPostExecute(String data) {
                 super.onPostExecute(data);
+                if (data == null) {
+                    mToastor.showToast("保存失败，请稍后重试");
+                    return;
+                }
                 // Runs after the file is written, with the path returned by doInBackground.
                 ImageUtilTemp.updateProvider(PhotoPageActivity.this, new File(data));
                 mToastor.showToast("图片已保存到 " + data);
