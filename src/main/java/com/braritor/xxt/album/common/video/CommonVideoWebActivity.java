@@ -3,6 +3,7 @@ package com.braritor.xxt.album.common.video;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,14 +164,14 @@ public class CommonVideoWebActivity extends BaseWebViewActivity {
 
     /**
      * Example: videoPath "a.mp4" with coverPath "b.jpg" gives VIDEO_HTML_URL +
-     * "?video_src=a.mp4&poster_src=b.jpg". The paths are appended as given.
+     * "?video_src=a.mp4&poster_src=b.jpg". The paths are URL-encoded before being appended.
      */
     private String generateCompleteUrl() {
         String result = "about:blank";
         if(mVideoPath != null) {
-            result = VIDEO_HTML_URL + "?video_src=" + mVideoPath;
+            result = VIDEO_HTML_URL + "?video_src=" + Uri.encode(mVideoPath);
             if(mCoverPath != null) {
-                result += "&poster_src=" + mCoverPath;
+                result += "&poster_src=" + Uri.encode(mCoverPath);
             }
         }
         return result;
