@@ -154,6 +154,7 @@ public class VideoListActivity extends BaseListActivity implements View.OnClickL
                 if(Check.isEmpty(mVideoList)) {
                     showNonDataView();
                 }
+                doRefreshFinish(mVideoList.size());
             }
         });
     }
