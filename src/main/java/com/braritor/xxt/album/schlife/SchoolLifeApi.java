@@ -41,9 +41,9 @@ public class SchoolLifeApi extends AlbumApi{
         call.doScene(new UISceneCallback<List<AlbumInfoBean>>() {
             @Override
             public List<AlbumInfoBean> parseNetworkResponse(Response response) throws IOException {
-                // Always returns a list, never null. A failed HTTP status or success=false gives
-                // an empty list, and a JSON error is printed and swallowed. The caller then gets
-                // onResponse with whatever albums were parsed before the error, not onError.
+                // Returns a list, never null. A failed HTTP status or success=false gives an
+                // empty list. A JSON error is thrown as an IOException so the caller gets onError,
+                // not onResponse with the albums parsed before the error.
                 List<AlbumInfoBean> albumList = new ArrayList<>();
                 try {
                     if (response.isSuccessful()) {
@@ -71,6 +71,7 @@ public class SchoolLifeApi extends AlbumApi{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
                 return albumList;
             }
