@@ -243,7 +243,7 @@ public class SelectPhotoFragment extends Fragment implements MSClickableAdapter.
             mPhotoPath.addAll(event.selectedImagesPath);
             // Item count is photos plus the add tile, so 4 photos give 5 items.
             tryAutoFix(mPhotoPath.size() + 1);
-            mAdapter.notifyItemChanged(startRefreshPosition);
+            mAdapter.notifyItemRangeInserted(startRefreshPosition, event.selectedImagesPath.size());
         }
     }
 
