@@ -41,7 +41,7 @@ public class SquareImageViewHelper {
             mImageSize = calculateImageSize(mViewSize, mColumnNum);
             mImageSize = getExactlyImageSize(mImageSize, mColumnNum, marginPx);
         }
-        int imageSize = View.MeasureSpec.makeMeasureSpec(mImageSize, View.MeasureSpec.EXACTLY);
+        int imageSize = mImageSize;
         ViewGroup.MarginLayoutParams params = new ViewGroup
                 .MarginLayoutParams(imageSize, imageSize);
         // The same margin is applied on all four sides.
