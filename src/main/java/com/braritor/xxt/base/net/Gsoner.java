@@ -38,12 +38,12 @@ public class Gsoner {
         return mGson.fromJson(json, classOfT);
     }
 
-    public static <T extends Gsonable> T fromJson(Reader json,TypeToken<List<T>> typeOfT){
+    public static <T extends Gsonable> List<T> fromJson(Reader json,TypeToken<List<T>> typeOfT){
         checkState();
         return mGson.fromJson(json, typeOfT.getType());
     }
 
-    public static <T extends Gsonable> T fromJson(JsonReader jsonReader,TypeToken<List<T>> typeOfT){
+    public static <T extends Gsonable> List<T> fromJson(JsonReader jsonReader,TypeToken<List<T>> typeOfT){
         checkState();
         return mGson.fromJson(jsonReader, typeOfT.getType());
     }
@@ -53,7 +53,7 @@ public class Gsoner {
         return mGson.fromJson(jsonElement, classOfT);
     }
 
-    public static <T extends Gsonable> T fromJson(JsonElement jsonElement,TypeToken<List<T>> typeOfT){
+    public static <T extends Gsonable> List<T> fromJson(JsonElement jsonElement,TypeToken<List<T>> typeOfT){
         checkState();
         return mGson.fromJson(jsonElement, typeOfT.getType());
     }
