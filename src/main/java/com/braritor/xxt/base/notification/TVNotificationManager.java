@@ -144,14 +144,20 @@ public class TVNotificationManager {
     }
 
     public static void cancel(int id, String tag) {
-        getNotificationManager().cancel(tag, id);
+        NotificationManager manager = getNotificationManager();
+        if (manager != null) {
+            manager.cancel(tag, id);
+        }
     }
 
     /**
      * 取消所有的Notification
      */
     public static void cancelAll() {
-        getNotificationManager().cancelAll();
+        NotificationManager manager = getNotificationManager();
+        if (manager != null) {
+            manager.cancelAll();
+        }
     }
 
 
@@ -161,10 +167,16 @@ public class TVNotificationManager {
      * @return
      */
     private static NotificationManager getNotificationManager() {
-        // Reads the static INSTANCE, so with() must have been called at least once before any
-        // cancel method.
-        return (NotificationManager) INSTANCE.context
-                .get().getSystemService(Context.NOTIFICATION_SERVICE);
+        // Reads the static INSTANCE. Returns null if with() has not been called yet or the
+        // saved context has been collected.
+        if (INSTANCE == null) {
+            return null;
+        }
+        Context ctx = INSTANCE.context.get();
+        if (ctx == null) {
+            return null;
+        }
+        return (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**
