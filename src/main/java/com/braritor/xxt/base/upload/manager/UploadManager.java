@@ -204,6 +204,9 @@ public class UploadManager {
                 .url(singleFileBean.getUrl());
         File file = new File(singleFileBean.getFilePath());
         builder.file(file);
+        if (singleFileBean.getMediaType() != null) {
+            builder.mediaType(singleFileBean.getMediaType());
+        }
         if (singleFileBean.getTag() != null) {
             builder.tag(singleFileBean.getTag());
         }
