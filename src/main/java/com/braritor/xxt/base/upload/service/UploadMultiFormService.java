@@ -26,6 +26,8 @@ public class UploadMultiFormService extends Service {
     private HandlerThread mDeliverThread;
     private Handler mDeliverHandler;
     private Runnable mStopSelfRunnable = new StopSelfRunnable();
+    private int mPendingCount;
+    private int mLastStartId;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -45,6 +47,8 @@ public class UploadMultiFormService extends Service {
                 super.handleMessage(msg);
                 // msg.obj must hold a MultiFormBean, or this cast throws.
                 MultiFormBean multiFormBean = (MultiFormBean) msg.obj;
+                mPendingCount++;
+                mLastStartId = msg.arg1;
                 onHandleTask(multiFormBean);
             }
         };
@@ -54,7 +58,7 @@ public class UploadMultiFormService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Reads the extra under the same key that startService writes.
         MultiFormBean multiFormBean = intent.getParcelableExtra(Constants.KEY_MULTI_BEAN);
-        mDeliverHandler.obtainMessage(multiFormBean.hashCode(), multiFormBean).sendToTarget();
+        mDeliverHandler.obtainMessage(multiFormBean.hashCode(), startId, 0, multiFormBean).sendToTarget();
         // START_REDELIVER_INTENT makes the system start the service again with the last intent if
         // the process is killed before the service stops.
         return START_REDELIVER_INTENT;
@@ -72,11 +76,13 @@ public class UploadMultiFormService extends Service {
                 // On success only the response string is posted. On error the whole bean is
                 // posted, so subscribers can see which form failed.
                 EventBus.getInstance().post(new UploadMultiSuccessEvent(msg));
+                mDeliverHandler.post(mStopSelfRunnable);
             }
 
             @Override
             public void onError(MultiFormBean uploadBean) {
                 EventBus.getInstance().post(new UploadMultiErrorEvent(uploadBean));
+                mDeliverHandler.post(mStopSelfRunnable);
             }
         });
     }
@@ -84,16 +90,18 @@ public class UploadMultiFormService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Queued messages are dropped before the thread is interrupted, so uploads that had not
+        // Queued messages are dropped before the looper quits, so uploads that had not
         // started yet are lost.
         mDeliverHandler.removeCallbacksAndMessages(null);
-        mDeliverThread.interrupt();
+        mDeliverThread.quit();
     }
 
     public class StopSelfRunnable implements Runnable {
         @Override
         public void run() {
-            stopSelf();
+            if (--mPendingCount == 0) {
+                stopSelf(mLastStartId);
+            }
         }
     }
 
