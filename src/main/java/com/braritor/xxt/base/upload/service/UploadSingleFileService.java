@@ -60,11 +60,13 @@ public class UploadSingleFileService extends Service {
                 // Success posts only the server's response string. Error posts the bean itself, so
                 // subscribers can tell which file failed.
                 EventBus.getInstance().post(new UploadSingleFileSuccessEvent(msg));
+                mDeliverHandler.post(mStopSelfRunnable);
             }
 
             @Override
             public void onError(SingleFileBean uploadBean) {
                 EventBus.getInstance().post(new UploadSingleFileErrorEvent(uploadBean));
+                mDeliverHandler.post(mStopSelfRunnable);
             }
         });
     }
@@ -75,7 +77,7 @@ public class UploadSingleFileService extends Service {
         // Pending messages are removed first, so files still waiting in the queue are never
         // uploaded once the service is destroyed.
         mDeliverHandler.removeCallbacksAndMessages(null);
-        mDeliverThread.interrupt();
+        mDeliverThread.quit();
     }
 
     @Override
