@@ -37,6 +37,7 @@ public class AttendanceBean implements Parcelable {
      */
     protected AttendanceBean(Parcel in) {
         this.studentName = in.readString();
+        this.Id = (Long) in.readValue(Long.class.getClassLoader());
         this.studentId = in.readString();
         this.ImageUrl = in.readString();
         this.ApplyDetail = in.readString();
@@ -52,6 +53,7 @@ public class AttendanceBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.studentName);
+        dest.writeValue(this.Id);
         dest.writeString(this.studentId);
         dest.writeString(this.ImageUrl);
         dest.writeString(this.ApplyDetail);
