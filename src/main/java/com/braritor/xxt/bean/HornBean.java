@@ -25,7 +25,7 @@ public class HornBean implements Serializable, Gsonable {
     }
 
     public HornBean(Long id, String message) {
-        this.lId = lId;
+        this.lId = id;
         this.message = message;
     }
 
