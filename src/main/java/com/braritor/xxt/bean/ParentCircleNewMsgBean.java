@@ -68,8 +68,7 @@ public class ParentCircleNewMsgBean implements Gsonable,Parcelable{
     private List<String> pushSet;
 
     /**
-     * Leaves every reference field null, including id, which must be set before writeToParcel is
-     * called.
+     * Leaves every reference field null, including id.
      */
     public ParentCircleNewMsgBean(){
 
@@ -220,8 +219,8 @@ public class ParentCircleNewMsgBean implements Gsonable,Parcelable{
         // Stored as a single byte, 1 or 0. The reader treats any nonzero byte as true.
         dest.writeByte(this.isRead ? (byte) 1 : (byte) 0);
         dest.writeString(this.classId);
-        // Unboxes id, so writing a bean whose id is null throws NullPointerException.
-        dest.writeLong(this.id);
+        // Written as a value, so a null id is kept as null.
+        dest.writeValue(this.id);
     }
 
     /**
@@ -241,8 +240,8 @@ public class ParentCircleNewMsgBean implements Gsonable,Parcelable{
     };
 
     /**
-     * Reads in the same order writeToParcel wrote. id always comes back non-null and pushSet
-     * always comes back null.
+     * Reads in the same order writeToParcel wrote. id comes back as written, possibly null, and
+     * pushSet always comes back null.
      */
     protected ParentCircleNewMsgBean(Parcel in) {
         this.postContext = in.readString();
@@ -257,6 +256,6 @@ public class ParentCircleNewMsgBean implements Gsonable,Parcelable{
         this.userPic = in.readString();
         this.isRead = in.readByte() != 0;
         this.classId = in.readString();
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
     }
 }
