@@ -46,7 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DefaultObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +76,7 @@ public class ClassFragment extends BaseRxFragment {
 
     private BadgeView mBvFile;
     private Disposable mDisposable;
+    private Disposable mPCDisposable;
 
     @Override
     protected int getContentViewId() {
@@ -100,10 +101,13 @@ public class ClassFragment extends BaseRxFragment {
             return;
         }
         ParentCircleLocalStore localStore = new ParentCircleLocalStore(UserManager.getInstance(getContext()));
-        localStore.rxFetchParentCircleNewMsg()
+        if (mPCDisposable != null) {
+            mPCDisposable.dispose();
+        }
+        mPCDisposable = localStore.rxFetchParentCircleNewMsg()
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.ui())
-                .subscribe(new DefaultObserver<List<ParentCircleNewMsgBean>>() {
+                .subscribeWith(new DisposableObserver<List<ParentCircleNewMsgBean>>() {
 
                     @Override
                     public void onNext(List<ParentCircleNewMsgBean> parentCircleNewMsgBeans) {
@@ -484,7 +488,7 @@ public class ClassFragment extends BaseRxFragment {
                         gotoClasstimeExamine(leadingClassId);
                         Log.d(TAG, "isSuccess: ");
                     }
-                });
+                }, throwable -> Log.e(TAG, "checkClasstimeExaminePhoto: ", throwable));
     }
 
     private void gotoClasstimeExamine(String classId) {
@@ -500,6 +504,9 @@ public class ClassFragment extends BaseRxFragment {
         super.onDestroy();
         if (mDisposable != null) {
             mDisposable.dispose();
+        }
+        if (mPCDisposable != null) {
+            mPCDisposable.dispose();
         }
     }
 }
