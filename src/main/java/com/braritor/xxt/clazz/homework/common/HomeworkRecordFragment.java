@@ -138,6 +138,7 @@ public class HomeworkRecordFragment extends BaseFragment implements
                 if (mIsVoicePrepared && mPlayerHelper.start(this)) {
                     mIvPlay.setImageResource(R.drawable.homework_voice_pause);
                     mPlayerHelper.seekTo(msec);
+                    mSeekTo = -1;
                 } else {
                     mPlayerHelper.start(mVoicePath, this, this);
                 }
