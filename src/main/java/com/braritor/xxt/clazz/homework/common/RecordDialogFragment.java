@@ -40,6 +40,7 @@ public class RecordDialogFragment extends DialogFragment implements
     private static final String VOICE_PATH = Environment.getExternalStorageDirectory() +
             File.separator + "xxt" + File.separator + "voice";
     private static final String TAG        = RecordDialogFragment.class.getSimpleName();
+    private static final String ARG_TIME_LIMIT = "time_limit";
 
     /**
      * 记录结果监听器
@@ -73,12 +74,17 @@ public class RecordDialogFragment extends DialogFragment implements
 
     private long mTimeLimit;
 
+    private boolean mRecreated;
+
     public static void showRecordFragment(FragmentManager fragmentManager, long timeLimit,
                                           OnRecordListener listener) {
 
         RecordDialogFragment fragment = new RecordDialogFragment();
         fragment.mListener = listener;
         fragment.mTimeLimit = timeLimit;
+        Bundle args = new Bundle();
+        args.putLong(ARG_TIME_LIMIT, timeLimit);
+        fragment.setArguments(args);
         fragment.show(fragmentManager, TAG);
 
     }
@@ -90,6 +96,11 @@ public class RecordDialogFragment extends DialogFragment implements
 
         View view = inflater.inflate(R.layout.fragment_record_dialog, container, false);
         ButterKnife.bind(this, view);
+
+        if (getArguments() != null) {
+            mTimeLimit = getArguments().getLong(ARG_TIME_LIMIT, mTimeLimit);
+        }
+        mRecreated = savedInstanceState != null;
 
         // The loading view stays up until onRecordStart switches to the recording view.
         loadingModel();
@@ -114,6 +125,11 @@ public class RecordDialogFragment extends DialogFragment implements
     public void onResume() {
 
         super.onResume();
+        // A recreated dialog has no listener to deliver a result to, so it closes instead.
+        if (mRecreated && mListener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Recording starts here rather than in onCreateView, so it runs only once the dialog is
         // visible.
         mRecorderTracker.start();
