@@ -26,18 +26,22 @@ public class HomeworkCorrectAdapter extends FragmentStatePagerAdapter {
 
     public void setData(List<HomeworkCorrectBean> data) {
         mData = data;
+        mFragments.clear();
     }
 
     @Override
     public Fragment getItem(int position) {
         HomeworkCorrectFragment fragment;
         // Reuse the fragment already built for this position; otherwise build one from its bean
-        // and append it.
-        if (position < mFragments.size()) {
+        // and store it at that position.
+        if (position < mFragments.size() && mFragments.get(position) != null) {
             fragment = mFragments.get(position);
         } else {
             fragment = HomeworkCorrectFragment.newInstance(mData.get(position));
-            mFragments.add(fragment);
+            while (mFragments.size() <= position) {
+                mFragments.add(null);
+            }
+            mFragments.set(position, fragment);
         }
 
         return fragment;
