@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.KeyListener;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -104,6 +105,8 @@ public class HomeworkCorrectFragment
     private static final String HOMEWORK_CORRECT_BEAN = "HOMEWORK_CORRECT_BEAN";
     // 当前若是某个历史删除了老师的语音评论，以后添加的时候要修改,之前删除的这条语音的id
     private String mVoiceId;
+    // 评语输入框原本的KeyListener，解除锁定时恢复
+    private KeyListener mCommentKeyListener;
     /**
      * 创建一个新实例
      *
@@ -163,8 +166,15 @@ public class HomeworkCorrectFragment
             if (correcting) {
                 // Clearing the key listener and focus together makes the field read-only while its
                 // text stays visible.
+                if (mEtComment.getKeyListener() != null) {
+                    mCommentKeyListener = mEtComment.getKeyListener();
+                }
                 mEtComment.setKeyListener(null);
                 mEtComment.setFocusable(false);
+            } else if (mCommentKeyListener != null) {
+                mEtComment.setKeyListener(mCommentKeyListener);
+                mEtComment.setFocusable(true);
+                mEtComment.setFocusableInTouchMode(true);
             }
             mCbExcellent.setEnabled(!correcting);
             mCbPublic.setEnabled(!correcting);
