@@ -403,7 +403,11 @@ public class HomeworkDetailPresenter extends HomeworkDetailContract.Presenter
                     .stuSetAlreadyRead(mHomeworkDemand.getId(), userManager.getKidId())
                     .compose(SchedulerTransformer.<Boolean>autoTransform())
                     .compose(this.<Boolean>bindToLifecycle())
-                    .subscribe(aBoolean -> mHomeworkDemand.setIsRead(true),
+                    .subscribe(aBoolean -> {
+                                if (aBoolean) {
+                                    mHomeworkDemand.setIsRead(true);
+                                }
+                            },
                             throwable -> {
                                 // 获取数据失败，不处理
                             });
