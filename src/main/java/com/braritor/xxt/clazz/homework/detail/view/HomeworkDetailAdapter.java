@@ -163,7 +163,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter implements View.
         } else
             itemCount = this.mHomeworkShowData.size();
 
-        int countOfNewMsg = (this.mHomeworkShowNewMsg == null) ? 0 : this.mHomeworkShowNewMsg.size();
+        int countOfNewMsg = Check.isEmpty(this.mHomeworkShowNewMsg) ? 0 : 1;
 
         if (this.mIsTeacher) {
             if (this.mIsHomeworkDetail) {
@@ -203,7 +203,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter implements View.
             homeworkPosition--;
         }
         if (!Check.isEmpty(this.mHomeworkShowNewMsg) && this.mIsHomeworkDetail) {//新消息
-            if (position == 2)
+            if (homeworkPosition == 0)
                 return TYPE_NEW_MSG;
             homeworkPosition--;
         }
