@@ -49,21 +49,23 @@ public class HomeworkMainDecoration extends RecyclerView.ItemDecoration {
     private String getDate(int position) {
         String d = mDateCache.get(position);
         if (d == null) {
-            // Assumes headers are looked up in ascending position. An uncached position below the
-            // highest cached key is treated as not the first item of a day.
+            // Every header up to the highest cached key is cached, so an uncached position below it
+            // is not the first item of a day.
             if (mDateCache.size() != 0 && mDateCache.keyAt(mDateCache.size() - 1) > position) {
                 return null;
             }
             // Walks cumulative day sizes; days of 3 and 2 items put headers at positions 0 and 3.
             int pos = 0;
             for (DateHomeworkBean bean : mDateHomeWork) {
-                if (pos == position) {
-                    d = HwTimeUtil.formatHwMainDate(bean.getDate());
-                    mDateCache.append(position, d);
+                if (pos > position) {
                     break;
+                }
+                if (mDateCache.get(pos) == null) {
+                    mDateCache.put(pos, HwTimeUtil.formatHwMainDate(bean.getDate()));
                 }
                 pos += bean.getOneDayData().size();
             }
+            d = mDateCache.get(position);
         }
         return d;
     }
