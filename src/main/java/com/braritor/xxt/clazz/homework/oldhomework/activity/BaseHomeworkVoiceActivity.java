@@ -34,10 +34,10 @@ public abstract class BaseHomeworkVoiceActivity<P extends BaseContract.BasePrese
     ImageView mIvVolume;
     private HideCancelLayoutRunnable mHideCancelLayoutRunnable;
     /**
-     * This field is static, so each init replaces it. Touch events in every instance then drive
-     * the tracker of the most recently initialised activity.
+     * Each activity keeps its own tracker, so touch events drive the tracker of the activity
+     * they occur in.
      */
-    private static VoiceRecorderTracker mVoiceRecorderTracker;
+    private VoiceRecorderTracker mVoiceRecorderTracker;
 
 
     @Override
