@@ -34,8 +34,8 @@ public class ParentHomeworkAdapter extends ClickableRecyclerAdapter<ParentHomewo
             // getCreatTime must start with "yyyy-MM-dd". Its first 10 characters give both the
             // shown date and the weekday. A shorter string throws StringIndexOutOfBoundsException.
             holder.itemHomeworkTime.setText(homeworkBean.getCreatTime().substring(0, 10) + " " + getWeekByDateStr(homeworkBean.getCreatTime().substring(0, 10)));
-            // Only submitType 1 and 2 set the label. For other values, itemIssubmitTv keeps what a
-            // recycled holder showed last, or what the layout defines.
+            // Only submitType 1 and 2 show a label. For other values, itemIssubmitTv is cleared so a
+            // recycled holder shows nothing from its last row.
             switch (homeworkBean.getSubmitType()) {
                 case 1:
                     holder.itemIssubmitTv.setText("待批阅");
@@ -44,6 +44,9 @@ public class ParentHomeworkAdapter extends ClickableRecyclerAdapter<ParentHomewo
                 case 2:
                     holder.itemIssubmitTv.setText("已批阅");
                     holder.itemIssubmitTv.setTextColor(0XFF00FF00);
+                    break;
+                default:
+                    holder.itemIssubmitTv.setText("");
                     break;
             }
         } else {
