@@ -101,6 +101,8 @@ public class HomeworkApi {
                     homeworkBeanList.add(homeworkBean);
 
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -631,7 +633,7 @@ public class HomeworkApi {
         try {
             // The response is neither checked nor read. Only IOException is caught, and the caller
             // gets null on every path.
-            call.doSceneSync();
+            call.doSceneSync().close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -661,7 +663,7 @@ public class HomeworkApi {
                 JSONObject rootJsonObject = new JSONObject(result);
                 message = rootJsonObject.getString("message");
                 if (Check.isEmpty(message)) {
-                    message = "添加作业批阅成功!";
+                    message = "删除作业成功!";
 
                 }
 
@@ -963,8 +965,8 @@ public class HomeworkApi {
                     home.setEngTime(jsonObject.getString("endTime"));
                     home.setStudentId(jsonObject.getString("studentId"));
                     home.setHomeworkId(jsonObject.getString("id"));
-                    home.setMyAverageTime(jsonObject.getString("averageTime"));
-                    home.setClassAverageTime(jsonObject.getString("myAverageTime"));
+                    home.setMyAverageTime(jsonObject.getString("myAverageTime"));
+                    home.setClassAverageTime(jsonObject.getString("averageTime"));
                     JSONArray voiceArray = jsonObject.getJSONArray("voiceUrls");
                     if (voiceArray.length() > 0) {
                         home.setmVoicePath(voiceArray.getJSONObject(0).getString("url"));;
