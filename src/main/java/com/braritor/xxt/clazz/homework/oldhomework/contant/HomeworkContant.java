@@ -10,9 +10,9 @@ public class HomeworkContant {
     public static String COMMON_SHOW_SUBMITED_HOMEWORKLIST="/homeworkSubmit/selectHomeworkSubmitByParams";
     public static String PARENT_SHOW_HOMEWORK_EVALUATE="/homeworkEvaluate/selectHomeworkEvaluateByParams";
     /**
-     * Same path as PARENT_SHOW_HOMEWORK_EVALUATE and COMMON_GET_COMMENT.
+     * Same path as TEC_UPLOAD_COMMENT.
      */
-    public static String TEACHER_ADD_OR_MODIFY_HOMEWORK_EVALUATE="/homeworkEvaluate/selectHomeworkEvaluateByParams";
+    public static String TEACHER_ADD_OR_MODIFY_HOMEWORK_EVALUATE="/homeworkEvaluate/addHomeworkEvaluate";
     public static String PARENT_DELECT__SUBMITED_HOMEWORK="/homeworkSubmit/deleteHomeworkSubmit";
     public static String PARENT_SUBMIT_OR_MODIFY_HOMEWORK="/homeworkSubmit/addHomeworkSubmit";
     public static String TEACHER_UNSUNMITED_STUDENT="/homeworkSubmit/selectNotSumbitStudents";
