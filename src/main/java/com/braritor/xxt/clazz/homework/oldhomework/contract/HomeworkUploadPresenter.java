@@ -148,19 +148,22 @@ public class HomeworkUploadPresenter extends HomeworkUploadContract.Presenter im
     @Override
     public void selectSubject() {
         if (mSelectClazz != null) {
-            Observable.create((ObservableOnSubscribe<String>) e -> {
+            final Clazz clazz = mSelectClazz;
+            Observable.create((ObservableOnSubscribe<List<TeaSubject>>) e -> {
                 String currentSemesterId = MineCommonApi.getCurrentSemesterIdSync(getApplicationContext());
                 if (currentSemesterId != null) {
-                    e.onNext(currentSemesterId);
+                    e.onNext(HomeworkApi.teaGetSubjectList(currentSemesterId, clazz.getId()));
                 } else {
-                    e.onNext(null);
+                    e.onNext(HomeworkApi.teaGetSubjectList(null, clazz.getId()));
                 }
-            }).map(s -> HomeworkApi.teaGetSubjectList(s, mSelectClazz.getId()))
-                    .compose(SchedulerTransformer.autoTransform())
+            }).compose(SchedulerTransformer.autoTransform())
                     .compose(bindToLifecycle())
                     .subscribe(new DefaultObserver<List<TeaSubject>>() {
                         @Override
                         public void onNext(List<TeaSubject> teaSubjects) {
+                            if (clazz != mSelectClazz) {
+                                return;
+                            }
                             // The first subject is preselected so publishing needs no explicit
                             // choice. An empty list leaves mSelectSubject null after
                             // setSelectedClazz, which blocks the upload.
