@@ -40,14 +40,14 @@ public class ParHomeworkDataListPresenter extends ParHomeworkDataListContract.Pr
     @Override
     public void initHomeworkData() {
         // The semester id and the list are fetched on sHTTPExecutor. Only the last step, which
-        // touches the view, runs on sUIExecutor. continueWith runs each step whatever the previous
-        // outcome.
+        // touches the view, runs on sUIExecutor. The list request runs only after the semester id
+        // succeeds; the last step runs whatever the previous outcome.
         Task.call(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return MineCommonApi.getCurrentSemesterIdSync(getApplicationContext());
             }
-        }, sHTTPExecutor).continueWith(new Continuation<String, List<HomeworkBean>>() {
+        }, sHTTPExecutor).onSuccess(new Continuation<String, List<HomeworkBean>>() {
             @Override
             public List<HomeworkBean> then(Task<String> task) throws Exception {
                 return HomeworkApi.parGetRemoteHomeworkList(task.getResult(), mUserManager.getKidId(),mUserManager.getClazzId());
@@ -55,6 +55,9 @@ public class ParHomeworkDataListPresenter extends ParHomeworkDataListContract.Pr
         }, sHTTPExecutor).continueWith(new Continuation<List<HomeworkBean>, Object>() {
             @Override
             public Object then(Task<List<HomeworkBean>> task) throws Exception {
+                if (task.isFaulted() || task.isCancelled()) {
+                    return null;
+                }
                 // Stores the list so startDetailActivity indexes the same entries the view shows.
                 mHomeWorkList = task.getResult();
                 getView().onSetHomeworkData(task.getResult());
