@@ -91,6 +91,10 @@ public class ParHomeworkDetailPresenter extends ParHomeworkDetailContract.Presen
                         // continueWith runs on the UI executor, so views can be updated here
                         // directly.
                         mStuHomeworkBean = task.getResult();
+                        if (task.isFaulted() || mStuHomeworkBean == null) {
+                            getView().showToastInfo("获取作业失败");
+                            return null;
+                        }
                         getView().showStudentHomework(mStuHomeworkBean);
                         showHomeworkImageList(mStuHomeworkBean,R.id.homework_detail_stu_photos);
                         showTeacherComment();
@@ -160,6 +164,10 @@ public class ParHomeworkDetailPresenter extends ParHomeworkDetailContract.Presen
                 .continueWith(new Continuation<String, Object>() {
                     @Override
                     public Object then(Task<String> task) throws Exception {
+                        if (task.isFaulted()) {
+                            getView().showToastInfo("删除作业失败");
+                            return null;
+                        }
                         getView().delectHomeworkSuccess();
                         // Tells other subscribers the homework data changed so they can refresh.
                         EventBus.getInstance().post(new HomeworkUpdateEvent());
