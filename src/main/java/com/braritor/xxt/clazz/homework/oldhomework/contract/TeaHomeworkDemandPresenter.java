@@ -71,6 +71,10 @@ public class TeaHomeworkDemandPresenter extends TeaHomeworkDemandContract.Presen
                     public Object then(Task<TeaHomeworkInfoBean> task) throws Exception {
                         // mInfoBean stays null until this fetch returns. startDetailActivity reads
                         // it, so it must not be called before the counts are shown.
+                        if (task.isFaulted()) {
+                            getView().showToastInfo("获取作业信息失败");
+                            return null;
+                        }
                         mInfoBean = task.getResult();
                         getView().initHomeworkNumberInfo(mInfoBean);
                         return null;
@@ -91,6 +95,9 @@ public class TeaHomeworkDemandPresenter extends TeaHomeworkDemandContract.Presen
     public void startDetailActivity(int type) {
         // When a category has a count of zero, a toast is shown instead of opening an empty member
         // list.
+        if (mInfoBean == null) {
+            return;
+        }
         switch (type) {
             case 0:
                 if (mInfoBean.getUnCommittedCount() == 0) {
