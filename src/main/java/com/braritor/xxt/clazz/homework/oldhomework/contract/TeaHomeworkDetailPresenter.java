@@ -98,6 +98,10 @@ public class TeaHomeworkDetailPresenter extends TeaHomeworkDetailContract.Presen
                 @Override
                 public Object then(Task<String> task) throws Exception {
 
+                    if (task.isFaulted() || task.isCancelled()) {
+                        getView().showToastInfo("获取评语失败");
+                        return null;
+                    }
                     getView().setHomeworkComment(task.getResult());
                     return null;
                 }
@@ -130,6 +134,10 @@ public class TeaHomeworkDetailPresenter extends TeaHomeworkDetailContract.Presen
                 @Override
                 public Object then(Task<String> task) throws Exception {
 
+                    if (task.isFaulted() || task.isCancelled()) {
+                        getView().showToastInfo("评语提交失败");
+                        return null;
+                    }
                     // The view gets the comment text passed in, not the server reply.
                     // UpdateHomeworkEvent is posted so listening screens can reload.
                     getView().setAfterCommentSuccess(comment);
