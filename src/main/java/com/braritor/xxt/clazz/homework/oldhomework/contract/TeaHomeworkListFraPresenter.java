@@ -58,7 +58,7 @@ public class TeaHomeworkListFraPresenter extends TeaHomeworkListFraContract.Pres
                 return semesterId;
 
             }
-        },ExecutorManager.getInstance().getSimpleHttpThreadPool()).continueWith(new Continuation<String, String>() {
+        },ExecutorManager.getInstance().getSimpleHttpThreadPool()).onSuccess(new Continuation<String, String>() {
             @Override
             public String then(Task<String> task) throws Exception {
 
@@ -67,14 +67,14 @@ public class TeaHomeworkListFraPresenter extends TeaHomeworkListFraContract.Pres
                 mSubjectName = HomeworkApi.tecGetSubjectName(mClazzId,task.getResult());
                 return mCurriculaVariableId;
             }
-        },ExecutorManager.getInstance().getSimpleHttpThreadPool()).continueWith(new Continuation<String, List<HomeworkBean>>() {
+        },ExecutorManager.getInstance().getSimpleHttpThreadPool()).onSuccess(new Continuation<String, List<HomeworkBean>>() {
             @Override
             public List<HomeworkBean> then(Task<String> task) throws Exception {
 
                 List<HomeworkBean> homeworkBeanList = HomeworkApi.tecGetDateHomework(task.getResult(),teacherId,currentPage,size,mClazzId);
                 return homeworkBeanList;
             }
-        },ExecutorManager.getInstance().getSimpleHttpThreadPool()).continueWith(new Continuation<List<HomeworkBean>, Object>() {
+        },ExecutorManager.getInstance().getSimpleHttpThreadPool()).onSuccess(new Continuation<List<HomeworkBean>, Object>() {
             @Override
             public Object then(Task<List<HomeworkBean>> task) throws Exception {
 
@@ -115,7 +115,7 @@ public class TeaHomeworkListFraPresenter extends TeaHomeworkListFraContract.Pres
                 // change between the tap and the request.
                 return HomeworkApi.teaDelectHomework(mHomeworkList.get(position).getHomeworkId(),teacherId);
             }
-        },sHTTPExecutor).continueWith(new Continuation<String, Object>() {
+        },sHTTPExecutor).onSuccess(new Continuation<String, Object>() {
             @Override
             public Object then(Task<String> task) throws Exception {
 
