@@ -93,6 +93,10 @@ public class TeaHomeworkMemberPresenter extends TeaHomeworkMemberContract.Presen
             @Override
             public Object then(Task<String> task) throws Exception {
 
+                if (task.isFaulted() || task.isCancelled()) {
+                    getView().showToastInfo("批阅失败");
+                    return null;
+                }
                 // Posting UpdateHomeworkEvent lets listening screens reload. This presenter's own
                 // list is left as it is.
                 getView().showToastInfo("批阅成功");
