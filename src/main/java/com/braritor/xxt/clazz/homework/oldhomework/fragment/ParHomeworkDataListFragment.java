@@ -99,10 +99,11 @@ public class ParHomeworkDataListFragment extends
 
     @Override
     public void onSetHomeworkData(List<HomeworkBean> homeworkBeanList) {
-        // The list must not be null. An empty list only shows the empty view and leaves the
-        // current adapter in place.
+        // The list must not be null. An empty list shows the empty view and removes the
+        // current adapter.
         if (homeworkBeanList.size() == 0) {
             mEmpty.setVisibility(View.VISIBLE);
+            mRecyclerview.setAdapter(null);
         } else {
             // INVISIBLE keeps the empty view's space in the layout, unlike GONE.
             mEmpty.setVisibility(View.INVISIBLE);
