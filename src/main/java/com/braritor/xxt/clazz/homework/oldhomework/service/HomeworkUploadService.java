@@ -97,9 +97,10 @@ public class HomeworkUploadService extends IntentService {
         if (Check.isEmpty(imagePathList) || imagePathList.size() == 0) {
         } else {
             List<String> compressedImages = CompressImagesHelper.compress(imagePathList);
-            // If compression returns nothing, no request is sent and neither a success nor an
-            // error event is posted, so listeners are never told.
+            // If compression returns nothing, no request is sent and an error event is posted so
+            // listeners are told.
             if (Check.isEmpty(compressedImages)) {
+                EventBus.getInstance().post(new SubHomeworkErrorEvent());
                 return;
             }
             for (String path : compressedImages) {
