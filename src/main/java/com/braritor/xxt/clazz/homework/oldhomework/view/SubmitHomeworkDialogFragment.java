@@ -55,11 +55,14 @@ public class SubmitHomeworkDialogFragment extends DialogFragment implements Chos
         ButterKnife.bind(this, rootView);
 
         //添加图片选择框
-        mChosenPhotoFragment = CommonImagePicker.pickForImageDeletableChosen(getContext(), 9, 4, 2);
+        if (getChildFragmentManager().findFragmentById(R.id.homework_selsectphoto) instanceof ChosenPhotoFragment) {
+            mChosenPhotoFragment = (ChosenPhotoFragment) getChildFragmentManager().findFragmentById(R.id.homework_selsectphoto);
+        } else {
+            mChosenPhotoFragment = CommonImagePicker.pickForImageDeletableChosen(getContext(), 9, 4, 2);
 
-        // Puts the photo picker into the homework_selsectphoto frame each time the view is
-        // created.
-        getChildFragmentManager().beginTransaction().add(R.id.homework_selsectphoto, mChosenPhotoFragment).commit();
+            // Puts the photo picker into the homework_selsectphoto frame when none is there yet.
+            getChildFragmentManager().beginTransaction().add(R.id.homework_selsectphoto, mChosenPhotoFragment).commit();
+        }
 
         return rootView;
     }
