@@ -279,7 +279,9 @@ public class HomeworkRecordFragment extends BaseFragment
         //计算seek 位置
         currentTime = totalTime * progress / sbProgress.getMax();
         //直接拖动
-        if (position == mCurrentVoicePosition && !mPlayerHelper.seekTo(currentTime) && mIsVoicePrepared) {
+        if (position == mCurrentVoicePosition && mPlayerHelper.seekTo(currentTime)) {
+            // The player accepted the seek directly, so nothing is reloaded.
+        } else if (position == mCurrentVoicePosition && mIsVoicePrepared) {
             mPlayerHelper.start(this);
             mPlayerHelper.seekTo(currentTime);
             mIvVoicePlay.setImageResource(R.drawable.homework_voice_pause);
