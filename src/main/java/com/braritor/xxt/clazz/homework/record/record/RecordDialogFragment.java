@@ -62,6 +62,7 @@ public class RecordDialogFragment extends DialogFragment implements VoiceRecorde
     private VoiceRecorderTracker mRecorderTracker;
     private long mStartTimeMsec;
     private boolean mIsPause, mIsRecording;
+    private boolean mRecreated;
 
     /**
      * The listener, limit and path are held in plain fields. mTimeLimit is compared against
@@ -73,6 +74,16 @@ public class RecordDialogFragment extends DialogFragment implements VoiceRecorde
         fragment.mTimeLimit=timeLimit;
         fragment.voicePath=voiceFilePath;
         fragment.show(fragmentManager,TAG);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored instance has lost its listener, limit and path, so it closes without recording.
+        mRecreated = savedInstanceState != null;
+        if (mRecreated) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -127,6 +138,9 @@ public class RecordDialogFragment extends DialogFragment implements VoiceRecorde
     @Override
     public void onResume() {
         super.onResume();
+        if (mRecreated) {
+            return;
+        }
         // The clip is named with a timestamp at one-second resolution. onResume runs on every
         // return to the foreground.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
