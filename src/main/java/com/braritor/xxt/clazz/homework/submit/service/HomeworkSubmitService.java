@@ -131,6 +131,7 @@ public class HomeworkSubmitService extends IntentService {
                         mediaPlayer.reset();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.reset();
                     }
 
                     // The duration in milliseconds is put in front of the file name. For example,
