@@ -250,7 +250,7 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
 
     /**
      * Set when a month change clamped the day. The next opening of the day popup moves its
-     * selection to the last day and clears the flag.
+     * selection to the shown day and clears the flag.
      */
     private boolean isOverStartDay;
     private boolean isOverEndDay;
@@ -305,7 +305,7 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
             // the month changed since.
             mStartDayPopup.setDataList(mDayStartList);
             if (isOverStartDay) {
-                mStartDayPopup.setSelectedPos(mDayStartList.size() - 1);
+                mStartDayPopup.setSelectedPos(Integer.valueOf(startDay) - 1);
                 isOverStartDay = false;
             }
 
@@ -350,7 +350,7 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
             }
             mEndDayPopup.setDataList(mDayEndList);
             if (isOverEndDay) {
-                mEndDayPopup.setSelectedPos(mDayEndList.size() - 1);
+                mEndDayPopup.setSelectedPos(Integer.valueOf(endDay) - 1);
                 isOverEndDay = false;
             }
             mEndDayPopup.showPopupWindow(mViewHolder.mRlEndDay);
