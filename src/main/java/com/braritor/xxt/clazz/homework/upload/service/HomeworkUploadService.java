@@ -116,9 +116,10 @@ public class HomeworkUploadService extends IntentService {
                     player.setDataSource(path);
                     player.prepare();
                     time = player.getDuration();
-                    player.reset();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    player.reset();
                 }
                 // The duration in milliseconds is prefixed to the file name, so a 4.2-second clip
                 // rec.amr is sent as 4200_rec.amr.
