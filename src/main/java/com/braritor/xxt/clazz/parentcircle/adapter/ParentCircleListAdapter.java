@@ -173,10 +173,11 @@ public class ParentCircleListAdapter extends ClickableAdapter<ParentCircleListAd
          * 判断文本内容是否可展开，如可展开则显示 ”全文“
          */
         ViewTreeObserver vto = holder.mContentText.getViewTreeObserver();
-        // A listener is added on each bind. Returning true lets drawing go on while the "全文"
-        // toggle is kept in step with the line count (more than 6 lines).
+        // A listener is added on each bind and removes itself after its first run. Returning true
+        // lets drawing go on once the "全文" toggle is set from the line count (more than 6 lines).
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
+                holder.mContentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (holder.mContentText.getLineCount() > 6) {
                     holder.mFullText.setVisibility(View.VISIBLE);
                 } else {
@@ -465,9 +466,10 @@ public class ParentCircleListAdapter extends ClickableAdapter<ParentCircleListAd
             final TextView pariseTv = mViewHolder.mPariseText;
             pariseTv.setText(stringBuffer.toString());
 
-            // Only turns the divider on. Hiding it when there are no comments is left to
-            // initCommentLayout.
-            if (mParentCircleListBean.getDiscussListBeanArrayList().size() > 0) {
+            // Only turns the divider on, and never for the school that hides comments. Hiding it
+            // when there are no comments is left to initCommentLayout.
+            if (mParentCircleListBean.getDiscussListBeanArrayList().size() > 0
+                    && !SchoolInfoManager.getInstance(mContext).getSchoolId().equals("3d2dc3ed7aa54bd4a62b2fd45f4c2ca4")) {
                 divider.setVisibility(View.VISIBLE);
             }
 
@@ -691,6 +693,9 @@ public class ParentCircleListAdapter extends ClickableAdapter<ParentCircleListAd
      * must not happen again.
      */
     public void freeResource() {
+        if (EventBus.getInstance().isRegistered(this)) {
+            EventBus.getInstance().unregister(this);
+        }
         mLoadDialogFragment = null;
         mTempViewHolder = null;
         mOnItemClickListener = null;
