@@ -98,9 +98,10 @@ public class DefaultListener {
             // Example: typing the 151st character with the cursor at 151 gives delete(150, 151),
             // leaving 150 characters. Then setSelection(150) moves the cursor to the end.
             if (mTempContent.length() > MAX_CONTENT_LENGTH) {
-                // 提示用户字数过多并删除光标左侧一个字符
+                // 提示用户字数过多并删除光标左侧超出上限的字符
                 Toast.makeText(mEditText.getContext(), MSG, Toast.LENGTH_SHORT).show();
-                s.delete(mEditStart - 1, mEditEnd);
+                int excess = mTempContent.length() - MAX_CONTENT_LENGTH;
+                s.delete(mEditStart - excess, mEditEnd);
                 // setText re-enters this watcher. At 150 characters the length check is false, so
                 // the nested call stops there.
                 mEditText.setText(s);
