@@ -184,9 +184,11 @@ public class ParentCircleRepository implements IParentCircleRepository {
                     @Override
                     public Boolean apply(Boolean aBoolean) throws Exception {
                         Log.d(TAG, "apply: deletePost:" + aBoolean);
-                        mParentCircleLocalStore.deletePost(classId, postId);
+                        if (aBoolean) {
+                            mParentCircleLocalStore.deletePost(classId, postId);
+                        }
                         // The server's flag is passed through unchanged. The local delete above
-                        // runs before it is returned.
+                        // runs only on success, before it is returned.
                         return aBoolean;
                     }
                 })
