@@ -195,10 +195,11 @@ public class ParentCircleLocalStore implements IParentCircleLocalStore {
     }
 
     private void insertImageGrids(MSDaoService manager, String classId, ImageGridViewBean bean) {
-        // Images are deduplicated by class and image URL, regardless of post. The same image in
-        // two posts of one class is stored once, with the postId of the first one saved.
+        // Images are deduplicated by class, post and image URL. The same image in two posts of
+        // one class is stored once for each post.
         int size = manager.query(ImageGridViewBean.class)
                 .where(ImageGridViewBeanDao.Properties.ClazzId.eq(classId))
+                .where(ImageGridViewBeanDao.Properties.PostId.eq(bean.getPostId()))
                 .where(ImageGridViewBeanDao.Properties.Image.eq(bean.getImage()))
                 .list().size();
         if (size <= 0) {
