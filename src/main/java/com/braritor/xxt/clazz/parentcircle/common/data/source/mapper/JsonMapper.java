@@ -185,7 +185,7 @@ public class JsonMapper {
             if (discussBean.getReplyerImage().equals("")) {
                 daoBean = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserId.eq(discussBean.getReplyerId())).limit(1).unique();
                 if (daoBean == null) {
-                    daoBean = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserName.eq(discussBean.getReplyerName())).unique();
+                    daoBean = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserName.eq(discussBean.getReplyerName())).limit(1).unique();
                 }
 
                 if (daoBean == null) {
