@@ -138,8 +138,12 @@ public class ParentCircleRemoteStore implements IParentCircleRemoteStore {
 
             @Override
             public String apply(Response response) throws Exception {
-                // As with the post list, a non-successful status yields null rather than a body.
-                return response.isSuccessful() ? response.body().string() : null;
+                // A non-successful status is reported as an error rather than a body.
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("Unexpected HTTP status " + response.code());
+                }
+                return response.body().string();
             }
         }).map(new Function<String, List<HornBean>>() {
             @Override
