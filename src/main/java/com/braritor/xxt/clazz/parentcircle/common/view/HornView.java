@@ -216,6 +216,9 @@ public class HornView extends LinearLayout implements View.OnClickListener{
 
     private void resetHornFragment() {
         mHornFragmentList.clear();
+        if (mVpAutoScrollViewPager.getAdapter() != null) {
+            mVpAutoScrollViewPager.getAdapter().notifyDataSetChanged();
+        }
         mLlDotsLayout.removeAllViews();
     }
 
