@@ -115,7 +115,7 @@ public class CommonPopupWindow implements ICommonPopupWindow {
                         builder.mLocation[1] + ", width:" + builder.mX + ", height:" + mPopupWindow.getHeight());
                 break;
             case PWBaseBuilder.SHOW_AT_RIGHT:
-                mPopupWindow.showAtLocation(mPopupWindow.getContentView(), builder.mGravity, builder.mLocation[0] + mPopupWindow.getWidth(), builder.mLocation[1]);
+                mPopupWindow.showAtLocation(builder.mArchView, builder.mGravity, builder.mLocation[0] + mPopupWindow.getWidth(), builder.mLocation[1]);
                 break;
             default:
                 mPopupWindow.showAtLocation(mPopupWindow.getContentView(), builder.mGravity, builder.mX, builder.mY);
