@@ -334,6 +334,7 @@ public class ParentCircleDetailPresenter extends ParentCircleDetailContract.Pres
                 @Override
                 public void onComplete() {
                     if (isViewNotNull()) {
+                        getView().dismissLoadings();
                         if (mDetailBean.getDiscussListBeanArrayList().size() == 0) {
                             getView().hideCommentsLayout();
                         } else {
