@@ -109,6 +109,7 @@ public class ParentCircleCommonFragment extends BaseListFragment implements Pare
     LinearLayout mLlAll;
 
     private CommonPagerAdapter mPagerAdapter;
+    private ViewPager.OnPageChangeListener mHornPageChangeListener;
     private int mHornCurrentIndex;
     private ImageView[] mIvDots;
     private List<HornBean> mHornBeans;
@@ -427,7 +428,10 @@ public class ParentCircleCommonFragment extends BaseListFragment implements Pare
         mVpHorn.setInterval(5000);
         // With a limit of 3, up to three pages on each side of the current one stay created.
         mVpHorn.setOffscreenPageLimit(3);
-        mVpHorn.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mHornPageChangeListener != null) {
+            mVpHorn.removeOnPageChangeListener(mHornPageChangeListener);
+        }
+        mHornPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -441,7 +445,8 @@ public class ParentCircleCommonFragment extends BaseListFragment implements Pare
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mVpHorn.addOnPageChangeListener(mHornPageChangeListener);
     }
 
     /**
@@ -630,7 +635,7 @@ public class ParentCircleCommonFragment extends BaseListFragment implements Pare
         intent.putStringArrayListExtra("photoList", list);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Both the request code and the notification id are fixed at 1. A later failure replaces
         // the earlier notification, and FLAG_UPDATE_CURRENT swaps in the new extras.
