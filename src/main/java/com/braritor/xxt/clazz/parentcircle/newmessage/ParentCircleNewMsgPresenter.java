@@ -178,6 +178,10 @@ public class ParentCircleNewMsgPresenter extends ParentCircleNewMsgContract.Pres
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.d(TAG, "onError: " + e.getMessage());
+                        if (isViewNotNull()) {
+                            getView().showMsg("加载失败!");
+                        }
                     }
 
                     @Override
