@@ -298,6 +298,15 @@ public class ParentCircleCommonPresenter extends ParentCircleCommonContract.Pres
                     getView().dismissLoadingDialog();
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.d(TAG, "deletePost onError: " + throwable.getMessage());
+                if (isViewNotNull()) {
+                    getView().showMsg("删除失败!!!");
+                    getView().dismissLoadingDialog();
+                }
+            }
         });
     }
 
@@ -540,9 +549,10 @@ public class ParentCircleCommonPresenter extends ParentCircleCommonContract.Pres
 
     @Override
     public void performNewMsgClick() {
+        List<ParentCircleNewMsgBean> newMsgList = new ArrayList<>(mNewMsgList);
         mNewMsgList.clear();
         getView().removeNewMsgLayout();
-        getView().navigateToNewMsgActivity(mNewMsgList);
+        getView().navigateToNewMsgActivity(newMsgList);
     }
 
     /**
