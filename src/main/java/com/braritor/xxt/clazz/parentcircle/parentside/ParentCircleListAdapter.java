@@ -203,9 +203,9 @@ public class ParentCircleListAdapter extends ClickableRecyclerAdapter<PCommonVie
         initAlbumOrVideo(holder, parentCircleListBean.getUrls(), position);
         initSendTime(holder, parentCircleListBean, position);
         initDeleteText(holder, parentCircleListBean, position);
-        // Must run before initCommentLayout: initPraiseLayout sets mZanBoolean, and
-        // showCommentLayout reads it to decide whether the divider between praises and comments is
-        // shown.
+        // Must run before initCommentLayout: initPraiseLayout sets the praise layout's visibility,
+        // and showCommentLayout reads it to decide whether the divider between praises and comments
+        // is shown.
         initPraiseLayout(holder, parentCircleListBean.getZanListBeanArrayList(),
                 parentCircleListBean.getClazzId());
         initCommentLayout(holder, parentCircleListBean, position);
@@ -753,7 +753,7 @@ public class ParentCircleListAdapter extends ClickableRecyclerAdapter<PCommonVie
      */
     private void showCommentLayout(ParentCircleViewHolder holder) {
         holder.setViewVisible(holder.mRvComments);
-        if (mZanBoolean) {
+        if (holder.mLlPraiseLayout.getVisibility() == View.VISIBLE) {
             holder.setViewVisible(holder.mDivider);
         }
     }
