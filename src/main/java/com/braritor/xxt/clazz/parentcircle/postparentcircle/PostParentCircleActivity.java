@@ -161,9 +161,12 @@ public class PostParentCircleActivity
             photoList.add(thumb.replace("file://", ""));
         }
 
-        getPresenter().finishPost(mEtContent.getText().toString(), photoList);
+        String content = mEtContent.getText().toString();
+        getPresenter().finishPost(content, photoList);
         // The loading dialog is closed only by the upload success or error events.
-        showLoading("正在发布...");
+        if (!content.isEmpty() || !photoList.isEmpty()) {
+            showLoading("正在发布...");
+        }
     }
 
     /**
