@@ -184,9 +184,9 @@ public class LongClickToSaveImageActivity extends BaseActivity
     Disposable mDisposable;
 
     private void saveImage() {
-        // The bitmap is loaded synchronously on the calling thread before the chain starts, using
+        // The bitmap is loaded synchronously on the io scheduler inside the chain, using
         // the full image path without "/thumb".
-        final Bitmap bitmap = CommonImageLoader.loadImageSync(mPhotoList.get(mCurrentPosition).replace("/thumb", ""));
+        final String path = mPhotoList.get(mCurrentPosition).replace("/thumb", "");
 
         // Emits a single item so the save runs once on the io scheduler.
         mDisposable = Observable.create(new ObservableOnSubscribe<String>() {
@@ -198,6 +198,7 @@ public class LongClickToSaveImageActivity extends BaseActivity
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String input) throws Exception {
+                        final Bitmap bitmap = CommonImageLoader.loadImageSync(path);
                         // The file name is the current time in milliseconds, so saving again gives
                         // a new file under SAVE_PATH.
                         String absPath = AppConstant.SAVE_PATH + System.currentTimeMillis() + ".jpg";
@@ -216,6 +217,11 @@ public class LongClickToSaveImageActivity extends BaseActivity
                     @Override
                     public void accept(String s) throws Exception {
                         showToast("保存成功!");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) throws Exception {
+                        showToast("保存失败!");
                     }
                 });
     }
