@@ -86,7 +86,7 @@ public class SelectPostClassAdapter extends ClickableRecyclerAdapter<SelectPostC
     @Override
     public ChooseClassViewHolder onCreateVH(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_parent_circle_choose_class, null);
+                .inflate(R.layout.item_parent_circle_choose_class, parent, false);
 
         return new ChooseClassViewHolder(view);
     }
