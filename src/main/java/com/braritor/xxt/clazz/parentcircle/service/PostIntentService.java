@@ -50,9 +50,11 @@ public class PostIntentService extends IntentService {
         String publisherName = intent.getStringExtra("publisherName");
         // The extra key is "context", not "content", and it must match the key the sender uses.
         String content=intent.getStringExtra("context");
-        photoList = intent.getStringArrayListExtra("photoList");
+        final ArrayList<String> postPhotoList = intent.getStringArrayListExtra("photoList");
+        photoList = postPhotoList;
         // classList must be read before getTMid(), because getTMid() joins this field.
-        classList=intent.getStringArrayListExtra("classList");
+        final ArrayList<String> postClassList = intent.getStringArrayListExtra("classList");
+        classList = postClassList;
          String tMid = getTMid();
         //准备请求URL
         final MultiFormBuilder builder = new MultiFormBuilder();
@@ -69,8 +71,8 @@ public class PostIntentService extends IntentService {
                 @Override
                 protected void onPostExecute(List<String> data) {
                     super.onPostExecute(data);
-                    // If compression returns no paths, nothing is uploaded and neither success nor
-                    // error is posted.
+                    // If compression returns no paths, nothing is uploaded and an error event is
+                    // posted.
                     if (!Check.isEmpty(data)) {
                         for (String path : data) {
                             File file = new File(path);
@@ -89,7 +91,7 @@ public class PostIntentService extends IntentService {
                                 clearCacheFiles(uploadBean);
                                 Log.d("TAG", "帖子上传成功");
 
-                                EventBus.getInstance().post(new PostParentCircleSuccessEvent(classList,true));
+                                EventBus.getInstance().post(new PostParentCircleSuccessEvent(postClassList,true));
                             }
 
 
@@ -99,9 +101,11 @@ public class PostIntentService extends IntentService {
                                 Log.d("TAG", "帖子上传失败");
                                 // The error event carries the text and the original photo paths,
                                 // so the post can be sent again.
-                                EventBus.getInstance().post(new PostParentCircleErrorEvent(classList ,content,photoList));
+                                EventBus.getInstance().post(new PostParentCircleErrorEvent(postClassList ,content,postPhotoList));
                             }
                         });
+                    } else {
+                        EventBus.getInstance().post(new PostParentCircleErrorEvent(postClassList ,content,postPhotoList));
                     }
 
                 }
@@ -121,14 +125,14 @@ public class PostIntentService extends IntentService {
                 public void onSuccess(MultiFormBean uploadBean, String response) {
                     Log.d("TAG", "帖子上传成功");
                     //发送上传成功帖子发送成功事件。
-                    EventBus.getInstance().post(new PostParentCircleSuccessEvent( classList,true));
+                    EventBus.getInstance().post(new PostParentCircleSuccessEvent( postClassList,true));
                 }
 
                 @Override
                 public void onError(MultiFormBean uploadBean) {
                     Log.d("TAG", "帖子上传失败");
                     //帖子发送失败事件
-                    EventBus.getInstance().post(new PostParentCircleErrorEvent(classList ,content,photoList));
+                    EventBus.getInstance().post(new PostParentCircleErrorEvent(postClassList ,content,postPhotoList));
                 }
             });
         }
