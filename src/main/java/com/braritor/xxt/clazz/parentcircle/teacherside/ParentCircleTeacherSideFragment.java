@@ -90,7 +90,10 @@ public class ParentCircleTeacherSideFragment extends BaseMvpFragment<ParentCircl
     @OnClick(R.id.titlebar_tv_send)
     public void postParentCircle(){
         // The page index is used as an array index. Pages, tab titles, ids and names all follow
-        // the presenter's order. With no classes the arrays are empty, so index 0 is out of range.
+        // the presenter's order. With no classes the arrays are empty, so there is no class to post to.
+        if (getPresenter().getClassIds().length == 0) {
+            return;
+        }
         PostParentCircleActivity.startActivity(getActivity(), getPresenter().getClassIds()[mVpViewPager.getCurrentItem()], getPresenter().getClassNames()[mVpViewPager.getCurrentItem()]);
     }
     @OnClick(R.id.titlebar_btn_left)
