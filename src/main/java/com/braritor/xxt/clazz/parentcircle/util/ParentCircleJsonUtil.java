@@ -128,7 +128,7 @@ public class ParentCircleJsonUtil {
                         // width 640. A non-numeric value makes Integer.valueOf throw
                         // NumberFormatException.
                         if (j == 0 && imageJsonArray.length() == 1) { //说明只有一个图片
-                            if (rootJsonObject.getString("resolution") != null) { //首先判断resolution是否为空
+                            if (rootJsonObject.optJSONObject("resolution") != null) { //首先判断resolution是否为空
                                 String height = "1";
                                 String width = "1";
                                 if (rootJsonObject.getJSONObject("resolution").getString("height") != null
@@ -194,7 +194,7 @@ public class ParentCircleJsonUtil {
                             .where(ContactsBeanDao.Properties.UserId.eq(mDiscussBean.getReplyerId())).limit(1).unique();
                     if (discussContactsBean == null) { //首先查找本地id对应的用户信息，没有则再通过用户名查找
                         discussContactsBean = (ContactsBean) mDaoManager.query(ContactsBean.class)
-                                .where(ContactsBeanDao.Properties.UserName.eq(mDiscussBean.getReplyerName())).unique();
+                                .where(ContactsBeanDao.Properties.UserName.eq(mDiscussBean.getReplyerName())).limit(1).unique();
                     }
                     if (discussContactsBean == null) { //都没有则设置默认图片
                         // When no contact matches, the signed-in user's own image is used for
