@@ -62,12 +62,13 @@ public class ParentCircleNetworkUtil {
                 String json = response.body().string();
                 try {
                     ParentCircleJsonUtil.solveDeletePost(mDaoManager, json, mClazzId);
+                    return SUCCESS;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // SUCCESS is returned whenever the body was read, even if solveDeletePost threw.
+                // ERROR is returned when solveDeletePost threw.
                 // The caller cannot tell from this value whether any local rows changed.
-                return SUCCESS;
+                return ERROR;
             }
 
             @Override
@@ -334,6 +335,10 @@ public class ParentCircleNetworkUtil {
         //获取赞zanId
         final ZanListBean mZanListBean = mDaoManager.query(ZanListBean.class).where(ZanListBeanDao.Properties.PostId.eq(mBean.getPostId()))
                 .where(ZanListBeanDao.Properties.PraiserId.eq(mUserManager.getUserId())).limit(1).unique();
+        if (mZanListBean == null) {
+            callback.onSuccess(ERROR);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("praiseId", mZanListBean.getZanId());
         RequestCall call = new PostFormBuilder().params(params).url(url).build();
