@@ -317,7 +317,7 @@ public class ChangePersonalDataActivity extends BaseMvpActivity<ChangePersonalDa
     @Override
     public void displayCropAvatar(String cropPath) {
         // The prefix turns the local crop path into a file URI string for the image loader.
-        CommonImageLoader.displayImage("file:/" + cropPath, mCivAvatar, CommonImageLoader.MEMORY_CACHE_OPTIONS);
+        CommonImageLoader.displayImage("file://" + cropPath, mCivAvatar, CommonImageLoader.MEMORY_CACHE_OPTIONS);
     }
 
 
