@@ -72,6 +72,10 @@ public class ChangePersonalDataPresenter extends ChangePersonalDataContract.Pres
 
             @Override
             public void onError(Throwable e) {
+                Log.d(TAG, "onError: " + e.getMessage());
+                if (isViewNotNull()) {
+                    getView().showMsg("修改头像失败,请检查网络是否已经连接!");
+                }
             }
 
             @Override
@@ -141,7 +145,7 @@ public class ChangePersonalDataPresenter extends ChangePersonalDataContract.Pres
             rstVal = false;
         } else {
             // 是否合法
-            String emailStr = "^([a-z0-9A-Z]+[-]?)+[a-z0-9A-Z]@[a-z0-9A-Z]+\\.[a-zA-Z]{2,}$";
+            String emailStr = "^[a-z0-9A-Z]+([-.][a-z0-9A-Z]+)*@[a-z0-9A-Z]+(\\.[a-z0-9A-Z]+)*\\.[a-zA-Z]{2,}$";
             Pattern emailPattern = Pattern.compile(emailStr);
             Matcher emailMatcher = emailPattern.matcher(webAddress);
             rstVal = emailMatcher.matches();
@@ -189,17 +193,17 @@ public class ChangePersonalDataPresenter extends ChangePersonalDataContract.Pres
      * @param housePhone     家庭电话
      * @param parentName     父母名字
      * @param studentSex     性别
-     * @return 信息是否全部为空
+     * @return 是否有信息为空
      */
 
     private boolean isStudentInfoHasEmpty(String studentAddress, String urgentPhone, String housePhone,
                                           String parentName, String studentSex) {
         return isEmpty(studentAddress)
-                && isEmpty(urgentPhone)
-                && isEmpty(housePhone)
-                && isEmpty(parentName)
-                && isEmpty(studentAddress)
-                && isEmpty(studentSex);
+                || isEmpty(urgentPhone)
+                || isEmpty(housePhone)
+                || isEmpty(parentName)
+                || isEmpty(studentAddress)
+                || isEmpty(studentSex);
     }
 
     /**
