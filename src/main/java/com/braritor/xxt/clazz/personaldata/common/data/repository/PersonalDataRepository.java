@@ -173,6 +173,7 @@ public class PersonalDataRepository implements IPersonalDataRepository{
                                 result = "success";
                             } else {
                                 clearCacheFiles(avatarPath.get(0));
+                                response.close();
                                 EventBus.getInstance().post(new UploadMultiErrorEvent(null));
                                 result = "error";
                             }
