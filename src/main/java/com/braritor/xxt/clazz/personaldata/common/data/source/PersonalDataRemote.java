@@ -104,6 +104,7 @@ public class PersonalDataRemote implements IPersonalDataRemote{
                 return true;
             }
         }
+        response.close();
         return false;
     }
 
@@ -135,6 +136,7 @@ public class PersonalDataRemote implements IPersonalDataRemote{
                 return true;
             }
         }
+        response.close();
         return false;
     }
 
@@ -151,7 +153,7 @@ public class PersonalDataRemote implements IPersonalDataRemote{
             public Boolean apply(Response response) throws Exception {
                 // The check passes whenever the body text contains "true" anywhere, not only in a
                 // parsed JSON field.
-                return call.doSceneSync().body().string().contains("true");
+                return response.body().string().contains("true");
             }
         });
     }
