@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /**
  * Intent传入key :file_key,图片的存储路径
@@ -77,13 +78,20 @@ public class CropAvatarActivity extends BaseActivity {
         final File cropFile = new File(getCacheDir(), mFilePath.substring(mFilePath.lastIndexOf("/") + 1));
         // The result is delivered on the UI thread, so the listener and finish() run on the main
         // thread.
-        mSubscription = Observable.just(new CropViewRequestHelper(this.mCropView)
-                .quality(100)
-                .format(Bitmap.CompressFormat.JPEG)
-                .into(cropFile)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.ui()).subscribe(new Consumer<Boolean>() {
+        mSubscription = Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return new CropViewRequestHelper(CropAvatarActivity.this.mCropView)
+                        .quality(100)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .into(cropFile);
+            }
+        }).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.ui()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
-                EventBus.getInstance().post(new FinishCropImageEvent(cropFile.getPath()));//消息事件
+                if (Boolean.TRUE.equals(success)) {
+                    EventBus.getInstance().post(new FinishCropImageEvent(cropFile.getPath()));//消息事件
+                }
                 finish();
             }
         });
