@@ -176,15 +176,14 @@ public class PersonalDataActivity extends BaseActivity {
             public String parseNetworkResponse(Response response) throws IOException {
                 String responseString = null;
                 responseString = response.body().string();
-                // Any exception from solveData is caught, and "SUCCESS" is still returned.
-                // onResponse therefore runs, and setData shows whatever UserManager currently
-                // holds.
+                // Any exception from solveData is caught and reported as "ERROR", so onResponse
+                // only shows UserManager's data when the reply was parsed in full.
                 try {
-                    solveData(responseString);
+                    return solveData(responseString);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return "SUCCESS";
+                return "ERROR";
             }
 
             @Override
@@ -199,6 +198,11 @@ public class PersonalDataActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialogFragment.dismiss();
+                if (!"SUCCESS".equals(response)) {
+                    Toast.makeText(PersonalDataActivity.this, "网络连接故障", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 setData();
             }
         });
