@@ -1,5 +1,6 @@
 package com.braritor.xxt.clazz.schedule.common;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -110,6 +111,8 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 // highlight today's courses.
                 if (getWeeByPosition(courseBean.getWeek()).contains(mCurrentWeekday)) {//设置当天课程颜色
                     ((CourseViewHolder) holder).tvCourse.setTextColor(0xffc72d2d);
+                } else {
+                    ((CourseViewHolder) holder).tvCourse.setTextColor(((CourseViewHolder) holder).defaultTextColors);
                 }
                 ((CourseViewHolder) holder).tvCourse.setText(courseBean.getName());
                 break;
@@ -241,10 +244,12 @@ public class CourseAdapter extends RecyclerView.Adapter {
 
     private static class CourseViewHolder extends RecyclerView.ViewHolder {
         TextView tvCourse;
+        ColorStateList defaultTextColors;
 
         public CourseViewHolder(View itemView) {
             super(itemView);
             tvCourse = (TextView) itemView.findViewById(R.id.course_tv_course);
+            defaultTextColors = tvCourse.getTextColors();
         }
     }
 }
