@@ -80,9 +80,8 @@ public class CourseDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Children are read row by row, with mWeekdayCount + 1 cells per row. A cell where i %
-     * (mWeekdayCount + 1) == 0 is in the time column. The ranges compare child indexes, so they
-     * match the adapter positions used in getItemOffsets only while the first attached child is
-     * position 0.
+     * (mWeekdayCount + 1) == 0 is in the time column. The ranges compare adapter positions, so they
+     * match the ones used in getItemOffsets.
      */
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -90,8 +89,9 @@ public class CourseDecoration extends RecyclerView.ItemDecoration {
         Log.d(TAG, "onDraw: ");
 
         int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            View view = parent.getChildAt(i);
+        for (int index = 0; index < childCount; index++) {
+            View view = parent.getChildAt(index);
+            int i = parent.getChildAdapterPosition(view);
             // Every child must have a ColorDrawable background. Any other drawable throws
             // ClassCastException, and a null background throws NullPointerException.
             ColorDrawable drawable = (ColorDrawable) view.getBackground();
@@ -231,7 +231,7 @@ public class CourseDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(right, top, right + DIM_VERTICAL_DIV_WIDTH, bottom - DIM_DEC_HEIGHT + DIM_HORIZONTAL_DIV_HEIGHT, mPaint);
                     //起始
                     mPaint.setColor(currentColor);
-                    c.drawRect(right, (top + 83), right + DIM_VERTICAL_DIV_WIDTH, bottom, mPaint);
+                    c.drawRect(right, (bottom - DIM_DEC_HEIGHT + DIM_HORIZONTAL_DIV_HEIGHT), right + DIM_VERTICAL_DIV_WIDTH, bottom, mPaint);
                 }
             }
         }
@@ -260,8 +260,10 @@ public class CourseDecoration extends RecyclerView.ItemDecoration {
         }
         // Anchored to child mWeekdayCount + 1, the first cell of row 1. The tag is centred on that
         // cell's right edge and its bottom touches the cell's top. getChildAt returns null when
-        // that child is not attached, and this line then throws.
-        c.drawBitmap(mAmBitmap, view.getRight() - mAmBitmap.getWidth() / 2, view.getTop() - mAmBitmap.getHeight(), mPaint);
+        // that child is not attached, and the tag is then skipped.
+        if (view != null) {
+            c.drawBitmap(mAmBitmap, view.getRight() - mAmBitmap.getWidth() / 2, view.getTop() - mAmBitmap.getHeight(), mPaint);
+        }
 
         //绘制下午标识
         view = parent.getChildAt((mWeekdayCount + 1) * (mMorningSectionCount + 1));
@@ -271,7 +273,9 @@ public class CourseDecoration extends RecyclerView.ItemDecoration {
             // which is child 40 by default.
             mPmBitmap = BitmapFactory.decodeResource(parent.getResources(), R.drawable.course_pm);
         }
-        c.drawBitmap(mPmBitmap, view.getRight() - mPmBitmap.getWidth() / 2, view.getTop() - mPmBitmap.getHeight(), mPaint);
+        if (view != null) {
+            c.drawBitmap(mPmBitmap, view.getRight() - mPmBitmap.getWidth() / 2, view.getTop() - mPmBitmap.getHeight(), mPaint);
+        }
 
         //TODO 绘制目前所处section的顶部底部指示线
 
