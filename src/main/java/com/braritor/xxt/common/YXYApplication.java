@@ -77,9 +77,9 @@ public class YXYApplication extends Application {
     private void checkDataBaseVersion() {
         DaoManager daoManager = UserManager.getInstance(this).getDaoManager();
         String versionName = AppHelper.getVersionName(this);
-        // This is a plain string comparison, character by character. "1.9.9" and "2.0.0" match,
+        // The version parts are compared as numbers, one by one. "1.9.9" and "2.0.0" match,
         // "2.0.1" does not. A null version name skips the reset.
-        if (versionName != null && versionName.compareTo("2.0.0") <= 0) {// 2.0.0 及以下版本：退出登录并重置数据库缓存
+        if (versionName != null && AppHelper.compareVersion(versionName, "2.0.0") <= 0) {// 2.0.0 及以下版本：退出登录并重置数据库缓存
             UserManager.getInstance(this).setLogin(false);
             // All holders are dropped, then only the current DaoManager is registered again under
             // its database name.
