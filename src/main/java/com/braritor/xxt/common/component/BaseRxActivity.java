@@ -38,7 +38,7 @@ public abstract class BaseRxActivity extends BaseActivity implements LifecyclePr
 
     /**
      * Maps the latest event to the event that ends a chain bound at that point; bound after
-     * RESUME, a chain ends at PAUSE. PAUSE, STOP and DESTORY have no pair and throw.
+     * RESUME, a chain ends at PAUSE. PAUSE ends at STOP, STOP at DESTORY; DESTORY has no pair and throws.
      */
     protected static Function<Integer, Integer> Corresponder = new Function<Integer, Integer>() {
         @Override
@@ -50,6 +50,10 @@ public abstract class BaseRxActivity extends BaseActivity implements LifecyclePr
                     return STOP;
                 case RESUME:
                     return PAUSE;
+                case PAUSE:
+                    return STOP;
+                case STOP:
+                    return DESTORY;
                 default:
                     throw new UnsupportedOperationException("can't not bind a event outside @LifeEvent");
             }
