@@ -147,7 +147,7 @@ public abstract class MultiTabMvpActivity<P extends BaseContract.BasePresenter> 
      * message stays.
      */
     protected void showLoading(String anyway) {
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || mLoadingDialog.getFragmentManager() == null) {
             mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), anyway, true);
         }
     }
