@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -188,7 +188,7 @@ public class ContactsSyncService extends IntentService {
         if (!Check.isEmpty(classList)) {
             final int totalNum = classList.size();
             final CountDownLatch countDownLatch = new CountDownLatch(totalNum);
-            Executor executor = Executors.newFixedThreadPool(2);
+            ExecutorService executor = Executors.newFixedThreadPool(2);
             for (int i = 0; i < classList.size(); i++) {
 
                 final String classId = classList.get(i);
@@ -197,6 +197,7 @@ public class ContactsSyncService extends IntentService {
                 // queued.
                 if (checkKilled()) {
                     Log.d(TAG, "Service已经被杀死,停止获取通讯录");
+                    executor.shutdown();
                     return false;
                 }
                 // Progress is posted when a class is queued, not when its fetch finishes. For 3
@@ -210,12 +211,10 @@ public class ContactsSyncService extends IntentService {
                             // The kill flag is checked before and after the network call, so
                             // nothing is saved after the service is destroyed.
                             if (checkKilled()) {
-                                countDownLatch.countDown();
                                 return;
                             } else {
                                 WholeContactBean bean = ContactApi.loadContactsForTec(classId);
                                 if (checkKilled()) {
-                                    countDownLatch.countDown();
                                     return;
                                 } else {
                                     ContactSaver.saveAllContact(context, bean);
@@ -233,6 +232,7 @@ public class ContactsSyncService extends IntentService {
                 });
 
             }
+            executor.shutdown();
             try {
                 // Blocks the IntentService thread until every task has counted down. An interrupt
                 // ends the wait, and true is still returned.
@@ -273,10 +273,11 @@ public class ContactsSyncService extends IntentService {
      */
     private boolean loadContactsForPar(final Context context) {
         // The fetch runs on the HTTP pool and the save on the work pool. waitForCompletion blocks
-        // this thread until both finish. The result is false only when that wait is interrupted.
+        // this thread until both finish. The result is false when the fetch or save fails, or the
+        // wait is interrupted.
         boolean isSuccess;
         try {
-            Task.call(new Callable<WholeContactBean>() {
+            Task<Boolean> result = Task.call(new Callable<WholeContactBean>() {
                 @Override
                 public WholeContactBean call() throws Exception {
                     return ContactApi.loadContactsForPar();
@@ -285,15 +286,16 @@ public class ContactsSyncService extends IntentService {
                     new Continuation<WholeContactBean, Boolean>() {
                         @Override
                         public Boolean then(Task<WholeContactBean> task) throws Exception {
-                            if (checkKilled()) {
+                            if (task.isFaulted() || checkKilled()) {
                                 return false;
                             } else {
                                 Log.d(TAG, "查询家长通讯录Api成功,准备保存数据");
                                 return ContactSaver.saveAllContact(context, task.getResult());
                             }
                         }
-                    }, ExecutorManager.getInstance().getWorkThreadPool()).waitForCompletion();
-            isSuccess = true;
+                    }, ExecutorManager.getInstance().getWorkThreadPool());
+            result.waitForCompletion();
+            isSuccess = Boolean.TRUE.equals(result.getResult());
         } catch (InterruptedException e) {
             e.printStackTrace();
             isSuccess = false;
