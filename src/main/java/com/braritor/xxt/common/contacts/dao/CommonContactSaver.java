@@ -228,9 +228,9 @@ public class CommonContactSaver {
         contactsBean.setUserName(tecBean.getName());
         contactsBean.setPhone(tecBean.getPhone());
         contactsBean.setPicUrl(tecBean.getPicUrl());
-        // The joined list set further down replaces this value. toString() here still throws if
-        // getPosition() returns null.
-        contactsBean.setPosition(tecBean.getPosition().toString());
+        // The joined list set further down replaces this value. A null position list gives "" here,
+        // as it does below.
+        contactsBean.setPosition(getStrFromList(tecBean.getPosition()));
         contactsBean.setSex(tecBean.getSex());
         contactsBean.setStudentName(tecBean.getStudentName());
 
