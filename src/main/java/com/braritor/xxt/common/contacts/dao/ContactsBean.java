@@ -385,9 +385,14 @@ public class ContactsBean implements Parcelable {
         }
         if (obj instanceof ContactsBean) {
             ContactsBean anotherBean = (ContactsBean) obj;
-            flag = dbKey.equals(anotherBean.getDbKey());
+            flag = dbKey != null && dbKey.equals(anotherBean.getDbKey());
         }
         return flag;
+    }
+
+    @Override
+    public int hashCode() {
+        return dbKey == null ? 0 : dbKey.hashCode();
     }
 
     /**
