@@ -15,7 +15,7 @@ public class SchoolInfoManager {
     private static final String TAG = SchoolInfoManager.class.getSimpleName();
     private static final String PREFERENCES_NAME = "school_info";
 
-    private static SchoolInfoManager mSchManager;
+    private static volatile SchoolInfoManager mSchManager;
 
     private Context mContext;
     private String schoolId;
@@ -32,7 +32,9 @@ public class SchoolInfoManager {
     public static SchoolInfoManager getInstance(Context context) {
         if (mSchManager == null) {
             synchronized (SchoolInfoManager.class) {
-                mSchManager = new SchoolInfoManager(context.getApplicationContext());
+                if (mSchManager == null) {
+                    mSchManager = new SchoolInfoManager(context.getApplicationContext());
+                }
             }
         }
         return mSchManager;
