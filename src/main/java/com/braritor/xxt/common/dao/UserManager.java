@@ -803,7 +803,7 @@ public class UserManager {
      */
 
     public void setTeacheClazz(List<Clazz> teacheClazzs) {
-        Log.d("setTeacheClazz", teacheClazzs.toString());
+        Log.d("setTeacheClazz", String.valueOf(teacheClazzs));
         if (Check.isEmpty(teacheClazzs))
             return;
         Collections.sort(teacheClazzs, new Comparator<Clazz>() {
@@ -942,6 +942,8 @@ public class UserManager {
         if (!Check.isEmpty(ids)) {
             String idsStr = transformList2Str(ids);
             getEditor().putString("student_group_ids", idsStr).apply();
+        } else {
+            getEditor().remove("student_group_ids").apply();
         }
     }
 
