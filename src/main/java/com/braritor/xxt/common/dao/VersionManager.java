@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 public class VersionManager {
     private static final String PREFERENCES_NAME = "version";
     private static SharedPreferences mSharedPreferences;
-    private static VersionManager mVersionManager;
+    private static volatile VersionManager mVersionManager;
 
     public static VersionManager getInstance(Context context) {
         if (mVersionManager == null) {
             synchronized (VersionManager.class) {
-                mVersionManager = new VersionManager(context.getApplicationContext());
+                if (mVersionManager == null) {
+                    mVersionManager = new VersionManager(context.getApplicationContext());
+                }
             }
         }
         return mVersionManager;
