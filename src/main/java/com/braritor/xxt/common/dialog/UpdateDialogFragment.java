@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evsatro.mothership.assit.AppHelper;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.R;
 import com.braritor.xxt.home.constant.UpdateIgnoreManager;
@@ -100,10 +101,10 @@ public class UpdateDialogFragment extends DialogFragment {
 			}
 
 			String ignore = UpdateIgnoreManager.getInstance(getContext()).getKeyIgnore();
-			// Plain string order: with "2.0" ignored, "2.1" shows the ignore button and "2.0"
-			// hides it.
-			if (!Check.isEmpty(ignore) && !Check.isEmpty(mVersion)) {
-				mTvIgnore.setVisibility(mVersion.compareTo(ignore) > 0 ? View.VISIBLE : View.GONE);
+			// Dot-separated parts compare as numbers: with "2.0" ignored, "2.1" shows the ignore
+			// button and "2.0" hides it.
+			if (isCancelable && !Check.isEmpty(ignore) && !Check.isEmpty(mVersion)) {
+				mTvIgnore.setVisibility(AppHelper.compareVersion(mVersion, ignore) > 0 ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
@@ -161,7 +162,7 @@ public class UpdateDialogFragment extends DialogFragment {
 		try {
 			value = super.show(transaction, tag);
 		} catch (IllegalStateException e) {
-			value = transaction.commitAllowingStateLoss();
+			value = getFragmentManager().beginTransaction().add(this, tag).commitAllowingStateLoss();
 		}
 		return value;
 	}
