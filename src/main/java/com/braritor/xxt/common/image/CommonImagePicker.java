@@ -214,15 +214,18 @@ public class CommonImagePicker {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
         String filename = null;
         // The file name is the text between the last '/' and the last '.'. For "/x/y/clip.mp4",
-        // start is 4 and end is 9, which gives "clip". If either character is missing, filename
-        // stays null. The dot must come after the slash, or substring throws.
+        // start is 4 and end is 9, which gives "clip". If either character is missing, or the dot
+        // comes before the slash, filename stays null.
         int start = path.lastIndexOf("/");
         int end = path.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             filename = path.substring(start + 1, end);
         }
         String imagepath = saveBitmap(context, filename, bitmap);
         Log.d(TAG, "getVideoThumbnail: " + imagepath);
+        if (imagepath == null) {
+            return null;
+        }
         return "file://" + imagepath;
     }
 
@@ -261,15 +264,18 @@ public class CommonImagePicker {
             }
             // Creates the parent directory first so createNewFile does not fail on a missing
             // folder.
+            if (bitmap == null) {
+                return null;
+            }
             filePic.getParentFile().mkdirs();
             filePic.createNewFile();
-            FileOutputStream fos = new FileOutputStream(filePic);
-            // Quality 100 is the maximum JPEG quality, which favours image fidelity over file
-            // size.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(filePic)) {
+                // Quality 100 is the maximum JPEG quality, which favours image fidelity over file
+                // size.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

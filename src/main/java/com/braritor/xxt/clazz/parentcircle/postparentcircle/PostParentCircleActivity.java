@@ -153,12 +153,14 @@ public class PostParentCircleActivity
     public void onPostFinish() {
         List<String> photoList = mChosenPhotoFragment.getChosenPhotoList();
         // A single chosen item that is a video gets its preview image appended, so the upload
-        // carries two paths.
+        // carries two paths; a video without a preview image is sent alone.
         if (photoList.size() == 1 && PostParentCircleHelper.checkVideoType(photoList.get(0))) {
             // 单个视频时附带视频预览图
             String thumb = CommonImagePicker.getVideoThumbnail(this, photoList.get(0));
             Log.d(TAG, "onPostFinish: thumb = " + thumb);
-            photoList.add(thumb.replace("file://", ""));
+            if (thumb != null) {
+                photoList.add(thumb.replace("file://", ""));
+            }
         }
 
         String content = mEtContent.getText().toString();
