@@ -82,6 +82,14 @@ public abstract class SessionInterceptor implements Interceptor {
             Request loginRequest = getLoginRequest();
             Log.d(TAG, "SessionInterceptor:拦截到错误,状态码为:500");
             if (loginRequest != null) {
+                // Keep the first body in memory and release its connection before the next call.
+                ResponseBody firstBody = response.body();
+                if (firstBody != null) {
+                    MediaType firstType = firstBody.contentType();
+                    byte[] firstBytes = firstBody.bytes();
+                    response = response.newBuilder()
+                            .body(ResponseBody.create(firstType, firstBytes)).build();
+                }
                 Response loginResponse = chain.proceed(loginRequest);
                 // Only the login status is used. Closing the body releases its connection.
                 ResponseBody loginBody = loginResponse.body();
