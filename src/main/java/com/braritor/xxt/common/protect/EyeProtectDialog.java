@@ -90,6 +90,7 @@ public class EyeProtectDialog {
         // further ticks are queued.
         mCurrActivity.getFragmentManager().beginTransaction().remove(mDialogFragment).commit();
         mTask.stop();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
