@@ -41,6 +41,7 @@ public class EyeProtector implements Application.ActivityLifecycleCallbacks {
     private PromptCallback mPromptCallback;
     private boolean isCancel;
     private int activityCount;
+    private boolean foregroundNotified;
 
     /**
      * Defaults are no-op callbacks, so lifecycle hooks never need null checks.
@@ -118,9 +119,10 @@ public class EyeProtector implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // activityCount counts started activities. Zero here means the app is entering the
-        // foreground.
-        if (activityCount == 0) {
+        // activityCount counts started activities. The first create with none started means the
+        // app is entering the foreground; later returns are handled in onActivityStarted.
+        if (activityCount == 0 && !foregroundNotified) {
+            foregroundNotified = true;
             mForeCallback.wllForeground(collector);
         }
         collector.add(activity);
