@@ -18,8 +18,8 @@ public class ClassComparator implements Comparator<String> {
     }
 
     public static int compareStr(String str1, String str2) {
-        // Comparison stops at the shorter length, so a string that is a prefix of the other
-        // compares equal, e.g. "1班" and "1班a".
+        // Comparison stops at the shorter length; a string that is a prefix of the other
+        // sorts first, e.g. "1班" before "1班a".
         for (int i = 0; i < str1.length() && i < str2.length(); i++) {
             char s1 = str1.charAt(i);
             char s2 = str2.charAt(i);
@@ -85,7 +85,7 @@ public class ClassComparator implements Comparator<String> {
 
 
         }
-        return 0;
+        return Integer.compare(str1.length(), str2.length());
     }
 
     /**
