@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -139,11 +140,11 @@ public class CommonVideoWebActivity extends BaseWebViewActivity {
     }
 
     private String generateCompleteUrl() {
-        String url = "about:blink";
+        String url = "about:blank";
         if (mVideoPath != null) {
-            url = VIDEO_HTML_URL + "?video_src=" + mVideoPath;
+            url = VIDEO_HTML_URL + "?video_src=" + Uri.encode(mVideoPath);
             if (mCoverPath != null) {
-                url += "&poster_src=" + mCoverPath;
+                url += "&poster_src=" + Uri.encode(mCoverPath);
             }
         }
         return url;
