@@ -90,6 +90,9 @@ public class ShowImageActivity extends FragmentActivity implements View.OnClickL
                     FileUtil.copyFile(cacheFile.getAbsolutePath(), savePath);
                 } else {
                     Bitmap bitmap = CommonImageLoader.loadImageSync(mUrl);
+                    if (bitmap == null) {
+                        return null;
+                    }
                     BitmapHelper.saveBitmap(bitmap, savePath);
                     bitmap.recycle();
                 }
@@ -100,6 +103,9 @@ public class ShowImageActivity extends FragmentActivity implements View.OnClickL
             @Override
             protected void onPostExecute(String data) {
                 super.onPostExecute(data);
+                if (data == null) {
+                    return;
+                }
                 ImageUtilTemp.updateProvider(ShowImageActivity.this, new File(data));
                 mToastor.showToast("图片已保存到 " + data);
             }
