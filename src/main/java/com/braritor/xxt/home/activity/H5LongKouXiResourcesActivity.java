@@ -1,6 +1,7 @@
 package com.braritor.xxt.home.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -35,9 +36,9 @@ public class H5LongKouXiResourcesActivity extends CommonWebViewProgressActivity 
         Intent intent = new Intent(context, H5LongKouXiResourcesActivity.class);
         intent.putExtra("title", "学习园地");
         String url = "http://resources.example?userType=" + UserManager.getInstance(context).getUserType()
-                + "&userName=" + UserManager.getInstance(context).getUserName();
+                + "&userName=" + Uri.encode(UserManager.getInstance(context).getUserName());
         if (!Check.isEmpty(UserManager.getInstance(context).getClazzName())) {
-            url += "&className=" + UserManager.getInstance(context).getClazzName();
+            url += "&className=" + Uri.encode(UserManager.getInstance(context).getClazzName());
         }
         intent.putExtra("url", url);
         context.startActivity(intent);
@@ -59,7 +60,11 @@ public class H5LongKouXiResourcesActivity extends CommonWebViewProgressActivity 
                 Log.d("aaa", url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity to view download: " + url, e);
+                }
             }
         });
         getWebView().setWebChromeClient(new WebChromeClient() {
