@@ -201,13 +201,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,C
                 Log.d(TAG, "onSuccess: getOldestVersion = " + bean.getOldestVersion());
                 String ignore = UpdateIgnoreManager.getInstance(HomeActivity.this).getKeyIgnore();
                 Log.d(TAG, "onSuccess: ignore = " + ignore);
-                // Versions are compared as plain strings. For example, "1.2.0" against "1.3.0" is
-                // negative, so the prompt goes on. Equal or newer installs stop here.
-                if (now == null || server == null || now.compareTo(server) >= 0) {
+                // Versions are compared part by part as numbers. For example, "1.9.0" against
+                // "1.10.0" is negative, so the prompt goes on. Equal or newer installs stop here.
+                if (now == null || server == null || AppHelper.compareVersion(now, server) >= 0) {
                     return;
                 }
                 // A server version at or below the one the user chose to ignore shows no prompt.
-                if (server.compareTo(ignore) <= 0) {
+                if (AppHelper.compareVersion(server, ignore) <= 0) {
                     return;
                 }
                 showUploadDialog(bean);
@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,C
         String now = AppHelper.getVersionName(HomeActivity.this);
         // When the installed version is below the bean's oldest version, the dialog is built
         // non-cancelable.
-        if (now.compareTo(bean.getOldestVersion()) < 0) {
+        if (AppHelper.compareVersion(now, bean.getOldestVersion()) < 0) {
             isCancelable = false;
         }
         final UpdateDialogFragment fragment = UpdateDialogFragment.newInstance(bean.getVersion(),
@@ -569,6 +569,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,C
             }
             //重新登录之后清空当前的学期
             MineCommonApi.clearCurrentSemesterId();
+            mSemestersList = new ArrayList<>();
         }
     }
 
