@@ -81,6 +81,8 @@ public class HomeMenuAdapter extends ClickableAdapter<HomeMenuAdapter.MenuItemHo
         // The divider is made visible for the second item and for the last item.
         if (position==1|| position==mMenuItemList.size()-1){
             holder.line.setVisibility(View.VISIBLE);
+        }else {
+            holder.line.setVisibility(View.GONE);
         }
         holder.go.setImageResource(R.drawable.menu_item_go);
 
