@@ -38,7 +38,7 @@ public class SwitchApi {
         call.doScene(new UISceneCallback<List<SemestersBean>>() {
             @Override
             public List<SemestersBean> parseNetworkResponse(Response response) throws IOException {
-                // On a JSONException the result stays null and that null is returned.
+                // On a JSONException an IOException is thrown so the failure reaches onError.
                 List<SemestersBean> result = null;
                 try {
                     // Parsing also stores the current semester id into the given UserManager.
@@ -46,13 +46,14 @@ public class SwitchApi {
                             .string());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
                 return result;
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                // A JSONException is caught during parsing, so it never reaches onError.
+                // A JSONException during parsing is rethrown as an IOException and arrives here.
                 callback.onError(call, e);
             }
 
@@ -75,19 +76,20 @@ public class SwitchApi {
         call.doScene(new UISceneCallback<List<IdentitiesBean>>() {
             @Override
             public List<IdentitiesBean> parseNetworkResponse(Response response) throws IOException {
-                // Malformed JSON leaves the result null, and that null is returned.
+                // Malformed JSON is rethrown as an IOException so the failure reaches onError.
                 List<IdentitiesBean> result = null;
                 try {
                     result = HomeJsonResolveUtil.resolveIdentitiesBeanList(response.body().string());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
                 return result;
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                // Only failures reported by the request call reach the caller's onError.
+                // Request failures and parse failures reach the caller's onError.
                 callback.onError(call, e);
             }
 
