@@ -2,6 +2,7 @@ package com.braritor.xxt.home.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -41,6 +42,10 @@ public class PopMenu {
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mListView.setOnItemClickListener(listener);
+    }
+
+    public void showAsDropDown(View anchor) {
+        mPopupWindow.showAsDropDown(anchor);
     }
 
     public void dismiss() {
