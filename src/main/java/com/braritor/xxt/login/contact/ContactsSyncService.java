@@ -21,7 +21,7 @@ import com.braritor.xxt.common.error.exception.ServerException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -143,7 +143,7 @@ public class ContactsSyncService extends IntentService {
 
 
             CountDownLatch countDownLatch = new CountDownLatch(totalNum);
-            Executor executor = Executors.newFixedThreadPool(2);
+            ExecutorService executor = Executors.newFixedThreadPool(2);
             for (int i = 0; i < allClassList.size(); i++) {
                 String classId = allClassList.get(i);
                 // Progress is 1-based and posted when a task is submitted, not when it finishes.
@@ -152,6 +152,7 @@ public class ContactsSyncService extends IntentService {
 
                 if (checkKilled()) {
                     Log.d(TAG, "Service已经被杀死,停止获取通讯录");
+                    executor.shutdown();
                     return false;
                 }
 
@@ -162,13 +163,11 @@ public class ContactsSyncService extends IntentService {
                     Log.i(TAG, String.format("获取班级id为%s的通讯录", classId));
                     try {
                         if (checkKilled()) {
-                            countDownLatch.countDown();
                             return;
                         }
                         WholeContactBean bean = ContactApi.loadContactsForTec(classId);
 
                         if (checkKilled()) {
-                            countDownLatch.countDown();
                             return;
                         }
                         ContactSaver.saveAllContact(context, bean);
@@ -181,6 +180,8 @@ public class ContactsSyncService extends IntentService {
                     }
                 });
             }
+
+            executor.shutdown();
 
             try {
                 // Blocks until every class task counts down. An interrupt ends the wait early, and
