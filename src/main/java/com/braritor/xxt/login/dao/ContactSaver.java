@@ -18,7 +18,7 @@ public class ContactSaver extends CommonContactSaver {
         } else {
             Log.d(TAG,"加载通讯录成功,开始保存联系人");
             for (WholeContactBean wholeContactBean : wholeContactBeanList) {
-                flag = saveAllContact(context, wholeContactBean);
+                flag &= saveAllContact(context, wholeContactBean);
             }
         }
         return flag;
