@@ -62,6 +62,10 @@ public class LoginDelegate {
                     @Override
                     public Boolean then(Task<LoginInfoBean> task) throws Exception {
                         LoginInfoBean bean = task.getResult();
+                        if (bean == null) {
+                            handleLoginResult(context, false, -1);
+                            return false;
+                        }
                         Log.d(TAG, "登录成功,准备开始保存数据" + bean.isSuccess());
                         boolean isSuccess = bean.isSuccess();
                         saveLoginUserInfoAfterLogin(context, isSuccess, task.getResult());
