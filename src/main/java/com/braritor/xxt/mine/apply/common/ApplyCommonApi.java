@@ -232,6 +232,8 @@ public class ApplyCommonApi {
                 }
 
 
+            } else {
+                response.body().close();
             }
         } catch (JSONException e) {
             e.printStackTrace();
