@@ -107,6 +107,10 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
      * Set only once a review starts, so dismissDialog has to tolerate null.
      */
     private DialogFragment mLoadingFragment;
+    /**
+     * The parent's phone as stored, kept as text so leading zeros stay.
+     */
+    private volatile String mParPhoneText;
     private final String TAG = getClass().getSimpleName();
 
 
@@ -315,7 +319,7 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
                     // on a non-numeric phone. Both cases show the error dialog.
                     Long phoneNumber = task.getResult();
                     if (phoneNumber != null) {
-                        showCallPhoneDialog(mApplyBean.getStudentName(), String.valueOf(phoneNumber));
+                        showCallPhoneDialog(mApplyBean.getStudentName(), mParPhoneText);
 
                     } else {
                         showPhoneErrorDialog();
@@ -384,7 +388,10 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
                 // Only the first matching contact is used when a student has several.
                 if (!Check.isEmpty(relationBeans)) {
                     // 返回号码
-                    return Long.parseLong(relationBeans.get(0).getPhone());
+                    String phone = relationBeans.get(0).getPhone();
+                    Long number = Long.parseLong(phone);
+                    mParPhoneText = phone;
+                    return number;
 
                 } else {
                     // 返回为空
