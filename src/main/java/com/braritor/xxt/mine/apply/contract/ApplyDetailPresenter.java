@@ -122,12 +122,12 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
     public void preOnClickCommunicate() {
         // The lookup runs on sWorkExecutor and the dialog is shown on sUIExecutor. A faulted
         // lookup leaves the Bolts result null, so it also ends in the error dialog.
-        queryParPhoneNumber(mApplyBean.getStudentId()).continueWith(new Continuation<Long, Void>() {
+        queryParPhoneNumber(mApplyBean.getStudentId()).continueWith(new Continuation<String, Void>() {
             @Override
-            public Void then(Task<Long> task) throws Exception {
-                Long phoneNumber = task.getResult();
+            public Void then(Task<String> task) throws Exception {
+                String phoneNumber = task.getResult();
                 if (phoneNumber != null) {
-                    getView().showCallPhoneDialog(mApplyBean.getStudentName(), String.valueOf(phoneNumber));
+                    getView().showCallPhoneDialog(mApplyBean.getStudentName(), phoneNumber);
                 } else {
                     getView().showPhoneErrorDialog();
                 }
@@ -136,15 +136,16 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
         }, sUIExecutor);
     }
 
-    private Task<Long> queryParPhoneNumber(final String studentId) {
-        return Task.call(new Callable<Long>() {
+    private Task<String> queryParPhoneNumber(final String studentId) {
+        return Task.call(new Callable<String>() {
             @Override
-            public Long call() throws Exception {
+            public String call() throws Exception {
                 List<ContactsBean> list = CommonDao.query(mContext, ContactsBean.class,
                         ContactsBeanDao.Properties.StudentId.eq(studentId));
                 if (!Check.isEmpty(list)) {
-                    // Only the first matching contact is used, and its phone must parse as a long.
-                    return Long.parseLong(list.get(0).getPhone());
+                    // Only the first matching contact is used, and its phone is kept as text.
+                    String phone = list.get(0).getPhone();
+                    return TextUtils.isEmpty(phone) ? null : phone;
                 }
                 return null;
             }
