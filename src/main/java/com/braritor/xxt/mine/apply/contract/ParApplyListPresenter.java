@@ -74,9 +74,14 @@ public class ParApplyListPresenter extends ParApplyListContract.Presenter {
         String classId = userManager.getClazzId();
         String kidId = userManager.getKidId();
 
-        // Without both ids no request is made and neither finish callback fires.
+        // Without both ids no request is made; the matching finish callback still fires.
         if (Check.isEmpty(classId) || Check.isEmpty(kidId)) {
             getView().showToastInfo("发生错误");
+            if (isRefresh) {
+                getView().toDoRefreshFinish(0);
+            } else {
+                getView().toDoLoadMoreFinish(0);
+            }
             return;
         }
 
@@ -112,12 +117,10 @@ public class ParApplyListPresenter extends ParApplyListContract.Presenter {
 
             @Override
             public void onError(Call call, Exception e) {
-                if (mApplyList.size() == 0) {  //说明没有在线获取更多
-                    if (isRefresh) {
-                        getView().toDoRefreshFinish(0);
-                    } else {
-                        getView().toDoLoadMoreFinish(0);
-                    }
+                if (isRefresh) {  //说明没有在线获取更多
+                    getView().toDoRefreshFinish(0);
+                } else {
+                    getView().toDoLoadMoreFinish(0);
                 }
                 // The empty view is re-evaluated on failure too, so existing items stay visible.
                 hideOrShowView();
