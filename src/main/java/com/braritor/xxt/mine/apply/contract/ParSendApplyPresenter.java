@@ -138,7 +138,6 @@ public class ParSendApplyPresenter extends ParSendApplyContract.Presenter {
      * 发送请假申请
      */
     public void doSendApply(String type, ArrayList<String> chosenList) {
-        getView().showLoadingDialog("正在发送请假申请...");
         final MultiFormBuilder builder = new MultiFormBuilder();
         String studentId = getStudentId();
         String parentId = getParentId();
@@ -150,6 +149,7 @@ public class ParSendApplyPresenter extends ParSendApplyContract.Presenter {
             getView().showToastInfo("发生未知错误(家长id为空),请假失败");
             return;
         }
+        getView().showLoadingDialog("正在发送请假申请...");
         builder.url(AppConstant.HOST_SEC_URL + "/school/leave/sendLeave.action").
                 addParam("type", type).addParam("reason", mAllReason).addParam(
                 "applyTime", getCurrentTime()).addParam("studentId", getStudentId()).
@@ -213,10 +213,10 @@ public class ParSendApplyPresenter extends ParSendApplyContract.Presenter {
         if (dayNum.equals("一上午") || dayNum.equals("一下午") || dayNum.equals("一天")) {
             result = "(" + tvTime + ")";
         } else {
-            // Advances mCalendar itself, so after this call the presenter's stored date is the end
-            // date.
-            mCalendar.add(Calendar.DAY_OF_MONTH, getTimeDayNum(dayNum));
-            result = "(" + tvTime + "至" + getData(mCalendar) + ")";
+            // Advances a copy of mCalendar, so the presenter's stored date stays the start date.
+            Calendar endCalendar = (Calendar) mCalendar.clone();
+            endCalendar.add(Calendar.DAY_OF_MONTH, getTimeDayNum(dayNum));
+            result = "(" + tvTime + "至" + getData(endCalendar) + ")";
         }
         return result;
     }
