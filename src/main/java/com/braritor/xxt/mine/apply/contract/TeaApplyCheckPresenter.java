@@ -78,12 +78,21 @@ public class TeaApplyCheckPresenter extends TeaApplyCheckContract.Presenter {
                 break clazzLoop;
             }
         }
-        // The continuation runs only when every request succeeds. Results are merged in task
+        // The continuation runs when every request has finished. Results are merged in task
         // order, then sorted in onSuccess.
         Task<List<List<ApplyBean>>> allTask = Task.whenAllResult(tasks);
-        allTask.onSuccess(new Continuation<List<List<ApplyBean>>, List<ApplyBean>>() {
+        allTask.continueWith(new Continuation<List<List<ApplyBean>>, List<ApplyBean>>() {
             @Override
             public List<ApplyBean> then(Task<List<List<ApplyBean>>> task) throws Exception {
+                if (task.isFaulted() || task.isCancelled()) {
+                    getView().showToastInfo("获取请假列表失败,请重试!");
+                    if (isRefresh) {
+                        getView().toDoRefreshFinish(0);
+                    } else {
+                        getView().toDoLoadMoreFinish(0);
+                    }
+                    return null;
+                }
                 List<ApplyBean> allList = new ArrayList<>();
                 if (task.getResult().size() > 0) {
                     for (List<ApplyBean> list : task.getResult()) {
@@ -149,6 +158,12 @@ public class TeaApplyCheckPresenter extends TeaApplyCheckContract.Presenter {
             } else {
                 getView().toDoLoadMoreFinish(size);
                 getView().initAdapter();
+            }
+        } else if (mApplyList.size() != 0) {
+            if (isRefresh) {
+                getView().toDoRefreshFinish(0);
+            } else {
+                getView().toDoLoadMoreFinish(0);
             }
         }
         // The empty state shows only when the whole list is empty, not when a single page returns
