@@ -130,15 +130,25 @@ public class TeaApplyUnCheckPresenter extends TeaApplyUnCheckContract.Presenter 
                     @Override
                     public List<ApplyBean> then(Task<List<ApplyBean>> task) throws Exception {
                         List<ApplyBean> list = task.getResult();
+                        if (task.isFaulted() || list == null) {
+                            if (isRefresh) {
+                                getView().toDoRefreshFinish(0);
+                            } else {
+                                getView().toDoLoadMoreFinish(0);
+                            }
+                            return null;
+                        }
                         onSuccess(list,isRefresh);
-                        return list;
+                        return new ArrayList<>(mApplyList);
                     }
                 }, sUIExecutor).continueWith(new Continuation<List<ApplyBean>, Void>() {
             @Override
             public Void then(Task<List<ApplyBean>> task) throws Exception {
-                // Stores the whole accumulated list, not just this page, so after load-more the
-                // cache holds every loaded page.
-                cleanAndInsertDB(mApplyList);
+                // Stores a copy of the whole accumulated list, not just this page, so after
+                // load-more the cache holds every loaded page.
+                if (task.getResult() != null) {
+                    cleanAndInsertDB(task.getResult());
+                }
                 return null;
             }
         },sWorkExecutor);
