@@ -135,11 +135,18 @@ public class TecApplyCheckFragment extends BaseListFragment implements MSClickab
 
             // Both requests run on the HTTP pool, and the merge waits for all of them.
             Task<List<List<ApplyBean>>> allTask = Task.whenAllResult(tasks);
-            // This step runs only if every request succeeded. A failed request skips it, and the
-            // list is left as it was.
-            allTask.onSuccess(new Continuation<List<List<ApplyBean>>, List<ApplyBean>>() {
+            // A failed request ends the loading state, and the list is left as it was.
+            allTask.continueWith(new Continuation<List<List<ApplyBean>>, List<ApplyBean>>() {
                 @Override
                 public List<ApplyBean> then(Task<List<List<ApplyBean>>> task) throws Exception {
+                    if (task.isFaulted() || task.isCancelled()) {
+                        if (isRefresh)
+                            doRefreshFinish(0);
+                        else
+                            doLoadMoreFinish(0);
+                        showToast("获取申请列表失败,请重试!");
+                        return null;
+                    }
                     List<ApplyBean> allList = new ArrayList<ApplyBean>();
                     if (task.getResult().size() > 0) {
                         // Results are appended in task order, status 2 before status 3; onSuccess
@@ -162,15 +169,15 @@ public class TecApplyCheckFragment extends BaseListFragment implements MSClickab
     }
 
     /**
-     * Merges a page into mApplyList and keeps it newest first. An empty page leaves the current
-     * rows as they are.
+     * Merges a page into mApplyList and keeps it newest first. An empty load-more page leaves the
+     * current rows as they are.
      */
     private void onSuccess(List<ApplyBean> list, boolean isRefresh) {
         int size = list.size();
+        if (isRefresh)
+            mApplyList.clear();
         if (size != 0) {
             hideEmpty();
-            if (isRefresh)
-                mApplyList.clear();
             mApplyList.addAll(list);  // 加到列表中
             // The sort runs over the whole list, so appended rows can land between older ones.
             ApplySortUtils.sortByTimeOrderDes(mApplyList);
@@ -184,7 +191,7 @@ public class TecApplyCheckFragment extends BaseListFragment implements MSClickab
             }
         }
 
-        // A finish with size 0 is reached only when nothing has been loaded at all.
+        // A finish with size 0 is reached when the page brought no rows.
         if (mApplyList.size() == 0) {
             if (isRefresh)
                 doRefreshFinish(0);
@@ -192,6 +199,8 @@ public class TecApplyCheckFragment extends BaseListFragment implements MSClickab
                 doLoadMoreFinish(0);
             // 检查空数据
             showEmpty();
+        } else if (size == 0) {
+            doLoadMoreFinish(0);
         }
 
 
