@@ -132,16 +132,25 @@ public class TecApplyUnCheckFragment extends BaseListFragment implements MSClick
                 @Override
                 public List<ApplyBean> then(Task<List<ApplyBean>> task) throws Exception {
                     List<ApplyBean> list = task.getResult();
+                    if (task.isFaulted() || list == null) {
+                        if (isRefresh)
+                            doRefreshFinish(0);
+                        else
+                            doLoadMoreFinish(0);
+                        return null;
+                    }
                     onSuccess(list, isRefresh);
-                    return list;
+                    return new ArrayList<>(mApplyList);
                 }
             }, sUIExecutor).continueWith(new Continuation<List<ApplyBean>, Void>() {
                 //刷新数据库，同步服务器与缓存的资源
                 @Override
                 public Void then(Task<List<ApplyBean>> task) throws Exception {
-                    // This runs after the UI step, so mApplyList holds every page loaded so far,
+                    // This runs after the UI step, which passes a copy of every page loaded so far,
                     // and that full list replaces the cached rows of this class.
-                    cleanAndInsertDB(mApplyList);
+                    List<ApplyBean> all = task.getResult();
+                    if (all != null)
+                        cleanAndInsertDB(all);
                     return null;
                 }
             }, sWorkExecutor);
@@ -239,9 +248,9 @@ public class TecApplyUnCheckFragment extends BaseListFragment implements MSClick
     public void onDestroy() {
         super.onDestroy();
         // Tells UpdateApplyBVEvent subscribers to reload once this list closes. It is posted
-        // before unregistering.
-        EventBus.getInstance().post(new UpdateApplyBVEvent());
+        // after unregistering.
         EventBus.getInstance().unregister(this);
+        EventBus.getInstance().post(new UpdateApplyBVEvent());
     }
 
     /**
