@@ -98,6 +98,10 @@ public class TecApplyClassListFragment extends BaseFragment implements MSClickab
         Task.whenAllResult(list).continueWith(new Continuation<List<TecClassRedPointBean>, Void>() {
             @Override
             public Void then(Task<List<TecClassRedPointBean>> task) throws Exception {
+                if (task.isFaulted()) {
+                    showToast("查询班级数据失败");
+                    return null;
+                }
                 List<TecClassRedPointBean> list = task.getResult();
                 if (!Check.isEmpty(list))
                     onSetView(task.getResult());
