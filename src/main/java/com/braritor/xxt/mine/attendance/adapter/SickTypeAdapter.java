@@ -66,6 +66,9 @@ public class SickTypeAdapter extends ClickableRecyclerAdapter<SickTypeAdapter.Si
         //初始化右侧TextView为不可见
         holder.mTypeTv.setVisibility(View.GONE);
 
+        //只有选中的其他条目显示输入框
+        holder.mEtOther.setVisibility(mTypeList.get(position).contains("其他") && mstatelist.get(position) ? View.VISIBLE : View.GONE);
+
         //当列表控件为其他的时候，监听输入框内容
         if (mTypeList.get(position).contains("其他")) {
             // The entry becomes the label alone when the text is empty, or "label(text)"
@@ -151,7 +154,7 @@ public class SickTypeAdapter extends ClickableRecyclerAdapter<SickTypeAdapter.Si
                     }
                     //当前类型列表中删除该数据
                     for (int i = 0; i < mSelectTypeList.size(); i++) {
-                        if (mSelectTypeList.get(i).startsWith("其他")) {
+                        if (mTypeList.get(position).contains("其他") && mSelectTypeList.get(i).startsWith("其他")) {
                             Log.d("删掉的数据", mSelectTypeList.get(i));
                             mSelectTypeList.remove(i);
                         }
@@ -197,7 +200,7 @@ public class SickTypeAdapter extends ClickableRecyclerAdapter<SickTypeAdapter.Si
 
     @Override
     public SickTypeAdapter.SickTypeHolder onCreateVH(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sick_type, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sick_type, parent, false);
         SickTypeHolder sickTypeHolder = new SickTypeHolder(view);
         return sickTypeHolder;
     }
