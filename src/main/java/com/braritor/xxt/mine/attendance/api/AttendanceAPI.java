@@ -31,8 +31,8 @@ public class AttendanceAPI {
 	public static void getAttendanceList(String classId,String creatTime,int type,
 										 Callback<List<AttendanceBean>> callback){
 		// The list is filled in parseNetworkResponse and returned as it stands. On an HTTP error,
-		// a false "success" or a read or JSON error, the callback still gets onSuccess, with an
-		// empty list or with only the entries parsed before the error.
+		// a false "success" or a null "attendance" (nothing uploaded yet), the callback still gets
+		// onSuccess with an empty list. A read or JSON error is passed on to onError.
 		final List<AttendanceBean> applyBeanList=new ArrayList<>();
 		RequestCall call=new PostFormBuilder().url(AppConstant.HOST_SEC_URL+"/school"+AttendanceConstant.GET_ATTENDANCE)
 				.addParams("classId",classId)
@@ -45,15 +45,15 @@ public class AttendanceAPI {
 					try {
 						String  result = response.body().string();
 						JSONObject rootObject=new JSONObject(result);
-						// A missing "success" key throws JSONException, which is caught below and
-						// leaves the list empty.
+						// A missing "success" key throws JSONException, which is rethrown below and
+						// reported through onError.
 						if(rootObject.getBoolean("success")) {
 							if(rootObject.getString("attendance")!=null){
-								if(!rootObject.getJSONObject("attendance").equals("null")) {
+								if(!rootObject.isNull("attendance")) {
                                     JSONObject object = rootObject.getJSONObject("attendance");
                                     if (object != null) {
                                         // Each entry needs "studentName" and "content". A missing
-                                        // key stops the loop, and entries already added are kept.
+                                        // key stops the loop, and the error goes to onError.
                                         JSONArray jsonArray = object.getJSONArray("list");
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -72,8 +72,10 @@ public class AttendanceAPI {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						throw new IOException(e);
 					}
 				}
 				return applyBeanList;
@@ -142,7 +144,7 @@ public class AttendanceAPI {
 		RequestCall call=new PostFormBuilder().url(AppConstant.HOST_SEC_URL+"/school"+AttendanceConstant.GET_ATTENDANCE)
 				.addParams("classId",classId).addParams("createTime",creatTime)
 				.addParams("type",String.valueOf(type)).build();
-		Response response;
+		Response response = null;
 		try {
 			response = call.doSceneSync();
 			if(response.isSuccessful()){
@@ -159,6 +161,10 @@ public class AttendanceAPI {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (response != null) {
+				response.close();
+			}
 		}
 		return false;
 	}
@@ -174,7 +180,7 @@ public class AttendanceAPI {
 				.addParams("start",String.valueOf(0))
 				.addParams("limit",String.valueOf(200))
 				.build();
-		Response response;
+		Response response = null;
 		try {
 			response = call.doSceneSync();
 			if(response.isSuccessful()){
@@ -196,6 +202,10 @@ public class AttendanceAPI {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (response != null) {
+				response.close();
+			}
 		}
 		return studnetList;
 	}
