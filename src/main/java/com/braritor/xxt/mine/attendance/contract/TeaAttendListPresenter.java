@@ -76,7 +76,7 @@ public class TeaAttendListPresenter extends TeaAttendListContract.Presenter {
                 Boolean result = false;
                 // The list is fetched only when the record is uploaded. It arrives through the
                 // callback, which also refills the list and redraws when the reply is non-empty.
-                if (task.getResult()) {
+                if (Boolean.TRUE.equals(task.getResult())) {
                     AttendanceAPI.getAttendanceList(mClazzId,
                             getDate(), mType, new Callback<List<AttendanceBean>>() {
                                 @Override
@@ -91,6 +91,7 @@ public class TeaAttendListPresenter extends TeaAttendListContract.Presenter {
 
                                 @Override
                                 public void onError(Call call, Exception e) {
+                                    getView().showToastInfo("考勤信息获取失败，请检查网络连接");
                                 }
                             });
                     // True means uploaded; the next step copies this into mIsUpload.
@@ -326,26 +327,28 @@ public class TeaAttendListPresenter extends TeaAttendListContract.Presenter {
      * @function 从数据库中查询当天本班对应类型的缺勤信息
      */
     private boolean queryTodayListFromDao(final String day, final int type) {
-        // The query fills mApplyList on the work executor. The UI step sets mDaoHasData and
-        // redraws only when rows were found.
+        // The query runs on the work executor. The UI step fills mApplyList, sets mDaoHasData and
+        // redraws when rows were found, and otherwise asks the server.
         mDaoHasData = false;
         Task.call(new Callable<List<AttendanceBean>>() {
             @Override
             public List<AttendanceBean> call() throws Exception {
-                mApplyList = CommonDao.query(mContext, AttendanceBean.class,
+                return CommonDao.query(mContext, AttendanceBean.class,
                         AttendanceBeanDao.Properties.ApplyDay.eq(day),
                         AttendanceBeanDao.Properties.ApplyType.eq(type),
                         AttendanceBeanDao.Properties.ClassId.eq(mClazzId));
-                return mApplyList;
             }
         }, sWorkExecutor).continueWith(new Continuation<List<AttendanceBean>, Object>() {
 
             @Override
             public Object then(Task<List<AttendanceBean>> task) throws Exception {
                 if (!Check.isEmpty(task.getResult())) {
+                    mApplyList = task.getResult();
                     getView().initRC(mApplyList);
                     mDaoHasData = true;
-                }
+                    mIsUpload = false;
+                    showOrHideLayout();
+                } else getRemoteApplyList();
                 return null;
             }
         }, sUIExecutor);
@@ -360,11 +363,7 @@ public class TeaAttendListPresenter extends TeaAttendListContract.Presenter {
         // The leading class looks in the local database first; other classes always ask the
         // server.
         if (isLeadingClass()) {
-            if (queryTodayListFromDao(getDate(),mType))
-            {mIsUpload = false;
-                showOrHideLayout();
-            }
-            else getRemoteApplyList();
+            queryTodayListFromDao(getDate(),mType);
         }
         else   getRemoteApplyList();
     }
