@@ -46,7 +46,9 @@ public class TeaSelectStudentPresenter extends TeaSelectStudentContract.Presente
             @Override
             public Object then(Task<List<ContactsBean>> task) throws Exception {
                 // A null or empty result shows a toast instead of the list.
-                if (!Check.isEmpty(task.getResult())) {
+                if (task.isFaulted()) {
+                    getView().showToastInfo("获取学生信息失败");
+                } else if (!Check.isEmpty(task.getResult())) {
                     getView().onSetView(task.getResult());
                 } else getView().showToastInfo("该班级没有对应的学生信息");
                 return null;
