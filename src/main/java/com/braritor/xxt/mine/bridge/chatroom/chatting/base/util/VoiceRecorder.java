@@ -8,6 +8,7 @@ import com.evsatro.mothership.utils.io.FileUtil;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -199,17 +200,18 @@ public class VoiceRecorder {
 
         for (int i = 0; i < mVoicePaths.size(); i++) {
             File sourceFile = new File(mVoicePaths.get(i));
+            FileInputStream sourceFileInputStream = null;
             try {
-                FileInputStream sourceFileInputStream = new FileInputStream(sourceFile);
+                sourceFileInputStream = new FileInputStream(sourceFile);
                 byte[] sourceFileByte = new byte[sourceFileInputStream.available()];
                 final int length = sourceFileByte.length;
                 if (i == 0) {
-                    while (sourceFileInputStream.read(sourceFileByte) != -1) {
+                    while (sourceFileInputStream.read(sourceFileByte) > 0) {
                         finalFileOutputStream.write(sourceFileByte, 0, length);
                     }
                 } else {
                     // 后续片段跳过6字节的AMR文件头
-                    while (sourceFileInputStream.read(sourceFileByte) != -1) {
+                    while (sourceFileInputStream.read(sourceFileByte) > 0) {
                         finalFileOutputStream.write(sourceFileByte, 6, length - 6);
                     }
                 }
@@ -217,6 +219,8 @@ public class VoiceRecorder {
                 sourceFileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(sourceFileInputStream);
+                closeQuietly(finalFileOutputStream);
                 clear();
                 return false;
             }
@@ -247,6 +251,16 @@ public class VoiceRecorder {
 
         if(mDisposable!=null&&!mDisposable.isDisposed()){
             mDisposable.dispose();
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
