@@ -46,6 +46,11 @@ public class DisplayCameraPhotoActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_PHOTO_PATH) != null) {
+            mPhotoPath = savedInstanceState.getString(KEY_PHOTO_PATH);
+            display(mPhotoPath);
+            return;
+        }
         // Any exception while launching, such as no camera app to handle the intent, closes the
         // screen with a toast.
         try {
@@ -57,6 +62,12 @@ public class DisplayCameraPhotoActivity extends BaseActivity {
             showToast("该设备无法拍照");
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PHOTO_PATH, mPhotoPath);
     }
 
     private void display(String path) {
