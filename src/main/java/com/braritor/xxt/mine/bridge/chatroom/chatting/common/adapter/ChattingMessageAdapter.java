@@ -155,8 +155,9 @@ public class ChattingMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return new ErrorVoiceViewHolder(inflater.inflate(R.layout.item_home_bridge_chat_msg_audio_right, parent, false));
         }
 
-        // TYPE_OTHER gets no holder, and onBindViewHolder returns early on a null holder.
-        return null;
+        // TYPE_OTHER gets an empty holder, and onBindViewHolder returns early for it.
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
@@ -169,7 +170,7 @@ public class ChattingMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Header rows carry no message, so they are left as inflated.
         int itemType = getItemViewType(position);
 
-        if (itemType == TYPE_HEADER_LOADING || itemType == TYPE_HEADER_NO_MORE) {
+        if (itemType == TYPE_HEADER_LOADING || itemType == TYPE_HEADER_NO_MORE || itemType == TYPE_OTHER) {
             return;
         }
         final BaseViewHolder viewHolder = (BaseViewHolder) holder;
@@ -187,7 +188,9 @@ public class ChattingMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         String avatarPath;
-        if (itemType == TYPE_TEXT_MSG_RIGHT || itemType == TYPE_IMG_MSG_RIGHT || itemType == TYPE_AUDIO_MSG_RIGHT) {
+        if (itemType == TYPE_TEXT_MSG_RIGHT || itemType == TYPE_IMG_MSG_RIGHT || itemType == TYPE_AUDIO_MSG_RIGHT
+                || itemType == TYPE_TEXT_MSG_RIGHT_ERROR || itemType == TYPE_IMG_MSG_RIGHT_ERROR
+                || itemType == TYPE_AUDIO_MSG_RIGHT_ERROR) {
             // 自己的头像
             avatarPath = mRightAvatar;
         } else {
@@ -217,7 +220,7 @@ public class ChattingMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Iterator<Long> it = mLastVisibleTimes.iterator();
 
         //只比较已经有时间显示的Time,如果说已经有显示时间的Time与当前相差5分钟内,则不显示该条信息的Time
-        while (it.hasNext()) {
+        while (it.hasNext() && !mLastVisibleTimes.contains(currentTime)) {
             t = it.next();
             if (currentTime == t) {
                 break;
