@@ -19,10 +19,11 @@ public class MediaPlayerHelper {
     private static final String TAG = "MediaPlayerHelper";
 
     /**
-     * The instance is held weakly. Once no caller keeps it, it can be collected, and getInstance
-     * then builds a new one with a new MediaPlayer.
+     * The instance is also held strongly in sInstance, so it stays alive between calls and
+     * getInstance always returns the same helper and MediaPlayer.
      */
     private static volatile WeakReference<MediaPlayerHelper> mMediaPlayerHelper;
+    private static volatile MediaPlayerHelper sInstance;
     private MediaPlayer mPlayer;
     private WeakReference<OnMediaPlayListener> mOnMediaPlayListener;
     private WeakReference<ProgressRunnable> mProgressRunnable;
@@ -36,14 +37,15 @@ public class MediaPlayerHelper {
      * threads.
      */
     public static MediaPlayerHelper getInstance() {
-        if (mMediaPlayerHelper == null || mMediaPlayerHelper.get() == null) {
+        if (sInstance == null) {
             synchronized (MediaPlayerHelper.class) {
-                if (mMediaPlayerHelper == null || mMediaPlayerHelper.get() == null) {
-                    mMediaPlayerHelper = new WeakReference<>(new MediaPlayerHelper());
+                if (sInstance == null) {
+                    sInstance = new MediaPlayerHelper();
+                    mMediaPlayerHelper = new WeakReference<>(sInstance);
                 }
             }
         }
-        return mMediaPlayerHelper.get();
+        return sInstance;
     }
 
     private MediaPlayerHelper() {
@@ -122,10 +124,8 @@ public class MediaPlayerHelper {
         try {
 
             //开始新的播放前,先通知上一次播放结束
-            if (!isSeeking) {
-                finishLast();
-                isSeeking = true;
-            }
+            finishLast();
+            isSeeking = true;
 
             // Ends polling of the old playback before the player is reset.
             stopProgressListener();
