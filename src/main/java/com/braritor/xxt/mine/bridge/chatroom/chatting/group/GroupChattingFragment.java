@@ -1,6 +1,7 @@
 package com.braritor.xxt.mine.bridge.chatroom.chatting.group;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.jpush.im.android.api.model.Message;
 
@@ -64,7 +65,8 @@ public class GroupChattingFragment extends BaseChattingFragment {
             IMMessageBean imMessageBean = IMParser.parseVoiceContent(message);
             doAfterSend(imMessageBean);
         } catch (FileNotFoundException e) {
-
+            Log.e(getClass().getSimpleName(), "doSendVoice: file not found " + path, e);
+            Toast.makeText(getContext(), "发送消息失败,请重新发送", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -77,6 +79,8 @@ public class GroupChattingFragment extends BaseChattingFragment {
                 IMMessageBean imMessageBean = IMParser.parseImageContent(message);
                 doAfterSend(imMessageBean);
             } catch (FileNotFoundException e) {
+                Log.e(getClass().getSimpleName(), "doSendImage: file not found " + path, e);
+                Toast.makeText(getContext(), "发送消息失败,请重新发送", Toast.LENGTH_SHORT).show();
             }
 
         }
