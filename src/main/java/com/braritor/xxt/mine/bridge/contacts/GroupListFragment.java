@@ -146,6 +146,11 @@ public class GroupListFragment extends BaseFragment implements MSClickableAdapte
                 queryTask.continueWith(new Continuation<List<ContactsBean>, Void>() {
                     @Override
                     public Void then(Task<List<ContactsBean>> task) throws Exception {
+                        if (task.isFaulted()) {
+                            Log.e(TAG, "查询联系人失败 " + task.getError());
+                            dismissLoading();
+                            return null;
+                        }
                         // Copied into an ArrayList because putParcelableArrayListExtra accepts
                         // only that type.
                         ArrayList<ContactsBean> contacts = new ArrayList<>();
