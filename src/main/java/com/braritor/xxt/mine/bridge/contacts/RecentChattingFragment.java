@@ -100,7 +100,9 @@ public class RecentChattingFragment extends BaseFragment implements MSClickableA
         }, sWorkExecutor).continueWith(new Continuation<List<IMMessageBean>, Void>() {
             @Override
             public Void then(Task<List<IMMessageBean>> task) throws Exception {
-                mMessageList.addAll(task.getResult());
+                if (task.getResult() != null) {
+                    mMessageList.addAll(task.getResult());
+                }
                 onSetView();
                 return null;
             }
@@ -246,6 +248,9 @@ public class RecentChattingFragment extends BaseFragment implements MSClickableA
                     ContactsBean contactsBean = task.getResult();
                     // 找不到联系人时不加入，避免各数据源长度不一致
                     if (contactsBean == null) {
+                        if (Check.isEmpty(mMessageList)) {
+                            showEmpty();
+                        }
                         return null;
                     }
                     try {
@@ -299,6 +304,7 @@ public class RecentChattingFragment extends BaseFragment implements MSClickableA
         Log.d(TAG, "sql = " + sql);
         Cursor cursor = UserManager.getInstance(getContext()).getDaoManager().getDaoSession().getDatabase()
                 .rawQuery(sql, null);
+        try {
         int receiverIdIndex = cursor.getColumnIndex(IMMessageBeanDao.Properties.ReceiverUserId.columnName);
         int senderIdIdIndex = cursor.getColumnIndex(IMMessageBeanDao.Properties.SenderUserId.columnName);
         int contentTypeIndex = cursor.getColumnIndex(IMMessageBeanDao.Properties.ContentType.columnName);
@@ -311,7 +317,6 @@ public class RecentChattingFragment extends BaseFragment implements MSClickableA
         int senderAvatarUrlIndex = cursor.getColumnIndex(IMMessageBeanDao.Properties.SenderAvatarUrl.columnName);
 
         if (cursor.moveToFirst()) {
-            mChattingNameList.clear();
             do {
                 IMMessageBean bean = new IMMessageBean();
                 String id;
@@ -352,7 +357,9 @@ public class RecentChattingFragment extends BaseFragment implements MSClickableA
                 }
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return messageList;
     }
 
