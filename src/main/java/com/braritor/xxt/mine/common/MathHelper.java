@@ -25,9 +25,9 @@ public class MathHelper {
      * @return 保留一位小数的余额
      */
     public static float round(float val) {
-        // new BigDecimal(float) keeps the exact binary value. 2.25f rounds to 2.3, but 1.05f is
-        // stored just below 1.05 and gives 1.0.
-        BigDecimal bigDecimal = new BigDecimal(val);
+        // The shortest decimal text of the float is used, so 2.25f rounds to 2.3 and 1.05f
+        // rounds to 1.1.
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(val));
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
