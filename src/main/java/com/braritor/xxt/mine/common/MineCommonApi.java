@@ -51,10 +51,11 @@ public class MineCommonApi {
             PostFormBuilder builder = new PostFormBuilder();
             RequestCall call = builder.url(url).build();
             call.doScene(new UISceneCallback<String>() {
-                // Request failures are not passed on, so the callback receives nothing in that
-                // case.
+                // Request failures are passed on to the callback's onError.
                 @Override
                 public void onError(Call call, Exception e) {
+                    Log.d(TAG, "获取学期id失败:" + e);
+                    callback.onError(call, e);
                 }
 
                 @Override
