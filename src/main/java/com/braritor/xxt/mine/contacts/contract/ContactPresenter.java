@@ -49,8 +49,9 @@ public class ContactPresenter extends ContactsContract.Presenter {
 
     @Override
     public void initData(final List<ContactsBean> contacts) {
-        // Sorting runs on the work executor and showContacts on the UI executor. continueWith
-        // calls showContacts even if the sort threw.
+        // Sorting runs on the work executor and showContacts on the UI executor. If the sort
+        // threw, the half-built index is dropped and showContacts still runs, so the list shows
+        // without sections and the loading dialog closes.
         Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -60,7 +61,11 @@ public class ContactPresenter extends ContactsContract.Presenter {
         }, sWorkExecutor).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
-
+                if (task.isFaulted()) {
+                    mSections = new ArrayList<>();
+                    mPositions = new ArrayList<>();
+                    mIndexer = new HashMap<>();
+                }
                 getView().showContacts();
                 return null;
             }
