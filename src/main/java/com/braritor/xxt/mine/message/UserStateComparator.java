@@ -23,13 +23,13 @@ public class UserStateComparator implements Comparator<UserStateBean> {
     }
 
     /**
-     * Ascending by receiver time, parsed as "yyyy-MM-dd hh:mm". If either value fails to parse,
+     * Ascending by receiver time, parsed as "yyyy-MM-dd HH:mm". If either value fails to parse,
      * result stays 0 and the pair compares equal.
      */
     private int compare_date(String DATE1, String DATE2) {
 
         // A new formatter is made on every call.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         int result = 0;
         try {
             Date dt1 = df.parse(DATE1);
