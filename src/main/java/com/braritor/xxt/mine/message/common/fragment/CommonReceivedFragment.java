@@ -158,13 +158,18 @@ public class CommonReceivedFragment extends BaseListFragment implements MSClicka
             @Override
             public List<SchMessageBean> then(Task<List<SchMessageBean>> task) throws Exception {
                 List<SchMessageBean> list = task.getResult();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 onSetView(list, isRefersh);
                 return list;
             }
         }, sUIExecutor).continueWith(new Continuation<List<SchMessageBean>, Void>() {
             @Override
             public Void then(Task<List<SchMessageBean>> task) throws Exception {
-
+                if (task.isFaulted()) {
+                    android.util.Log.e(TAG, "load message list failed", task.getError());
+                }
                 return null;
             }
         });
