@@ -106,6 +106,7 @@ public class UserStateAdapter extends ExpandableRecyclerViewAdapter<UserStateAda
             // holders are reused across groups.
             ExpandableListPosition listPos = expandableList.getUnflattenedPosition(getAdapterPosition());
             int groupPos = listPos.groupPos;
+            icon.setRotation(isGroupExpanded(groupPos) ? 0f : -90f);
             if (!isGroupExpanded(groupPos)) {
                 collapse();
             }
@@ -164,6 +165,7 @@ public class UserStateAdapter extends ExpandableRecyclerViewAdapter<UserStateAda
                 time.setText(bean.getReceiverTime());
             } else {
                 state.setText("未阅");
+                time.setText("");
             }
         }
     }
