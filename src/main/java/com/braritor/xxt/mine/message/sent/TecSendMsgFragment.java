@@ -125,6 +125,7 @@ public class TecSendMsgFragment extends BaseMvpListFragment<TecSendMsgPresenter>
             Log.d(TAG, "发送中......");
             //0.发送中 1.发送完成 2.发送失败，发送中的消息放在第一条
             mMessageList.add(0, schMessageBean);
+            mMultiLayout.getAdapter().notifyItemInserted(0);
         } else if (sendingState.equals("1")) {
             Log.d(TAG, "发送成功，开始刷新");
             preRefresh();
