@@ -11,6 +11,7 @@ import com.braritor.xxt.bean.generated.SchMessageBeanDao;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.message.common.api.MessageApi;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -54,6 +55,11 @@ public class TecSendMsgPresenter extends TecSendMsgContract.Presenter {
         }, sWorkExecutor).continueWith(new Continuation<List<SchMessageBean>, Object>() {
             @Override
             public Object then(Task<List<SchMessageBean>> task) throws Exception {
+                if (task.isFaulted()) {
+                    Log.d(TAG, "本地数据库查询失败" + task.getError());
+                    getView().onSetView(new ArrayList<SchMessageBean>(), isRefresh);
+                    return null;
+                }
                 Log.d(TAG, "当前在本地数据库查询校园通知查询到" + task.getResult().size() + "条");
                 // Fewer rows than size means the database is exhausted. The flag is set first, so
                 // this load and later ones go to the network. Network page 1 is requested here,
@@ -86,6 +92,11 @@ public class TecSendMsgPresenter extends TecSendMsgContract.Presenter {
             public Object then(Task<List<SchMessageBean>> task) throws Exception {
                 // On the path that starts after the database runs out, isRefresh is false, so the
                 // network page is appended after the local rows.
+                if (task.isFaulted()) {
+                    Log.d(TAG, "网络请求失败" + task.getError());
+                    getView().onSetView(new ArrayList<SchMessageBean>(), isRefresh);
+                    return null;
+                }
                 getView().onSetView(task.getResult(), isRefresh);
                 return null;
             }
