@@ -210,7 +210,7 @@ public class ChooseContactActivity extends BaseMvpActivity<ChooseContactPresente
     public void onBackPressed() {
         // The list fragment gets the back press first. Only when it does not consume it does the
         // activity close and clear the selection.
-        if (mContactListFragment != null && !mContactListFragment.onBackPressed()) {
+        if (mContactListFragment == null || !mContactListFragment.onBackPressed()) {
             super.onBackPressed();
             cleanData();
         }
