@@ -56,7 +56,7 @@ public class GroupListAdapter extends ClickableRecyclerAdapter<GroupListAdapter.
     }
     private void generateMap() {
         sparseArray = new SparseArray<List<ContactsBean>>();
-        for(int i=0;i<sparseArray.size();i++){
+        for(int i=0;i<mGroupContactsList.size();i++){
             sparseArray.put(i,mGroupContactsList.get(i).getContactsList());
         }
     }
@@ -146,6 +146,9 @@ public class GroupListAdapter extends ClickableRecyclerAdapter<GroupListAdapter.
 
                     break;
                 case R.id.group_iv_fold:
+                    if (sparseArray == null) {
+                        generateMap();
+                    }
                     List<ContactsBean> dataList = sparseArray.get(getAdapterPosition());
                     for (int i=0;i<dataList.size();i++){
                         // Each member becomes a row with only the name argument set. Each row is
