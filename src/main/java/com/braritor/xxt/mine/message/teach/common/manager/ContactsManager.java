@@ -12,6 +12,7 @@ import com.braritor.xxt.mine.message.teach.common.bean.GroupContactsBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,17 +158,16 @@ public class ContactsManager {
             List<ContactsBean> list = new ArrayList<ContactsBean>();
             list.add(contactsBean);
             android.util.Log.d(TAG, "addContactsBeanIntoGroup: groupname:"+groupName+",groupId:"+groupId);
-            // Keyed by name: a second ID with the same name overwrites this entry, so both of its
-            // list entries resolve to the later group.
-            groupNameId.put(groupName,groupId);
+            // Keyed by ID, so groups that share a name stay separate.
+            groupNameId.put(groupId,groupName);
             contactsMap.put(groupId, list);
             groupIdType.put(groupId,groupType);
             // Classes and departments share one list so they are sorted together. Student groups
             // keep insertion order.
             if(groupType.equals("department")||groupType.equals("class")){
-                mClassAndDepartment.add(groupName);
+                mClassAndDepartment.add(groupId);
             }else if(groupType.equals("学生分组")){
-                mStudentGroupName.add(groupName);
+                mStudentGroupName.add(groupId);
             }
         } else {
             contactsBeanList.add(contactsBean);
@@ -177,7 +177,7 @@ public class ContactsManager {
     /**
      * 根据群组名称、ID、类型和联系人生成群组联系人JavaBean并加入mContactsGroupBeanList，完成后清空传入的映射。
      * 班级和教研组按名称排序在前，学生分组在后。
-     * @param groupNameAndId  key 群组名称  value 群组ID
+     * @param groupNameAndId  key 群组ID  value 群组名称
      * @param groupIdType key 群组ID  value 群组类别
      * @param contactsMap key 群组ID  value 班级/教研组 联系人列表
      */
@@ -189,19 +189,26 @@ public class ContactsManager {
         mContactsGroupBeanList.clear();
         Log.i(TAG, "generateContactsGroupBeanList");
         List<String> groupNameList=new ArrayList<>();
-        Collections.sort(mClassAndDepartment, new ClassComparator());
+        final Map<String,String> idName=groupNameAndId;
+        final ClassComparator classComparator=new ClassComparator();
+        Collections.sort(mClassAndDepartment, new Comparator<String>() {
+            @Override
+            public int compare(String lhs, String rhs) {
+                return classComparator.compare(idName.get(lhs), idName.get(rhs));
+            }
+        });
         groupNameList.addAll(mClassAndDepartment);
         Log.d(TAG,"mStudentGroupName:"+mStudentGroupName);
         // Appended after the sort, so student groups always come after classes and departments.
         groupNameList.addAll(mStudentGroupName);
         Log.d(TAG,"groupNameList:"+groupNameList);
-        for (String groupName: groupNameList) {
+        for (String groupId: groupNameList) {
             // This does not depend on groupName. With no teaching class, no department and no
             // student groups, every group is skipped and the result is empty.
             if (Check.isEmpty(mClassName) && Check.isEmpty(mDepartmentName) && Check.isEmpty(mStudentGroupName)) {
                 continue;
             }
-            String groupId= groupNameAndId.get(groupName);
+            String groupName= groupNameAndId.get(groupId);
             List<ContactsBean> contactsList=contactsMap.get(groupId);
             String groupType=groupIdType.get(groupId);
             GroupContactsBean groupContactsBean=new GroupContactsBean(groupId,groupType,groupName,contactsList);
