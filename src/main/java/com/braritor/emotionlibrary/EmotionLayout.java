@@ -12,8 +12,8 @@ import com.braritor.emotionlibrary.utils.EmotionInitHelper;
 import com.braritor.emotionlibrary.utils.ScreenUtils;
 
 /**
- * Vertical container with the emotion pager above a row of page dots; only the one- and
- * two-argument constructors set the orientation, height, background and dot row.
+ * Vertical container with the emotion pager above a row of page dots; every constructor
+ * sets the orientation, height, background and dot row.
  */
 public class EmotionLayout extends LinearLayout {
     /**
@@ -33,13 +33,11 @@ public class EmotionLayout extends LinearLayout {
         initIndicator();
     }
 
-    /**
-     * Builds the pager only, so the dot row stays null and the layout keeps the default
-     * orientation.
-     */
     public EmotionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initParentView();
         initViewPager();
+        initIndicator();
     }
 
     public EmotionLayout(Context context, AttributeSet attrs) {
