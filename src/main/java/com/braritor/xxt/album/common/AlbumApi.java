@@ -59,8 +59,8 @@ public class AlbumApi {
                     if (response.isSuccessful()) {
                         JSONObject rootJsonObject = new JSONObject(response.body().string());
                         // A missing "success" or "librarys" key throws JSONException, which is
-                        // caught. If an element fails partway through, the items already added are
-                        // still returned.
+                        // rethrown as an IOException, so the caller gets onError rather than the
+                        // items already added.
                         if (rootJsonObject.getBoolean("success")) {
                             JSONArray rootJsonArray = rootJsonObject.getJSONArray("librarys");
                             for (int i = 0; i < rootJsonArray.length(); i++) {
@@ -75,7 +75,7 @@ public class AlbumApi {
                         }
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
 
                 return albumList;
