@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Class-time photo album grid. Albums are cached locally with type 1, and the video fragment uses
@@ -111,7 +112,7 @@ public class ClassTimePhotoFragment extends PhotoAlbumGridFragment {
      * Called when the class changes. The adapter is emptied before refreshing so albums of the old
      * class are not shown meanwhile.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClassChange(RequestAlbumListRefreshEvent event) {
         mAlbumList.clear();
         mMultiRecyclerView.getAdapter().notifyDataSetChanged();
