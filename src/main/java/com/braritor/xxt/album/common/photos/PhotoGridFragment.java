@@ -35,6 +35,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * @TODO 图片显示 和 进行操作
@@ -294,7 +295,7 @@ public class PhotoGridFragment extends BaseSelectedListFragment<AlbumImageBean> 
      * The list is cleared and the adapter notified first, so the grid empties before the new first
      * page arrives.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RequestPhotosListRefreshEvent photosListRefreshEvent){
         mImageList.clear();
         mMultiRecyclerView.getAdapter().notifyDataSetChanged();
