@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
+import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.CommonSettingManager;
 
 import java.io.File;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.server.SchoolServer;
 
 /** Settings: the cache size is shown and cleaning empties the app's folders; the audio switch is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +69,26 @@ public class SettingActivityTest {
         audio.performClick();
         assertEquals(!before, CommonSettingManager.getInstance(a).isPlayAudioInCall());
         assertEquals("2.3.7", ((TextView) a.findViewById(R.id.setting_tv_current_version)).getText().toString());
+    }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsNewer() throws Exception {
+        SchoolServer server = SchoolServer.start();
+        String host = AppConstant.HOST_URL, sec = AppConstant.HOST_SEC_URL;
+        try {
+            AppConstant.HOST_URL = AppConstant.HOST_SEC_URL = server.url();
+            server.store.find("versions", "device", "1").addProperty("version", "2.10.0"); // installed: 2.3.7
+            SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            View dot = a.findViewById(R.id.setting_iv_new_point);
+            for (int i = 0; i < 200 && dot.getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, dot.getVisibility());
+        } finally {
+            AppConstant.HOST_URL = host;
+            AppConstant.HOST_SEC_URL = sec;
+            server.stop();
+        }
     }
 }
