@@ -116,6 +116,21 @@ public class ClassTimePresenterTest {
     }
 
     @Test
+    public void classNamesThatCannotBeLoadedOfflineAreNoCrash() throws Exception {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> mCalls.add("unhandled " + e));
+        try {
+            AppConstant.HOST_SEC_URL = "http://127.0.0.1:1"; // offline: nothing answers
+            ClassTimePresenter presenter = new ClassTimePresenter(RuntimeEnvironment.getApplication(), null, "c1");
+            presenter.onCreate();
+            until(() -> !mCalls.isEmpty());
+            assertEquals("[]", mCalls.toString());
+            assertEquals(0, presenter.getClassNameList().size());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void headTeacherChoosesAVideoAlbumInMultiSelectAndDeletesIt() throws Exception {
         ClassTimeActivity a = Robolectric.setupActivity(ClassTimeActivity.class);
         ((ViewPager) a.findViewById(R.id.class_time_vp_container)).setCurrentItem(1);
