@@ -362,6 +362,8 @@ public class HomeworkApi {
 
 
                 }
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -423,6 +425,8 @@ public class HomeworkApi {
                     list.add(home);
                 }
                 ;
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -488,6 +492,8 @@ public class HomeworkApi {
                     list.add(home);
                 }
                 ;
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -530,6 +536,8 @@ public class HomeworkApi {
                 JSONObject resultJson = jsonArray.getJSONObject(0);
                 comment = resultJson.getString("comment");
 
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -563,6 +571,8 @@ public class HomeworkApi {
                 JSONObject resultJson = jsonArray.getJSONObject(0);
                 comment = resultJson.getString("comment");
 
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -603,6 +613,8 @@ public class HomeworkApi {
 
                 }
 
+            } else {
+                response.close();
             }
 
 
@@ -667,6 +679,8 @@ public class HomeworkApi {
 
                 }
 
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -713,6 +727,8 @@ public class HomeworkApi {
 
                 }
 
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -750,6 +766,8 @@ public class HomeworkApi {
                 // top level. Code copied between them needs the matching path.
                 message = resultJsonObject.getString("message");
 
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -788,6 +806,8 @@ public class HomeworkApi {
                 list.add(myAverageTime);
                 list.add(averageTime);
 
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -921,6 +941,8 @@ public class HomeworkApi {
                 Infobean.setMarkingList(markinglist);
 
 
+            } else {
+                response.close();
             }
 
         } catch (JSONException e) {
@@ -983,6 +1005,8 @@ public class HomeworkApi {
                     home.setImageGridViewBeanList(imageGridViewBeanList);
 
                 }
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
