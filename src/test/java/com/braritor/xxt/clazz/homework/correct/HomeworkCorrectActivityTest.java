@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCorrectActivityTest extends HomeworkTestBase {
 
-    @Test
-    public void teacherCorrectsAnAnswer() throws Exception {
+    /** The teacher opens the unmarked answers of hw1 from the homework list. */
+    private HomeworkCorrectActivity openCorrection() throws Exception {
         login(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -37,6 +37,12 @@ public class HomeworkCorrectActivityTest extends HomeworkTestBase {
         row(rv, 3, 2).findViewById(R.id.item_homework_main_iv_correcting).performClick();
         HomeworkCorrectActivity a = next(main);
         waitFor(() -> a.findViewById(R.id.item_homework_correct_tv_name) != null);
+        return a;
+    }
+
+    @Test
+    public void teacherCorrectsAnAnswer() throws Exception {
+        HomeworkCorrectActivity a = openCorrection();
         assertEquals("陈晨", text(a.findViewById(R.id.homework_correct_vp_show), R.id.item_homework_correct_tv_name));
 
         ((RatingBar) a.findViewById(R.id.item_homework_correct_rb_rating)).setRating(4);
@@ -51,5 +57,21 @@ public class HomeworkCorrectActivityTest extends HomeworkTestBase {
         assertEquals("很认真", d.getComment());
         assertEquals(2, d.getExcellent());
         assertTrue(!d.isOpen());
+    }
+
+    @Test
+    public void aRefusedCorrectionLeavesTheCommentEditable() throws Exception {
+        HomeworkCorrectActivity a = openCorrection();
+        // Marked meanwhile elsewhere, so the server refuses this card's correction.
+        String submitId = HomeworkApi.fetchMySubmittedHomework("hw1", "st3").blockingFirst().getHomeworkSubmitId();
+        assertTrue(HomeworkApi.postCorrection(null, null, submitId, "t1", 60, "已阅", null, 0, true, false).blockingFirst());
+
+        EditText comment = a.findViewById(R.id.item_homework_correct_et_comment);
+        comment.setText("很认真");
+        a.findViewById(R.id.item_homework_correct_tv_correct).performClick();
+        waitFor(() -> a.findViewById(R.id.item_homework_correct_tv_correct).isEnabled());
+
+        assertTrue(comment.getKeyListener() != null && comment.isFocusable());
+        assertTrue(a.findViewById(R.id.item_homework_correct_cb_public).isEnabled());
     }
 }
