@@ -234,7 +234,7 @@ public class ParentCircleJsonUtil {
                             .where(ContactsBeanDao.Properties.UserId.eq(mZanBean.getPraiserId())).limit(1).unique();
                     if (pariseContactsBean == null) { //首先查找本地id对应的用户信息，没有则再通过用户名查找
                         pariseContactsBean = (ContactsBean) mDaoManager.query(ContactsBean.class)
-                                .where(ContactsBeanDao.Properties.UserName.eq(mZanBean.getPraiserName())).unique();
+                                .where(ContactsBeanDao.Properties.UserName.eq(mZanBean.getPraiserName())).limit(1).unique();
                     }
                     if (pariseContactsBean == null) { //都没有则设置默认图片
                         // As with comments, the signed-in user's own image is the fallback for
@@ -295,7 +295,7 @@ public class ParentCircleJsonUtil {
                 // signed-in user's own image.
                 if (bean == null) { //首先查找本地id对应的用户信息，没有则再通过用户名查找
                     bean = (ContactsBean) mDaoManager.query(ContactsBean.class)
-                            .where(ContactsBeanDao.Properties.UserName.eq(mZanBean.getPraiserName())).unique();
+                            .where(ContactsBeanDao.Properties.UserName.eq(mZanBean.getPraiserName())).limit(1).unique();
                 }
                 if (bean == null) { //都没有则设置默认图片
                     if (mZanBean.getPraiserId().equals(mUserManager.getUserId())) {
@@ -353,7 +353,7 @@ public class ParentCircleJsonUtil {
                         .where(ContactsBeanDao.Properties.UserId.eq(mDiscussBean.getReplyerId())).limit(1).unique();
                 if (bean == null) { //首先查找本地id对应的用户信息，没有则再通过用户名查找
                     bean = (ContactsBean) mDaoManager.query(ContactsBean.class)
-                            .where(ContactsBeanDao.Properties.UserName.eq(mDiscussBean.getReplyerName())).unique();
+                            .where(ContactsBeanDao.Properties.UserName.eq(mDiscussBean.getReplyerName())).limit(1).unique();
                 }
                 if (bean == null) { //都没有则设置默认图片
                     if (mDiscussBean.getReplyerId().equals(mUserManager.getUserId())) {
