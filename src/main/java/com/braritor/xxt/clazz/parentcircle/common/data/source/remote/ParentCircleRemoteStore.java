@@ -108,9 +108,11 @@ public class ParentCircleRemoteStore implements IParentCircleRemoteStore {
         return requestCall.doSceneWithRx(new Function<Response, String>() {
             @Override
             public String apply(Response response) throws Exception {
-                // A non-successful status yields null instead of a body string, and that null is
-                // what the next step hands to the JSON mapper.
-                return response.isSuccessful() ? response.body().string() : null;
+                // A non-successful status is reported as an error rather than a body.
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected HTTP status " + response.code());
+                }
+                return response.body().string();
             }
         }).map(new Function<String, List<ParentCircleListBean>>() {
             @Override
