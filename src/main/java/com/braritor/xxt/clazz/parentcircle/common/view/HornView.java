@@ -55,6 +55,7 @@ public class HornView extends LinearLayout implements View.OnClickListener{
      * 带有不停滑动效果的ViewPager
      */
     private AutoScrollViewPager mVpAutoScrollViewPager;
+    private DefaultListener.DefaultViewPagerListener mPageChangeListener;
 
     /**
      * 轮播图滑动的小圆点
@@ -252,14 +253,18 @@ public class HornView extends LinearLayout implements View.OnClickListener{
         mVpAutoScrollViewPager.startAutoScroll();
         mVpAutoScrollViewPager.setInterval(5000);
         mVpAutoScrollViewPager.setOffscreenPageLimit(3);
-        mVpAutoScrollViewPager.addOnPageChangeListener(new DefaultListener.DefaultViewPagerListener(){
+        if (mPageChangeListener != null) {
+            mVpAutoScrollViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new DefaultListener.DefaultViewPagerListener(){
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Driven by scroll callbacks. setCurrentDot drops repeats and out-of-range
                 // positions.
                 setCurrentDot(position);
             }
-        });
+        };
+        mVpAutoScrollViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     private void initHornDots() {
