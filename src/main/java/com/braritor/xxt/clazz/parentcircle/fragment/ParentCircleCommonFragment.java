@@ -511,6 +511,9 @@ public class ParentCircleCommonFragment extends BaseListFragment implements Pare
 
     private void resetHornDatas() {
         mHornFragments.clear();
+        if (mPagerAdapter != null) {
+            mPagerAdapter.notifyDataSetChanged();
+        }
         mHornBeans.clear();
         mLlDots.removeAllViews();
     }
