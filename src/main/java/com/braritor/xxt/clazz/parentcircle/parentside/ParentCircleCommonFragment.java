@@ -261,7 +261,7 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
      */
     private void showPostErrorNotification(String postContent, List<String> photoList) {
         PostParentCircleActivity.getPostErrorIntent(getActivity(), postContent, photoList)
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     /**
