@@ -205,7 +205,7 @@ public class ClassMessageStrategy extends BaseMessageStrategy {
             intent.putExtra("name", schMessageBean.getSenderName());
             intent.putExtra("id", schMessageBean.getSenderId());
             intent.putExtra("isNew", false);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         } else {//家长用户
@@ -226,7 +226,7 @@ public class ClassMessageStrategy extends BaseMessageStrategy {
                 intent.putExtra("name", schMessageBean.getSenderName());
                 intent.putExtra("id", schMessageBean.getSenderId());
                 intent.putExtra("isNew", false);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pendingIntent);
             } else {
