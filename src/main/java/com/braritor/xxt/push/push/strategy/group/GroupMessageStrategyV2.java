@@ -345,7 +345,7 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
         intent.putExtra("name", schMessageBean.getSenderName());
         intent.putExtra("id", schMessageBean.getSenderId());
         intent.putExtra("isNew", false);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one pending intent, so its extras always
         // hold the latest message's sender.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
