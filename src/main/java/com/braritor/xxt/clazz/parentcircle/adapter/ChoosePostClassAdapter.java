@@ -36,9 +36,9 @@ public class ChoosePostClassAdapter extends ClickableAdapter<ChoosePostClassAdap
 
     @Override
     public ChooseClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates with a null parent, so the item root's layout params are not resolved against
-        // the RecyclerView.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_parent_circle_choose_class, null);
+        // Inflates against the RecyclerView without attaching, so the item root keeps its layout
+        // params.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_parent_circle_choose_class, parent, false);
         ChooseClassViewHolder viewHolder = new ChooseClassViewHolder(view);
         return viewHolder;
     }
