@@ -70,6 +70,11 @@ public class PostIntentService extends IntentService {
     }
 
     private void handlePostEvent() {
+        // The upload finishes after the next intent may have replaced the fields, so the callbacks
+        // use this post's own values.
+        final String postContent = mPostContent;
+        final List<String> postClassIdList = mPostClassIdList;
+        final List<String> photoList = mPhotoList;
         UploadManager.uploadMultiForm(mMultiFormBean, new UploadManager.OnUploadListener<MultiFormBean>() {
             @Override
             public void onUpload(float progress) {
@@ -78,7 +83,7 @@ public class PostIntentService extends IntentService {
             @Override
             public void onSuccess(MultiFormBean uploadBean, String value) {
                 // Cache files are cleared on both success and error, so a retry cannot reuse them.
-                PostParentCircleHelper.clearCacheFiles(mMultiFormBean);
+                PostParentCircleHelper.clearCacheFiles(uploadBean);
                 Log.d("----------", "onSuccess: " + value);
                 PostPcWrapper postPcWrapper = Gsoner.fromJson(value, PostPcWrapper.class);
                 // An HTTP success can still be rejected by the server; the server's message is
@@ -89,7 +94,7 @@ public class PostIntentService extends IntentService {
                     // The error event carries classes, photos and content so the post can be
                     // rebuilt and sent again.
                     EventBus.getInstance().post(new UploadPostErrorEvent(uploadBean,
-                            mPostClassIdList, mPhotoList, mPostContent, postPcWrapper.getMessage()));
+                            postClassIdList, photoList, postContent, postPcWrapper.getMessage()));
                 }
             }
 
@@ -98,7 +103,7 @@ public class PostIntentService extends IntentService {
                 Log.d("----------", "onError: ");
                 PostParentCircleHelper.clearCacheFiles(uploadBean);
                 EventBus.getInstance().post(new UploadPostErrorEvent(uploadBean,
-                        mPostClassIdList, mPhotoList, mPostContent, "请检查网络连接"));
+                        postClassIdList, photoList, postContent, "请检查网络连接"));
             }
         });
     }
