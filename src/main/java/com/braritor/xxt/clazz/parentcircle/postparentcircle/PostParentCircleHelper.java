@@ -6,11 +6,13 @@ import android.util.Log;
 import com.evsatro.mothership.android.thread.manager.Tasker;
 import com.evsatro.mothership.utils.Check;
 import com.evsatro.mothership.utils.io.FileUtil;
+import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.upload.bean.multi.FileBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBuilder;
 import com.braritor.xxt.bean.ImageGridViewBean;
 import com.braritor.xxt.bean.ParentCircleListBean;
+import com.braritor.xxt.clazz.parentcircle.common.event.UploadPostErrorEvent;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.image.CompressImagesHelper;
 
@@ -150,7 +152,8 @@ public class PostParentCircleHelper {
 
                 @Override
                 protected void onPostExecute(List<String> data) {
-                    // If preparation returns null or an empty list, the service is never started.
+                    // If preparation returns null or an empty list, the service is never started
+                    // and an error event is posted instead.
                     if (!Check.isEmpty(data)) {
                         for (String path : data) {
                             File file = new File(path);
@@ -162,6 +165,8 @@ public class PostParentCircleHelper {
                         // The original photoList is passed here, not the compressed paths added to
                         // the form.
                         PostIntentService.startService(context, builder.build(), finalContext1, postClassIdList, photoList);
+                    } else {
+                        EventBus.getInstance().post(new UploadPostErrorEvent(builder.build(), postClassIdList, photoList, finalContext1, "图片处理失败"));
                     }
                 };
             }.start();
