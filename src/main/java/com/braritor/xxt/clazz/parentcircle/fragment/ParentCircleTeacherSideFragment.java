@@ -84,11 +84,14 @@ public class ParentCircleTeacherSideFragment extends BaseFragment {
     }
 
     /**
-     * The current page index picks the class id, so pages must follow mClazzIds order. This needs
-     * at least one class.
+     * The current page index picks the class id, so pages must follow mClazzIds order. With no
+     * class there is nothing to post to.
      */
     @OnClick(R.id.titlebar_tv_send)
     public void postParentCircle(){
+        if (mClazzIds.length == 0) {
+            return;
+        }
         //跳转到这个界面之后就只需要接收点击的按钮再通过mClazzIds来传递即可
         PostParentCircleActivity.startActivity(getActivity(),mClazzIds[mViewPager.getCurrentItem()]);
     }
