@@ -118,7 +118,7 @@ public class CommonPopupWindow implements ICommonPopupWindow {
                 mPopupWindow.showAtLocation(builder.mArchView, builder.mGravity, builder.mLocation[0] + mPopupWindow.getWidth(), builder.mLocation[1]);
                 break;
             default:
-                mPopupWindow.showAtLocation(mPopupWindow.getContentView(), builder.mGravity, builder.mX, builder.mY);
+                mPopupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), builder.mGravity, builder.mX, builder.mY);
                 break;
         }
 
