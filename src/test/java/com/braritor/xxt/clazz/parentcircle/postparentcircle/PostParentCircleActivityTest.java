@@ -2,6 +2,7 @@ package com.braritor.xxt.clazz.parentcircle.postparentcircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.SchoolServer;
@@ -140,6 +143,33 @@ public class PostParentCircleActivityTest {
         assertEquals("st1", p.get("publisherId").getAsString());
         assertEquals("运动会照片", p.get("context").getAsString());
         assertEquals(2, p.getAsJsonArray("urls").size());
+    }
+
+    @Test
+    public void anEmptyPostLeavesNoLoadingDialog() throws Exception {
+        user.setClazzId("c1");
+        post("");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || !d.isShowing());
+    }
+
+    @Test
+    public void aRefusedPostFollowedByAnotherReportsItsOwnContentAndClass() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PostParentCircleHelper.startPostService(app, "st1", "李强", "给别的班", new ArrayList<String>(), new ArrayList<>(Arrays.asList("c9")));
+        PostParentCircleHelper.startPostService(app, "st1", "李强", "第二条", new ArrayList<String>(), new ArrayList<>(Arrays.asList("c1")));
+        Intent first = shadowOf(app).getNextStartedService(), second = shadowOf(app).getNextStartedService();
+        PostIntentService service = Robolectric.buildService(PostIntentService.class, first).create().get();
+        service.onHandleIntent(first);
+        service.onHandleIntent(second); // the second post is sent before the answer to the first comes back
+        for (int i = 0; i < 500 && events.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        UploadPostErrorEvent e = (UploadPostErrorEvent) (events.get(0) instanceof UploadPostErrorEvent ? events.get(0) : events.get(1));
+        assertEquals("给别的班", e.getPostContent());
+        assertEquals(Arrays.asList("c9"), e.getPostClassList());
     }
 
     @Test
