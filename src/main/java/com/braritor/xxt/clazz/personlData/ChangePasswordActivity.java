@@ -230,6 +230,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         resultMap.put("success",String.valueOf(bool));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultMap.put("msg", "修改失败");
                     }
                     return resultMap;
                 }
