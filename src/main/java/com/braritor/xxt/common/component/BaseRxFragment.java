@@ -47,8 +47,8 @@ public abstract class BaseRxFragment extends BaseFragment implements LifecyclePr
     protected static final int DETACH = -5;
 
     /**
-     * Only opening events have a pair. A closing event such as PAUSE_LAZY, DESTORY or DETACH
-     * throws here, so bindToLifecycle cannot bind once teardown has begun.
+     * A closing event pairs with the next one: PAUSE_LAZY ends at STOP_LAZY, STOP_LAZY at
+     * DESTROY_VIEW_LAZY, DESTROY_VIEW_LAZY at DESTORY, DESTORY at DETACH; DETACH has no pair and throws.
      */
     protected static Function<Integer, Integer> Corresponder = new Function<Integer, Integer>() {
         @Override
@@ -63,6 +63,14 @@ public abstract class BaseRxFragment extends BaseFragment implements LifecyclePr
                 case CREATE:
                     return DESTORY;
                 case ATTACH:
+                    return DETACH;
+                case PAUSE_LAZY:
+                    return STOP_LAZY;
+                case STOP_LAZY:
+                    return DESTROY_VIEW_LAZY;
+                case DESTROY_VIEW_LAZY:
+                    return DESTORY;
+                case DESTORY:
                     return DETACH;
                 default:
                     throw new UnsupportedOperationException("can't not bind a event outside @LifeEvent");
