@@ -957,6 +957,8 @@ public class UserManager {
         if (!Check.isEmpty(studentGroupName)) {
             String namesStr = transformList2Str(studentGroupName);
             getEditor().putString("student_group_names", namesStr).apply();
+        } else {
+            getEditor().remove("student_group_names").apply();
         }
     }
 
