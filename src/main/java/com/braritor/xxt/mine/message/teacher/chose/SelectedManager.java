@@ -16,7 +16,7 @@ public class SelectedManager {
      * One selection for the whole process. It survives activity instances, which is why callers
      * clear it on exit and after sending.
      */
-    private static SelectedManager INSTANCE;
+    private static volatile SelectedManager INSTANCE;
 
     private List<GroupContactsBean> groupList = new ArrayList<>();
 
@@ -32,7 +32,9 @@ public class SelectedManager {
     public static SelectedManager getInstance() {
         if (INSTANCE == null) {
             synchronized (SelectedManager.class) {
-                INSTANCE = new SelectedManager();
+                if (INSTANCE == null) {
+                    INSTANCE = new SelectedManager();
+                }
             }
         }
         return INSTANCE;
