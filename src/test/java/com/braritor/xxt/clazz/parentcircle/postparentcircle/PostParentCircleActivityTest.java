@@ -173,6 +173,19 @@ public class PostParentCircleActivityTest {
     }
 
     @Test
+    public void aSingleVideoWithoutAPreviewImageIsStillPosted() throws Exception {
+        user.setClazzId("c1");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        post("运动会视频", clip.getPath());
+        assertEquals(UploadPostSuccessEvent.class, events.get(0).getClass());
+        List<JsonObject> posts = server.store.list("posts");
+        assertEquals("运动会视频", posts.get(posts.size() - 1).get("context").getAsString());
+    }
+
+    @Test
     public void aRefusedPostComesBackWithTheServersMessageAndItsContent() throws Exception {
         user.setClazzId("c9");
         String a = photo("a.jpg");
