@@ -58,6 +58,18 @@ public class PersonalDataActivityTest extends HomeworkTestBase {
         assertEquals("li-ming@school.cn", text(again.getWindow().getDecorView(), R.id.personal_data_tv_web_address));
     }
 
+    @Test
+    public void teacherSavesAnEmailWithADotInTheName() throws Exception {
+        login(null);
+        Activity a = open();
+        a.findViewById(R.id.titlebar_tv_send).performClick();
+        Activity c = next(a);
+        ((EditText) c.findViewById(R.id.personal_data_et_web_address)).setText("li.ming@mail.school.cn");
+        c.findViewById(R.id.titlebar_tv_send).performClick();
+        toast("修改资料成功!");
+        assertTrue(c.isFinishing());
+    }
+
     private static void change(Activity c, String old, String pw, String again, String msg) throws Exception {
         ((EditText) c.findViewById(R.id.et_old_password)).setText(old);
         ((EditText) c.findViewById(R.id.et_new_password)).setText(pw);
