@@ -165,6 +165,21 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aForcedUpdateOffersNoIgnoreEvenWithAnOlderVersionIgnored() throws Exception {
+        mServer.store.find("versions", "device", "1").addProperty("version", "9.9.9");
+        mServer.store.find("versions", "device", "1").addProperty("oldestVersion", "3.0.0");
+        ReflectionHelpers.setStaticField(com.braritor.xxt.home.constant.UpdateIgnoreManager.class, "mManager", null);
+        com.braritor.xxt.home.constant.UpdateIgnoreManager.getInstance(mApp).setKeyIgnore("2.5.0");
+        HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("upload_fragment") != null);
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("upload_fragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, f.getView().findViewById(R.id.update_tv_ignore).getVisibility());
+        assertEquals(View.GONE, f.getView().findViewById(R.id.update_iv_cancel).getVisibility());
+        ReflectionHelpers.setStaticField(com.braritor.xxt.home.constant.UpdateIgnoreManager.class, "mManager", null);
+    }
+
+    @Test
     public void parentCirclePushMarksTheClassTabsEntryWithADot() throws Exception {
         login("13800000002", "st1", "1");
         HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
