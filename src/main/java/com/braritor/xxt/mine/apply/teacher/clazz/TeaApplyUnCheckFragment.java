@@ -83,9 +83,9 @@ public class TeaApplyUnCheckFragment extends BaseMvpListFragment<TeaApplyUnCheck
     public void onDestroy() {
         super.onDestroy();
         // Tells other UpdateApplyBVEvent subscribers to reload when this list closes. It is posted
-        // before unregister, while this fragment is still subscribed itself.
-        EventBus.getInstance().post(new UpdateApplyBVEvent());
+        // after unregister, so this fragment no longer receives it itself.
         EventBus.getInstance().unregister(this);
+        EventBus.getInstance().post(new UpdateApplyBVEvent());
     }
 
     @Override
