@@ -165,11 +165,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aForcedUpdateOffersNoIgnoreEvenWithAnOlderVersionIgnored() throws Exception {
-        mServer.store.find("versions", "device", "1").addProperty("version", "9.9.9");
-        mServer.store.find("versions", "device", "1").addProperty("oldestVersion", "3.0.0");
+    public void aForcedUpdateComparesVersionsByNumberedPartsAndOffersNoIgnoreEvenWithAnOlderVersionIgnored() throws Exception {
+        mServer.store.find("versions", "device", "1").addProperty("version", "2.10.0"); // newer than the installed 2.3.7
+        mServer.store.find("versions", "device", "1").addProperty("oldestVersion", "2.3.10"); // so is the oldest allowed
         ReflectionHelpers.setStaticField(com.braritor.xxt.home.constant.UpdateIgnoreManager.class, "mManager", null);
-        com.braritor.xxt.home.constant.UpdateIgnoreManager.getInstance(mApp).setKeyIgnore("2.5.0");
+        com.braritor.xxt.home.constant.UpdateIgnoreManager.getInstance(mApp).setKeyIgnore("2.1.0");
         HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
         await(() -> a.getSupportFragmentManager().findFragmentByTag("upload_fragment") != null);
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("upload_fragment");
