@@ -10,11 +10,15 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.mine.attendance.activity.SelectSickTypesActivity;
 import com.braritor.xxt.mine.attendance.activity.TeaAttendancesActivity;
+import com.braritor.xxt.mine.attendance.adapter.SickTypeAdapter;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,17 @@ public class TeaAttendancesActivityTest extends HomeworkTestBase {
         // shown by the list page, in the tab fragment's child manager
         waitFor(() -> a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .findFragmentByTag("successFragment") != null);
+    }
+
+    @Test
+    public void uncheckingAnotherSickTypeKeepsTheOtherText() throws Exception {
+        FragmentActivity s = Robolectric.setupActivity(SelectSickTypesActivity.class);
+        RecyclerView types = s.findViewById(R.id.sick_type_rc);
+        row(types, 11, 10).findViewById(R.id.sick_type_cb).performClick(); // 其他
+        ((EditText) row(types, 11, 10).findViewById(R.id.sick_type_et_other)).setText("头晕");
+        row(types, 11, 0).findViewById(R.id.sick_type_cb).performClick(); // 咳嗽, checked and unchecked
+        row(types, 11, 0).findViewById(R.id.sick_type_cb).performClick();
+        assertEquals(Collections.singletonList("其他(头晕)"), ((SickTypeAdapter) types.getAdapter()).getTypeList());
     }
 
     @Test
