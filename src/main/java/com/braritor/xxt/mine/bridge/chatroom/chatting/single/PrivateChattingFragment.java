@@ -185,6 +185,7 @@ public class PrivateChattingFragment extends BaseChattingFragment {
             IMMessageBean imMessageBean = IMParser.parseVoiceContent(message);
             doAfterSend(imMessageBean);
         } catch (FileNotFoundException e) {
+            Toast.makeText(getActivity(), "发送消息失败,请重新发送", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "发送消息失败,请重新发送", Toast.LENGTH_SHORT).show();
