@@ -77,6 +77,9 @@ public class CommonReceivedPresenter extends CommonReceivedContract.Presenter {
             @Override
             public List<SchMessageBean> then(Task<List<SchMessageBean>> task) throws Exception {
                 List<SchMessageBean> result = task.getResult();
+                if (result == null) {
+                    result = new ArrayList<>();
+                }
                 // isRefersh tells the view to replace its list rather than append to it.
                 getView().onSetView(result, isRefersh);
                 return result;
@@ -84,6 +87,9 @@ public class CommonReceivedPresenter extends CommonReceivedContract.Presenter {
         }, sUIExecutor).continueWith(new Continuation<List<SchMessageBean>, Void>() {
             @Override
             public Void then(Task<List<SchMessageBean> > task) throws Exception {
+                if (task.isFaulted()) {
+                    android.util.Log.e("CommonReceivedPresenter", "load message list failed", task.getError());
+                }
                 return null;
             }
         });
