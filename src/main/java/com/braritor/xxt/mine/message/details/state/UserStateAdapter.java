@@ -154,7 +154,7 @@ public class UserStateAdapter
             // 根据该组的展开状态，未展开时收起
             ExpandableListPosition listPos = expandableList.getUnflattenedPosition(getAdapterPosition());
             int groupPos = listPos.groupPos;
-
+            icon.setRotation(isGroupExpanded(groupPos) ? 0f : -90f);
             if (!isGroupExpanded(groupPos)) {
                 collapse();
             }
