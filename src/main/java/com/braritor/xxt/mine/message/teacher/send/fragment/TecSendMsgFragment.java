@@ -214,6 +214,7 @@ public class TecSendMsgFragment extends BaseListFragment implements MultiRecycle
         if (state.equals("0")) {
             Log.d(TAG, "发送中......");
             mMessageList.add(0, schMessageBean);
+            mMultiLayout.getAdapter().notifyItemInserted(0);
         } else if (state.equals("1")) {
             Log.d(TAG, "发送成功，开始刷新");
             preRefresh();
