@@ -133,6 +133,11 @@ public class TecSendMsgFragment extends BaseListFragment implements MultiRecycle
         }, sWorkExecutor).continueWith(new Continuation<List<SchMessageBean>, Object>() {
             @Override
             public Object then(Task<List<SchMessageBean>> task) throws Exception {
+                if (task.isFaulted()) {
+                    Log.d(TAG, "本地数据库查询失败" + task.getError());
+                    onSetView(new ArrayList<SchMessageBean>(), isRefresh);
+                    return null;
+                }
                 Log.d(TAG, "当前在本地数据库查询校园通知查询到" + task.getResult().size() + "条");
                 // Fewer rows than a full page means the database is exhausted, so later pages go
                 // to the network.
@@ -161,7 +166,11 @@ public class TecSendMsgFragment extends BaseListFragment implements MultiRecycle
 
             @Override
             public Object then(Task<List<SchMessageBean>> task) throws Exception {
-
+                if (task.isFaulted()) {
+                    Log.d(TAG, "网络请求失败" + task.getError());
+                    onSetView(new ArrayList<SchMessageBean>(), isRefresh);
+                    return null;
+                }
                 onSetView(task.getResult(), isRefresh);
 
                 return null;
