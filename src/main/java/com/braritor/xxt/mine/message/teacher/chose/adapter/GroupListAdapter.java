@@ -51,7 +51,7 @@ public class GroupListAdapter extends ClickableRecyclerAdapter<GroupListAdapter.
      */
     private void generateMap() {
         sparseArray = new SparseArray<>();
-        for (int i = 0; i < sparseArray.size(); i++) {
+        for (int i = 0; i < mGroupContactsList.size(); i++) {
             sparseArray.put(i, mGroupContactsList.get(i).getContactsList());
         }
     }
@@ -149,6 +149,9 @@ public class GroupListAdapter extends ClickableRecyclerAdapter<GroupListAdapter.
                     // Each child is inserted at the same index just after the group, so the
                     // children end up in reverse order: A, B, C under row 2 become rows 3 = C, 4 =
                     // B, 5 = A.
+                    if (sparseArray == null) {
+                        generateMap();
+                    }
                     List<ContactsBean> childList = sparseArray.get(getAdapterPosition());
                     for (int i = 0; i < childList.size(); i++) {
                         GroupContactsBean groupContactsBean2 = new GroupContactsBean(null, null,
