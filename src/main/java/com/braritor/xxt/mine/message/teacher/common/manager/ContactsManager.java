@@ -12,6 +12,7 @@ import com.braritor.xxt.mine.message.teacher.common.bean.GroupContactsBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,15 +126,15 @@ public class ContactsManager {
 
     /**
      * Groups are keyed by id. Name and type are recorded only when an id is first seen, so later
-     * beans with that id keep the first name. If two ids share a name, the name maps to the id
-     * seen later. The last argument holds the group type, "department" or "class".
+     * beans with that id keep the first name. Two ids that share a name stay separate groups. The
+     * last argument holds the group type, "department" or "class".
      */
     private void addContactsBeanIntoGroup(ContactsBean contactsBean, String groupId, String groupName, String departmentName) {
         List<ContactsBean> contactsList = contactsMap.get(groupId);
         if (contactsList == null) {
             contactsList = new ArrayList<ContactsBean>();
             contactsList.add(contactsBean);
-            groupNameId.put(groupName, groupId);
+            groupNameId.put(groupId, groupName);
             contactsMap.put(groupId, contactsList);
             groupIdType.put(groupId, departmentName);
         } else
@@ -155,20 +156,27 @@ public class ContactsManager {
          * sort groupSet according to class
          */
         List<String> treeSet = new ArrayList<>();
-        //collect group names, then sort them with ClassComparator
-        for (String groupName : groupNameAndId.keySet()) {
-            treeSet.add(groupName);
+        //collect group ids, then sort them by their names with ClassComparator
+        for (String groupId : groupNameAndId.keySet()) {
+            treeSet.add(groupId);
         }
-        Collections.sort(treeSet, new ClassComparator());
+        final Map<String, String> idName = groupNameAndId;
+        final ClassComparator classComparator = new ClassComparator();
+        Collections.sort(treeSet, new Comparator<String>() {
+            @Override
+            public int compare(String lhs, String rhs) {
+                return classComparator.compare(idName.get(lhs), idName.get(rhs));
+            }
+        });
 
-        for (String groupName : treeSet) {
+        for (String groupId : treeSet) {
+            String groupName = groupNameAndId.get(groupId);
             //add group
             if (Check.isEmpty(mClassName) || Check.isEmpty(mDepartmentName)) continue;
 
             // This is a substring match: a group is shown if its name appears anywhere in the
             // joined class names or the user's department.
             if (mClassName.contains(groupName) || mDepartmentName.contains(groupName)) {
-                String groupId = groupNameAndId.get(groupName);
                 List<ContactsBean> contactsBeanList = contactsMap.get(groupId);
                 String fieldOfGroup = groupIdType.get(groupId);
                 GroupContactsBean group = new GroupContactsBean(groupId,
