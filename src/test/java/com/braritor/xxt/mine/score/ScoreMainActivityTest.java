@@ -121,14 +121,21 @@ public class ScoreMainActivityTest {
         assertEquals("班级 ID 不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void teacherOpensAnExamOfTheClassAndSeesItsScoreList() throws Exception {
+    /** The teacher's score page, with the two exams of the class listed. */
+    private ScoreMainActivity teacherExams() throws Exception {
         login("13800000001", "t1");
         user.setTeacher(true);
         ScoreMainActivity a = Robolectric.setupActivity(ScoreMainActivity.class);
         waitFor(() -> a.findViewById(R.id.exam_rv_score) != null);
         final RecyclerView rv = a.findViewById(R.id.exam_rv_score);
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(0) != null);
+        return a;
+    }
+
+    @Test
+    public void teacherOpensAnExamOfTheClassAndSeesItsScoreList() throws Exception {
+        ScoreMainActivity a = teacherExams();
+        final RecyclerView rv = a.findViewById(R.id.exam_rv_score);
         assertEquals("语文", ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString());
         assertEquals("期中考试", text(rv, 0, R.id.score_tv_exam_name));
 
@@ -142,6 +149,20 @@ public class ScoreMainActivityTest {
         assertEquals("88", ((TextView) list.findViewById(R.id.score_tv_lowest)).getText().toString());
         assertEquals("陈晨", text(students, 0, R.id.score_tv_name));
         assertEquals("2", text(students, 1, R.id.score_tv_rank));
+    }
+
+    @Test
+    public void teacherSeesTheClassAverageRoundedHalfUpToOneDecimal() throws Exception {
+        // 88 and 88.7 average 88.35, whose nearest float lies just below 88.35.
+        server.store.find("scores", "id", "sc4").addProperty("score", "88.7");
+        ScoreMainActivity a = teacherExams();
+        final RecyclerView rv = a.findViewById(R.id.exam_rv_score);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TecScoreListActivity list = Robolectric.buildActivity(TecScoreListActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        final TextView average = list.findViewById(R.id.score_tv_average);
+        waitFor(() -> "88.7".equals(((TextView) list.findViewById(R.id.score_tv_highest)).getText().toString()));
+        assertEquals("88.4", average.getText().toString());
     }
 
     @Test
