@@ -59,6 +59,17 @@ public class ContactPresenterTest {
     }
 
     @Test
+    public void aContactWithoutANameStillShowsTheListWithoutAHalfBuiltIndex() throws Exception {
+        ContactPresenter presenter = new ContactPresenter(RuntimeEnvironment.getApplication(), mView);
+        List<ContactsBean> list = new ArrayList<>(Arrays.asList(contact(null, null, "李明"), contact(null, null, "")));
+        presenter.initData(list);
+        await(1);
+        assertEquals(Arrays.asList("contacts"), mShown);
+        assertEquals(Arrays.asList(), presenter.getSections());
+        assertEquals(Arrays.asList(), presenter.getPositions());
+    }
+
+    @Test
     public void searchFindsTeachersBySubjectOrTitleAndToastsOnNoMatch() throws Exception {
         ContactPresenter presenter = new ContactPresenter(RuntimeEnvironment.getApplication(), mView);
         List<ContactsBean> list = Arrays.asList(contact("王芳", "语文", null), contact(null, null, "李明"), contact("陈刚", "数学", null));
