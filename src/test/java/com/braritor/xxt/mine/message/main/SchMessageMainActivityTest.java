@@ -83,4 +83,30 @@ public class SchMessageMainActivityTest extends HomeworkTestBase {
         assertEquals("已收到消息联系人列表(1)", ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.msg_rv_list)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void readersAreListedInTheOrderTheyReadEvenAroundNoon() throws Exception {
+        com.google.gson.JsonObject en2 = server.store.find("envelopes", "id", "en2");
+        en2.addProperty("status", "2");
+        en2.addProperty("receiveTime", "2026-12-10 12:05");
+        FragmentActivity a = Robolectric.setupActivity(SchMessageMainActivity.class);
+        Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fake_fl_container);
+        Fragment sentTab = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof TecSendMsgFragment) sentTab = f;
+        }
+        RecyclerView sent = rows(sentTab, R.id.msg_send_mrlv_list, 3);
+        sent.findViewHolderForAdapterPosition(2).itemView.performClick();
+        FragmentActivity d = Robolectric.buildActivity(SchMessageDetailsActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView read = d.findViewById(R.id.details_tv_received);
+        until(() -> read.getText().length() > 0);
+        d.findViewById(R.id.details_ll_received).performClick();
+        FragmentActivity list = Robolectric.buildActivity(SchMsgUserStateListActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup().get();
+        RecyclerView users = list.findViewById(R.id.msg_rv_list);
+        until(() -> users.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("2026-12-10 09:12", ((TextView) users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.msg_civ_time)).getText().toString());
+        assertEquals("2026-12-10 12:05", ((TextView) users.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.msg_civ_time)).getText().toString());
+    }
 }
