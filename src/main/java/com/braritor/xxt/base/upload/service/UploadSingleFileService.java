@@ -26,6 +26,8 @@ public class UploadSingleFileService extends Service {
     private HandlerThread mDeliverThread;
     private Handler mDeliverHandler;
     private Runnable mStopSelfRunnable = new StopSelfRunnable();
+    private int mPendingCount;
+    private int mLastStartId;
 
     public UploadSingleFileService() {
     }
@@ -43,6 +45,8 @@ public class UploadSingleFileService extends Service {
                 super.handleMessage(msg);
                 // msg.obj must hold a SingleFileBean, or this cast throws.
                 SingleFileBean singleFileBean = (SingleFileBean) msg.obj;
+                mPendingCount++;
+                mLastStartId = msg.arg1;
                 onHandleTask(singleFileBean);
             }
         };
@@ -84,7 +88,7 @@ public class UploadSingleFileService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The key must match the one used in startService below.
         SingleFileBean singleFileBean = intent.getParcelableExtra(Constants.KEY_SINGLE_BEAN);
-        mDeliverHandler.obtainMessage(singleFileBean.hashCode(), singleFileBean).sendToTarget();
+        mDeliverHandler.obtainMessage(singleFileBean.hashCode(), startId, 0, singleFileBean).sendToTarget();
         // With START_REDELIVER_INTENT the system resends the last intent after the process is
         // killed, so the bean must survive being parcelled again.
         return START_REDELIVER_INTENT;
@@ -105,7 +109,9 @@ public class UploadSingleFileService extends Service {
     public class StopSelfRunnable implements Runnable {
         @Override
         public void run() {
-            stopSelf();
+            if (--mPendingCount == 0) {
+                stopSelf(mLastStartId);
+            }
         }
     }
 
