@@ -142,7 +142,6 @@ public class ParentCircleRemoteStore implements IParentCircleRemoteStore {
             public String apply(Response response) throws Exception {
                 // A non-successful status is reported as an error rather than a body.
                 if (!response.isSuccessful()) {
-                    response.body().close();
                     throw new IOException("Unexpected HTTP status " + response.code());
                 }
                 return response.body().string();
