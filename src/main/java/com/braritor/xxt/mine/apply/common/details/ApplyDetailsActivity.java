@@ -107,10 +107,6 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
      * Set only once a review starts, so dismissDialog has to tolerate null.
      */
     private DialogFragment mLoadingFragment;
-    /**
-     * The parent's phone as stored, kept as text so leading zeros stay.
-     */
-    private volatile String mParPhoneText;
     private final String TAG = getClass().getSimpleName();
 
 
@@ -312,14 +308,14 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
         if (PermissionHelper.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             // The query runs on sWorkExecutor. The continuation runs on sUIExecutor, so the
             // dialogs are created on the main thread.
-            queryParPhoneNumber(mApplyBean.getStudentId()).continueWith(new Continuation<Long, Void>() {
+            queryParPhoneNumber(mApplyBean.getStudentId()).continueWith(new Continuation<String, Void>() {
                 @Override
-                public Void then(Task<Long> task) throws Exception {
+                public Void then(Task<String> task) throws Exception {
                     // Null both when no contact row exists and when the query threw, for example
                     // on a non-numeric phone. Both cases show the error dialog.
-                    Long phoneNumber = task.getResult();
+                    String phoneNumber = task.getResult();
                     if (phoneNumber != null) {
-                        showCallPhoneDialog(mApplyBean.getStudentName(), mParPhoneText);
+                        showCallPhoneDialog(mApplyBean.getStudentName(), phoneNumber);
 
                     } else {
                         showPhoneErrorDialog();
@@ -377,21 +373,21 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
      *
      * @param studentId
      */
-    private Task<Long> queryParPhoneNumber(final String studentId) {
-        return Task.call(new Callable<Long>() {
+    private Task<String> queryParPhoneNumber(final String studentId) {
+        return Task.call(new Callable<String>() {
 
             @Override
-            public Long call() throws Exception {
+            public String call() throws Exception {
                 List<ContactsBean> relationBeans = CommonDao.query(ApplyDetailsActivity.this,
                         ContactsBean.class, ContactsBeanDao.Properties.StudentId.eq(studentId));
 
                 // Only the first matching contact is used when a student has several.
                 if (!Check.isEmpty(relationBeans)) {
                     // 返回号码
+                    // Returned as stored, so leading zeros stay; a phone that is no number throws.
                     String phone = relationBeans.get(0).getPhone();
-                    Long number = Long.parseLong(phone);
-                    mParPhoneText = phone;
-                    return number;
+                    Long.parseLong(phone);
+                    return phone;
 
                 } else {
                     // 返回为空
