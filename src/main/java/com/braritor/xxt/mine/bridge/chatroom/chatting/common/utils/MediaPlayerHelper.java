@@ -19,10 +19,9 @@ public class MediaPlayerHelper {
     private static final String TAG = "MediaPlayerHelper";
 
     /**
-     * The instance is also held strongly in sInstance, so it stays alive between calls and
-     * getInstance always returns the same helper and MediaPlayer.
+     * The instance is held strongly, so it stays alive between calls and getInstance always
+     * returns the same helper and MediaPlayer.
      */
-    private static volatile WeakReference<MediaPlayerHelper> mMediaPlayerHelper;
     private static volatile MediaPlayerHelper sInstance;
     private MediaPlayer mPlayer;
     private WeakReference<OnMediaPlayListener> mOnMediaPlayListener;
@@ -41,7 +40,6 @@ public class MediaPlayerHelper {
             synchronized (MediaPlayerHelper.class) {
                 if (sInstance == null) {
                     sInstance = new MediaPlayerHelper();
-                    mMediaPlayerHelper = new WeakReference<>(sInstance);
                 }
             }
         }
