@@ -11,6 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
+import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.CommonSettingManager;
 
@@ -80,10 +81,7 @@ public class SettingActivityTest {
             server.store.find("versions", "device", "1").addProperty("version", "2.10.0"); // installed: 2.3.7
             SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
             View dot = a.findViewById(R.id.setting_iv_new_point);
-            for (int i = 0; i < 200 && dot.getVisibility() != View.VISIBLE; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            HomeworkTestBase.waitFor(() -> dot.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, dot.getVisibility());
         } finally {
             AppConstant.HOST_URL = host;
