@@ -325,7 +325,7 @@ public class SendMessageActivity extends BaseMvpActivity<SendMessagePresenter> i
     public void onReceiveChoseSingleCompletedEvent(ChoseSingleCompletedEvent event) {
         // The presenter builds a single message whenever this generator is non-null, so the group
         // one must be cleared. It is cleared even when the list below is empty, and then the
-        // receiver label keeps its old text.
+        // receiver label is cleared as well.
         mGroupMessageGenerator = null;
 
         List<ContactsBean> contactsBeanList = event.contactsList;
@@ -334,6 +334,7 @@ public class SendMessageActivity extends BaseMvpActivity<SendMessagePresenter> i
             mSingleMessageGenerator = new SingleMessageGenerator(this, contactsBeanList);
             mTvReceiver.setText(mSingleMessageGenerator.getNameStr());
         } else {
+            mTvReceiver.setText("");
             showToast("发生错误,请重试!");
         }
     }
@@ -348,6 +349,7 @@ public class SendMessageActivity extends BaseMvpActivity<SendMessagePresenter> i
             mGroupMessageGenerator = new GroupMessageGenerator(this, groupList);
             mTvReceiver.setText(mGroupMessageGenerator.getNameStr());
         } else {
+            mTvReceiver.setText("");
             showToast("发生错误,请重试!");
         }
 
