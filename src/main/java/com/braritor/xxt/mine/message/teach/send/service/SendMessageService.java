@@ -24,8 +24,11 @@ import com.braritor.xxt.mine.message.common.api.MessageApi;
 import com.braritor.xxt.mine.message.common.event.MsgSendingEvent;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
@@ -43,8 +46,8 @@ public class SendMessageService extends Service{
      */
     private static final int TIME = 15000;
     private static final String TAG = SendMessageService.class.getSimpleName();
-    private boolean mIsNeedToClean;
-    private List<String> mCompressedFiles;
+    private final Map<SchMessageBean, List<String>> mFilesToClean =
+            Collections.synchronizedMap(new IdentityHashMap<SchMessageBean, List<String>>());
 
     /**
      * Stops the service only when no bean is waiting in SendMsgNotifyManager; otherwise it stays
@@ -243,8 +246,8 @@ public class SendMessageService extends Service{
 
     /**
      * Returns null when there are no urls. A string of separators only, such as ",", splits into
-     * an empty array, hence the length check. The fields hold the result of the most recent call
-     * and are used for cleanup on success.
+     * an empty array, hence the length check. Compressed copies are recorded per bean and are
+     * used for cleanup on success.
      */
     private List<String> getPhotoUrl(SchMessageBean bean) {
         List<String> list = null;
@@ -254,13 +257,13 @@ public class SendMessageService extends Service{
             Log.d(TAG, Arrays.toString(paths));
             if (paths.length != 0) {
                 List<String> filePaths = Arrays.asList(paths);
-                mIsNeedToClean = true;
-                mCompressedFiles = CompressImagesHelper.compress(filePaths);
-                if (mCompressedFiles == null) {
-                    mCompressedFiles = filePaths;
-                    mIsNeedToClean = false;
+                List<String> compressedFiles = CompressImagesHelper.compress(filePaths);
+                if (compressedFiles == null) {
+                    compressedFiles = filePaths;
+                } else {
+                    mFilesToClean.put(bean, compressedFiles);
                 }
-                list = mCompressedFiles;
+                list = compressedFiles;
 
             }
 
@@ -277,6 +280,7 @@ public class SendMessageService extends Service{
     }
 
     private void doSendMsgError(SchMessageBean bean) {
+        mFilesToClean.remove(bean);
         bean.setSendingState("2");
         bean.setSendTime(TimeUtil.dateToString(new Date()));
         UserManager.getInstance(this).getDaoManager().insert(bean);
@@ -288,8 +292,9 @@ public class SendMessageService extends Service{
 
     private void doSendMsgSuccess(SchMessageBean bean, boolean isGroup, String messageId) {
         // Compressed copies are deleted only on the success path.
-        if (mIsNeedToClean) {
-            CompressImagesHelper.clearCacheFiles(mCompressedFiles);
+        List<String> filesToClean = mFilesToClean.remove(bean);
+        if (filesToClean != null) {
+            CompressImagesHelper.clearCacheFiles(filesToClean);
         }
 
         bean.setSendingState("1");
