@@ -104,8 +104,9 @@ public class ContactExpandListViewAdapter extends BaseExpandableListAdapter {
             holder.mIvGroup.setImageResource(mImages[0]);
         }
         holder.mIvCollapseExpand.setVisibility(View.VISIBLE);
-        // The arrow follows the holder's own flag, not the isExpanded argument. A new holder
-        // starts at false, so it shows the collapse icon until setGroupExpand is called.
+        // The holder's flag is synced from the isExpanded argument on every bind, and the
+        // arrow follows it.
+        holder.setGroupExpand(isExpanded);
         if (!holder.isGroupExpand()) {
             holder.mIvCollapseExpand.setImageDrawable(context.getResources().getDrawable(R.drawable.contact_group_collapse));
         } else {
