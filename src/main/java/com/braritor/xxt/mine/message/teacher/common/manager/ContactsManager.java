@@ -172,11 +172,12 @@ public class ContactsManager {
         for (String groupId : treeSet) {
             String groupName = groupNameAndId.get(groupId);
             //add group
-            if (Check.isEmpty(mClassName) || Check.isEmpty(mDepartmentName)) continue;
+            if (Check.isEmpty(mClassName) && Check.isEmpty(mDepartmentName)) continue;
 
             // This is a substring match: a group is shown if its name appears anywhere in the
             // joined class names or the user's department.
-            if (mClassName.contains(groupName) || mDepartmentName.contains(groupName)) {
+            if ((!Check.isEmpty(mClassName) && mClassName.contains(groupName))
+                    || (!Check.isEmpty(mDepartmentName) && mDepartmentName.contains(groupName))) {
                 List<ContactsBean> contactsBeanList = contactsMap.get(groupId);
                 String fieldOfGroup = groupIdType.get(groupId);
                 GroupContactsBean group = new GroupContactsBean(groupId,
