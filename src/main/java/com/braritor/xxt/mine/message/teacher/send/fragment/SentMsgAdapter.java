@@ -131,7 +131,7 @@ public class SentMsgAdapter extends MSClickableAdapter<SentMsgAdapter.SentMsgVie
 
     @Override
     public SentMsgViewHolder onCreateVH(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_common_sent, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_common_sent, parent, false);
         return new SentMsgViewHolder(view);
     }
 
