@@ -103,7 +103,8 @@ public class ParRewardListFragment extends BaseFragment implements ClickableAdap
 
             @Override
             public void onError(Call call, Exception e) {
-
+                Log.d(TAG, "getSemesterId 失败");
+                showEmpty();
             }
         });
     }
@@ -122,6 +123,7 @@ public class ParRewardListFragment extends BaseFragment implements ClickableAdap
             showToast("发生未知错误,无法查询到学生id");
             Log.d("发生未知错误(请求参数不能为空) ");
             Log.d(TAG, "semesterId = " + semesterId + " stage = " + stage + " studentId = " + studentId);
+            dismissLoading();
             return;
         }
         ParentRewardApi.getAppraiseByParent(semesterId, stage, studentId, new Callback<List<ParRewardBean>>() {
@@ -154,6 +156,10 @@ public class ParRewardListFragment extends BaseFragment implements ClickableAdap
         Log.d(TAG, "getRewardList 成功 RewardBean = " + parRewardBeans.toString());
         dismissLoading();
         mRewardList = parRewardBeans;
+        // Views are unbound once the fragment's view is gone.
+        if (mRvReward == null) {
+            return;
+        }
 
         // The adapter and two-column grid are created on the first result only; later results just
         // swap the list.
