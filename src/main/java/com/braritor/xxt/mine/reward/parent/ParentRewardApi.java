@@ -60,9 +60,9 @@ public class ParentRewardApi extends MineCommonApi {
                             }
                         }
                     } catch (JSONException e) {
-                        // Swallowed here, so onSuccess gets whatever items were parsed before the
-                        // error, possibly none.
+                        // Rethrown so the caller's onError is called instead of onSuccess.
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
                 }
                 return beanList;
