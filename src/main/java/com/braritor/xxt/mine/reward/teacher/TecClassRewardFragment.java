@@ -97,6 +97,8 @@ public class TecClassRewardFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e) {
+                Log.e(TAG, "getCurrentSemestersId error: " + e);
+                showToast("发生未知错误(获取当前学期失败)");
             }
         });
     }
