@@ -41,8 +41,7 @@ public class TecRewardApi extends MineCommonApi {
                 .addParams("type", teacherType)
                 .addParams("stage", rewardStage)
                 .build();
-        // Filled as rows parse. A JSONException part-way through returns the rows parsed before
-        // it.
+        // Filled as rows parse. A JSONException part-way through goes through GlobalErrorThrower.
         List<TecRewardBean> beanList = new ArrayList<>();
         try {
             Response response = call.doSceneSync();
@@ -65,11 +64,11 @@ public class TecRewardApi extends MineCommonApi {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            // Network and body-read failures go through GlobalErrorThrower. JSON errors are only
-            // logged.
+            // Network and body-read failures go through GlobalErrorThrower, as do JSON errors.
             GlobalErrorThrower.throwServerException();
         } catch (JSONException e) {
             e.printStackTrace();
+            GlobalErrorThrower.throwServerException();
         }
         return beanList;
     }
