@@ -142,6 +142,9 @@ public class TecRewardListFragment extends BaseFragment implements ClickableAdap
         Task.whenAllResult(taskList).continueWith(new Continuation<List<List<TecRewardBean>>, List<TecRewardBean>>() {
             @Override
             public List<TecRewardBean> then(Task<List<List<TecRewardBean>>> task) throws Exception {
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 List<TecRewardBean> wholeList = new ArrayList<>();
                 List<List<TecRewardBean>> allList = task.getResult();
                 for (List<TecRewardBean> list : allList) {
@@ -152,6 +155,14 @@ public class TecRewardListFragment extends BaseFragment implements ClickableAdap
         }, sWorkExecutor).continueWith(new Continuation<List<TecRewardBean>, Void>() {
             @Override
             public Void then(Task<List<TecRewardBean>> task) throws Exception {
+                if (task.isFaulted()) {
+                    Log.d(TAG, "getReward failed: " + task.getError());
+                    dismissLoading();
+                    if (Check.isEmpty(mRewardList)) {
+                        showEmpty();
+                    }
+                    return null;
+                }
                 onSetView(task.getResult());
                 return null;
             }
