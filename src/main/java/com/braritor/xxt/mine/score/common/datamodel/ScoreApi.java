@@ -63,7 +63,8 @@ public class ScoreApi extends MineCommonApi {
     private static final String TAG = ScoreApi.class.getSimpleName();
     /**
      * Runs the request on the simple HTTP pool and returns at once, so callback.onSuccess is
-     * called on that pool thread, not the caller's. The Task result is always null, and an
+     * called on that pool thread, not the caller's. The Task result is always null. An
+     * IOException from the request goes to callback.onError with a null Call; any other
      * exception thrown inside the Callable ends the task without calling callback at all.
      */
     public static void getTrunkSubClasses(final String teacherId, final String semesterId,final Callback<List<Clazz>> callback) throws IOException{
@@ -76,10 +77,17 @@ public class ScoreApi extends MineCommonApi {
                         .addParams("teacherId", teacherId)
                         .addParams("semesterId", semesterId)
                         .build();
-                Response response = requestCall.doSceneSync();
-                // The body can be read only once, so the string is kept for both logging and
-                // parsing.
-                String mResult = response.body().string();
+                Response response;
+                String mResult;
+                try {
+                    response = requestCall.doSceneSync();
+                    // The body can be read only once, so the string is kept for both logging and
+                    // parsing.
+                    mResult = response.body().string();
+                } catch (IOException e) {
+                    callback.onError(null, e);
+                    return null;
+                }
                 Log.d(TAG, "返回主干科目班级: " + mResult);
                 List<Clazz> clazzList = new ArrayList<>();
                 try {
