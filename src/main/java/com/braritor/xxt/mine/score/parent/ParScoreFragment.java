@@ -83,12 +83,16 @@ public class ParScoreFragment extends BaseMvpFragment<ParScoreContract.Presenter
     public void showScores() {
         // Undo any earlier showEmpty first, or the list would stay hidden after the notify.
         hideEmpty();
-        mMultiRecyclerViewLayout.getAdapter().notifyDataSetChanged();
+        if (null != mMultiRecyclerViewLayout) {
+            mMultiRecyclerViewLayout.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
     public void refreshItem(int index) {
-        mMultiRecyclerViewLayout.getAdapter().notifyItemChanged(index);
+        if (null != mMultiRecyclerViewLayout) {
+            mMultiRecyclerViewLayout.getAdapter().notifyItemChanged(index);
+        }
     }
 
     @Override
