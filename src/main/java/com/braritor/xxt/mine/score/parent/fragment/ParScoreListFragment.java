@@ -127,10 +127,10 @@ public class ParScoreListFragment extends BaseFragment implements MSClickableAda
                     }
                 }, sHTTPExecutor)
                 /**节点3:按考试时间从新到旧排序*/
-                .continueWith(new Continuation<List<StudentScoreBean>, List<StudentScoreBean>>() {
+                .onSuccess(new Continuation<List<StudentScoreBean>, List<StudentScoreBean>>() {
                     @Override
                     public List<StudentScoreBean> then(Task<List<StudentScoreBean>> task) throws Exception {
-                        Log.d(TAG, "开始排序:" + task.getResult().toString());
+                        Log.d(TAG, "开始排序:" + task.getResult());
                         List<StudentScoreBean> list = task.getResult();
                         if (!Check.isEmpty(list)) {
                             // Sorts in place, newest exam first, by reversing the comparison. A
@@ -146,11 +146,11 @@ public class ParScoreListFragment extends BaseFragment implements MSClickableAda
                     }
                 }, sWorkExecutor)
                 /**节点4:从数据库中获取已读的成绩列表,对比本地已读的数据列表*/
-                .continueWith(new Continuation<List<StudentScoreBean>, List<StudentScoreBean>>() {
+                .onSuccess(new Continuation<List<StudentScoreBean>, List<StudentScoreBean>>() {
                     @Override
                     public List<StudentScoreBean> then(Task<List<StudentScoreBean>> task) throws Exception {
                         List<StudentScoreBean> remote = task.getResult();
-                        Log.d(TAG, "远端数据:" + remote.toString());
+                        Log.d(TAG, "远端数据:" + remote);
                         List<StudentScoreBean> local = getStudentScoreFromLocal();
                         Log.d(TAG, "本地数据库获取成功:" + local.toString());
                         // The return value is ignored; compareReadStatus changes the remote beans
@@ -169,6 +169,10 @@ public class ParScoreListFragment extends BaseFragment implements MSClickableAda
                         // Runs on the UI executor because it touches views; the loading dialog is
                         // dismissed before the list is filled.
                         dismissLoading();
+                        if (task.isFaulted()) {
+                            Log.e(TAG, "加载学生成绩失败", task.getError());
+                            showToast("加载学生成绩失败");
+                        }
                         initScoreView(finalScoreList);
                         return finalScoreList;
                     }
