@@ -126,7 +126,7 @@ public class TeacherScorePresenter extends TeacherScoreContract.Presenter {
 
         // Does nothing before loading finishes or when the class has no subjects. classIndex must
         // lie within the class list.
-        if(mMajorClassList != null) {
+        if(mMajorClassList != null && !mMajorClassList.isEmpty()) {
 
             List<SubjectBean> subjectBeanList = mClassSubjectMap.get(mMajorClassList.get(classIndex));
             if (!Check.isEmpty(subjectBeanList)) {
