@@ -3,6 +3,7 @@ package com.braritor.xxt.mine.score.teacher;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -173,8 +174,12 @@ public class TecClassExamFragment extends BaseFragment implements IExamScoreBrid
         }, sHTTPExecutor).continueWith(new Continuation<List<MajorSubjectBean>, Void>() {
             @Override
             public Void then(Task<List<MajorSubjectBean>> task) throws Exception {
-                // A null subject list or an exception in the call also leaves no result here, so
-                // no pages are created.
+                if (task.isFaulted()) {
+                    Log.e(TAG, "load major subjects failed", task.getError());
+                    showToast("加载失败");
+                    return null;
+                }
+                // A null subject list leaves no result here, so no pages are created.
                 if (task.getResult() != null) {
                     // Order matters: the pager needs its adapter before initCommonTabLayout
                     // attaches the tabs to it.
