@@ -59,6 +59,18 @@ public class ClazzExamListPresenter extends ClazzExamListContract.Presenter {
             // save on io. Saving comes after publishing, so the screen does not wait for the
             // database.
             return upstream
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<SubjectBean>() {
+                        @Override
+                        public void accept(@NonNull SubjectBean subjectBean) throws Exception {
+                            // Clearing before the fetch means a subject whose list comes back
+                            // empty still leaves mExamBeanList empty. The completion handlers read
+                            // that to decide on showEmpty. This runs on the main thread because
+                            // the adapter's list is changed here.
+                            mExamBeanList.clear();
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    })
                     .observeOn(Schedulers.io())
                     .map(new Function<SubjectBean, List<ExamBean>>() {
                         @Override
@@ -67,10 +79,6 @@ public class ClazzExamListPresenter extends ClazzExamListContract.Presenter {
                             // mSubject follows each subject as it is tried. When exams are found,
                             // it ends up naming the subject that is shown.
                             mSubject = subjectBean;
-                            // Clearing before the fetch means a subject whose list comes back
-                            // empty still leaves mExamBeanList empty. The completion handlers read
-                            // that to decide on showEmpty.
-                            mExamBeanList.clear();
                             return mModel.getExamListOfClass(subjectBean.getCurriculaVariableId(), mClassId);
                         }
                     })
