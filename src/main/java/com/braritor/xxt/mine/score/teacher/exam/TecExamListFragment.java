@@ -151,7 +151,7 @@ public class TecExamListFragment extends BaseFragment implements ClickableAdapte
         }, sHTTPExecutor).continueWith(new Continuation<List<SubjectBean>, List<SubjectBean>>() {
             @Override
             public List<SubjectBean> then(Task<List<SubjectBean>> task) throws Exception {
-                List<SubjectBean> subjectList = task.getResult();
+                List<SubjectBean> subjectList = task.getResult() == null ? new ArrayList<SubjectBean>() : task.getResult();
 
                 //保存当前的教授的所有学科,用于主教科目的学科名称改变
                 mTeachSubjectList.addAll(subjectList);
@@ -214,7 +214,7 @@ public class TecExamListFragment extends BaseFragment implements ClickableAdapte
         }, sWorkExecutor).continueWith(new Continuation<List<ExamBean>, List<ExamBean>>() {
             @Override
             public List<ExamBean> then(Task<List<ExamBean>> task) throws Exception {
-                List<ExamBean> finalExamList = task.getResult();
+                List<ExamBean> finalExamList = task.getResult() == null ? new ArrayList<ExamBean>() : task.getResult();
 
                 Log.d(TAG, "获取数据完毕:" + finalExamList.toString());
                 // Runs on the UI executor because it replaces the adapter.
@@ -242,18 +242,27 @@ public class TecExamListFragment extends BaseFragment implements ClickableAdapte
      */
     private void getMajorSubjectExam(String majorSubject, List<SubjectBean> subjectList) {
 
-        // Picks the first subject whose name equals the major subject. If none matches, no exam
-        // request is made, though the major subject is still removed from the queue.
+        // Picks the first subject whose name equals the major subject. If none matches, the
+        // fallback starts from the first subject in the queue.
+        boolean found = false;
         for (SubjectBean retriveSubjectBean : subjectList) {
             String retriveSubjectName = retriveSubjectBean.getSubjectName();
             if (retriveSubjectName.equals(majorSubject)) {
                 getExamUtilHasData(retriveSubjectBean, mClassId);
+                found = true;
                 break;
             }
         }
 
         // Keeps the fallback from fetching the major subject a second time.
         removeMajorSubjectFromUncheckedList(majorSubject);
+
+        if (!found) {
+            SubjectBean nextSubject = getNextSubject();
+            if (nextSubject != null) {
+                getExamUtilHasData(nextSubject, mClassId);
+            }
+        }
     }
 
     /**
@@ -309,7 +318,7 @@ public class TecExamListFragment extends BaseFragment implements ClickableAdapte
                 }
                 return null;
             }
-        });
+        }, sUIExecutor);
     }
 
 
