@@ -2,6 +2,7 @@ package com.braritor.xxt.mine.score.teacher.exam;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,8 @@ public class TecScoreAdapter extends MSClickableAdapter<TecScoreAdapter.TeacherS
         // Names longer than 6 characters get text size 14 so they fit the row.
         if(name.length() > 6){
             holder.tvName.setTextSize(14);
+        } else {
+            holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
         }
         holder.tvName.setText(item.getStudentName());
     }
@@ -60,12 +63,14 @@ public class TecScoreAdapter extends MSClickableAdapter<TecScoreAdapter.TeacherS
         TextView tvName;
         TextView tvRank;
         TextView tvScore;
+        float defaultNameSize;
 
         public TeacherScoreViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.score_tv_name);
             tvRank = (TextView) itemView.findViewById(R.id.score_tv_rank);
             tvScore = (TextView) itemView.findViewById(R.id.score_tv_score);
+            defaultNameSize = tvName.getTextSize();
         }
     } // end of class TeacherScoreViewHolder
 
