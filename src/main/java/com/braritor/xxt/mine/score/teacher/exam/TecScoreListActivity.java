@@ -145,7 +145,7 @@ public class TecScoreListActivity extends BaseActivity implements MSClickableAda
 
             @Override
             public void onError(Call call, Exception e) {
-                dismissDialog();
+                showError();
             }
         });
     }
