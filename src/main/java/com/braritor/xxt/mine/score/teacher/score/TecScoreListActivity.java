@@ -130,8 +130,8 @@ public class TecScoreListActivity extends BaseActivity implements ClickableAdapt
 
             @Override
             public void onSuccess(ScoreListBean scoreListBean) {
-                // The header and list are filled before the dialog is dismissed. On error only the
-                // dialog is closed, and the views keep their layout defaults.
+                // The header and list are filled before the dialog is dismissed. On error the
+                // dialog is closed and a message is shown, and the views keep their layout defaults.
                 initTextView(scoreListBean.getMaxScore(), scoreListBean.getAverage(), scoreListBean.getMinScore());
                 initRecyclerView(scoreListBean.getStudentScoreList());
                 dismissDialog();
@@ -139,7 +139,7 @@ public class TecScoreListActivity extends BaseActivity implements ClickableAdapt
 
             @Override
             public void onError(Call call, Exception e) {
-                dismissDialog();
+                showError();
             }
         });
     }
