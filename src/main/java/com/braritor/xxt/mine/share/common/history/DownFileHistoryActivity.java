@@ -102,7 +102,7 @@ public class DownFileHistoryActivity extends BaseListActivity implements MSClick
         long time = System.currentTimeMillis();
         // On load-more the cursor is the last shown item's time, the oldest one since results are
         // newest first. For example, if the last item was downloaded at 1000, the next query
-        // returns rows with downloadTime <= 1000. The bound is inclusive.
+        // returns rows with downloadTime < 1000. The bound is exclusive.
         if (!isRefresh && mShareFileList.size() != 0) {
             Long downloadTime = mShareFileList.get(mShareFileList.size() - 1).getDownloadTime();
             // A null time leaves the cursor at now, so the query restarts from the newest file.

@@ -20,12 +20,12 @@ public class ShareFileDao extends CommonDao {
     }
 
     /**
-     * Returns at most 10 downloaded files with downloadTime <= time, newest first. The inclusive
+     * Returns at most 10 downloaded files with downloadTime < time, newest first. The exclusive
      * bound is the cursor used for history paging.
      */
     public static List<ShareFileBean> queryHistoryFilesByTime(Context context, long time) {
         QueryBuilder<ShareFileBean> queryBuilder = generateQueryBuilder(context, ShareFileBean.class,
-                ShareFileBeanDao.Properties.Status.eq("1"), ShareFileBeanDao.Properties.DownloadTime.le(time));
+                ShareFileBeanDao.Properties.Status.eq("1"), ShareFileBeanDao.Properties.DownloadTime.lt(time));
         queryBuilder.orderDesc(ShareFileBeanDao.Properties.DownloadTime);
         queryBuilder.limit(10);
         return queryBuilder.list();
