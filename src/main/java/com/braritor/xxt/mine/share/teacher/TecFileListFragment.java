@@ -29,6 +29,7 @@ import com.braritor.xxt.mine.share.common.adapter.CommonFileListAdapter;
 import com.braritor.xxt.mine.share.common.source.ShareApi;
 import com.braritor.xxt.mine.share.common.source.ShareFileDao;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -200,7 +201,7 @@ public class TecFileListFragment extends BaseListFragment implements MSClickable
     @Override
     public void onItemClick(View view, int position) {
         final ShareFileBean bean = mShareFileList.get(position);
-        final String fileName = bean.getName();
+        final String fileName = bean.getName() == null ? null : new File(bean.getName()).getName();
         final String downloadUrl = AppConstant.HOST_SEC_URL + bean.getFilePath();
         DialogFragmentHelper.showConfirmDailog(getChildFragmentManager(), "是否下载文件:\n" + bean.getName(), new IDialogResultListener<Integer>() {
             @Override
