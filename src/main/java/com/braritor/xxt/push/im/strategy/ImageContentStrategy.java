@@ -25,6 +25,10 @@ public class ImageContentStrategy extends IMBaseStrategy {
         imageContent.downloadOriginImage(msg, new DownloadCompletionCallback() {
             @Override
             public void onComplete(int i, String s, File file) {
+                if (i != 0 || file == null) {
+                    Log.d(TAG, "下载原图失败;结果是code=" + i + "+错误信息是:" + s);
+                    return;
+                }
                 Log.d(TAG, "下载原图完成;结果是code=" + i + "+错误信息是:" + s + " 路径是:" + file.getAbsolutePath());
                 IMMessageBean imMessageBean = IMParser.parseImageContent(context, msg);
                 //在目标消息对象中设置图片存在本地的路径,以便界面直接读取
