@@ -25,7 +25,10 @@ public class VoiceContentStrategy extends IMBaseStrategy {
         voiceContent.downloadVoiceFile(msg, new DownloadCompletionCallback() {
             @Override
             public void onComplete(int i, String s, File file) {
-                com.evsatro.mothership.android.Log.d(TAG, "下载语音完成" + System.currentTimeMillis() + ";结果是code=" + i + "+错误信息是:" + s + " 路径是:" + file.getAbsolutePath());
+                com.evsatro.mothership.android.Log.d(TAG, "下载语音完成" + System.currentTimeMillis() + ";结果是code=" + i + "+错误信息是:" + s + " 路径是:" + (file == null ? null : file.getAbsolutePath()));
+                if (i != 0 || file == null) {
+                    return;
+                }
                 IMMessageBean imMessageBean = IMParser.parseVoiceContent(context, msg);
                 doAfterParse(context, imMessageBean);
             }
