@@ -53,7 +53,7 @@ public class IMParser {
         bean.setImageLocalPath(content.getLocalPath());
         Log.d(TAG, "LocalPath:" + content.getLocalPath());
         Log.d(TAG, "ThumbnailPath:" + content.getLocalThumbnailPath());
-        bean.setImageThumbnailPath(content.getLocalPath());
+        bean.setImageThumbnailPath(content.getLocalThumbnailPath());
         return bean;
     }
 
