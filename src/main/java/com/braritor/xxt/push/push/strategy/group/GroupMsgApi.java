@@ -17,6 +17,10 @@ public class GroupMsgApi {
      * 确认收到群发消息,失败时重新确认
      */
     public static void confirmReceiveMsg(final String userId, final String tPushMessageId) {
+        confirmReceiveMsg(userId, tPushMessageId, true);
+    }
+
+    private static void confirmReceiveMsg(final String userId, final String tPushMessageId, final boolean retryOnError) {
 
         // Reports receipt of the envelope with status 1.
         RequestCall request = new GetBuilder()
@@ -31,9 +35,10 @@ public class GroupMsgApi {
             @Override
             public void onError(Call call, Exception e) {
                 Log.d(TAG, "confirmReceiveMsg 群发消息确认结果:false");
-                // Every error sends the same confirmation again right away, so attempts repeat
-                // until a response arrives.
-                confirmReceiveMsg(userId, tPushMessageId);
+                // An error sends the same confirmation again once.
+                if (retryOnError) {
+                    confirmReceiveMsg(userId, tPushMessageId, false);
+                }
             }
 
             @Override
