@@ -174,7 +174,7 @@ public class SchMessageStrategy extends BaseMessageStrategy {
         Intent intent = getIntent(context, pushBean.getType());
         if (intent == null) return;
         // PendingIntent.FLAG_UPDATE_CURRENT: 更新所有intent为新传递进来的intent
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, intent.getIntExtra("type", 1),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
