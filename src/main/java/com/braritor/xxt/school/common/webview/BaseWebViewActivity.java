@@ -86,6 +86,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     private void initDefaultWebviewSettings() {
         mWebview.getSettings().setJavaScriptEnabled(true);
+        if (isDisplayImageDetail) {
+            mWebview.addJavascriptInterface(new JavascriptInterface(mWebview.getContext()), "imagelistner");
+        }
         mWebview.setWebViewClient(new DefaultWebViewClient());
         mWebview.setWebChromeClient(new DefaultWebChromeClient());
     }
@@ -156,8 +159,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     protected abstract int getShareImgBtnId();
 
     /**
-     * On every finished page load, when isDisplayImageDetail is set, an object is exposed to the
-     * page's JavaScript as "imagelistner" and the click script is injected again.
+     * When isDisplayImageDetail is set, an object is exposed to the page's JavaScript as
+     * "imagelistner" before the first load, and on every finished page load the click script is
+     * injected again.
      */
     class DefaultWebViewClient extends WebViewClient{
 
@@ -166,7 +170,6 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             super.onPageFinished(view, url);
 
             if (isDisplayImageDetail) {
-                mWebview.addJavascriptInterface(new JavascriptInterface(mWebview.getContext()), "imagelistner");
                 JavascriptListener.addImageClickListner(view);
             }
         }
