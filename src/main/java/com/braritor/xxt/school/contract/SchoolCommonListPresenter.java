@@ -191,7 +191,7 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
      * are inserted. Existing stored rows are not updated here.
      */
     private void insertToDataBase(List<SchoolDataBean> list) {
-        final List<SchoolDataBean> l = list;
+        final List<SchoolDataBean> l = new ArrayList<>(list);
         final DaoManager daoManager = UserManager.getInstance(mContext).getDaoManager();
 
         Task.call(new Callable<Void>() {
