@@ -66,9 +66,9 @@ public class SchoolListPresenter extends SchoolListContract.Presenter {
                     mDataList.addAll(JsonResolveUtil.resolveSchoolDataList("viewpager", resule, mContext));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } finally {
-                    return mDataList;
+                    throw new IOException(e);
                 }
+                return mDataList;
             }
 
             @Override
