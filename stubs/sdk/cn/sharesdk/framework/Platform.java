@@ -26,6 +26,10 @@ public abstract class Platform {
         this.listener = listener;
     }
 
+    /** The stand-in has no authorization, so there is no single sign-on to turn off. */
+    public void SSOSetting(boolean disabled) {
+    }
+
     /** Hands a copy of the parameters to the listener, if one is set. */
     public void share(ShareParams params) {
         if (listener != null) {

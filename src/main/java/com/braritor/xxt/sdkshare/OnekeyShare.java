@@ -80,6 +80,7 @@ public class OnekeyShare {
         if (mCustomizeCallback != null) {
             mCustomizeCallback.onShare(platform, params);
         }
+        platform.SSOSetting(mDisableSSO);
         platform.share(params);
     }
 }
