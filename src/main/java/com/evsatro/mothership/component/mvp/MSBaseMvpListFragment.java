@@ -40,10 +40,20 @@ public abstract class MSBaseMvpListFragment<P extends MSBaseContract.BasePresent
 
     @CallSuper
     @Override
+    protected void onFragmentStartLazy() {
+        super.onFragmentStartLazy();
+        // A page shown again while the fragment stays resumed; otherwise onResumeLazy resumes it.
+        if (mPresenter != null && isResumed()) {
+            mPresenter.onResume();
+        }
+    }
+
+    @CallSuper
+    @Override
     protected void onFragmentStopLazy() {
         super.onFragmentStopLazy();
         if (mPresenter != null) {
-            mPresenter.onResume();
+            mPresenter.onPause();
         }
     }
 
