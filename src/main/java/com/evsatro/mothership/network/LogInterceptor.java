@@ -78,10 +78,10 @@ public class LogInterceptor implements Interceptor {
                 BufferedSource source = body.source();
                 Charset charset = body.contentType().charset();
 
-                // contentLength() is -1 when the length is unknown, so such bodies pass this check
-                // and are buffered in full.
-                if (body.contentLength() > MAX_CONTENT_LENGTH) {
-                    Log.d(TAG, "response result : Body too large to log");
+                // contentLength() is -1 when the length is unknown; such bodies are not buffered
+                // or logged.
+                if (body.contentLength() < 0 || body.contentLength() > MAX_CONTENT_LENGTH) {
+                    Log.d(TAG, "response result : Body too large or of unknown length to log");
                 } else if (charset == null) {
                     Log.d(TAG, "response result : ContentType unSupport log");
                 } else if (body.contentLength() != 0) {
