@@ -165,7 +165,7 @@ public class DownloadManager {
             mRunning.remove(path, task);
             listener.onCompleted();
         } catch (Exception e) {
-            if (record != null && record.getId() != null) {
+            if (record != null && record.getId() != null && record.getStatus() != DownloadStatus.DOWNLOAD_STATUS_COMPLETED) {
                 save(task, record, DownloadStatus.DOWNLOAD_STATUS_ERROR);
             } else {
                 task.setStatus(DownloadStatus.DOWNLOAD_STATUS_ERROR);
