@@ -83,6 +83,7 @@ public final class CallAsyncObservable<T> extends Observable<T> {
                     progresser.accept(progress);
                 }catch (Exception e){
                     onError(call.getCall(), e);
+                    call.cancel();
                 }
             }
         }
@@ -110,7 +111,8 @@ public final class CallAsyncObservable<T> extends Observable<T> {
         public void onError(Call call, Exception e) {
             // Once the call is canceled the observer receives nothing; an exception thrown by
             // observer.onError goes to RxJavaPlugins.
-            if (!call.isCanceled()){
+            if (!terminated && !call.isCanceled()){
+                terminated = true;
                 try {
                     observer.onError(e);
                 }catch (Throwable inner){
@@ -122,7 +124,7 @@ public final class CallAsyncObservable<T> extends Observable<T> {
 
         @Override
         public void onResponse(T data) {
-            if (!call.isCanceled()){
+            if (!terminated && !call.isCanceled()){
                 try {
                     observer.onNext(data);
                     // Rechecked because onNext may have disposed the call; terminated is set first
