@@ -21,6 +21,8 @@ public class MSPermissionFragment extends Fragment {
 
     private MSPermissionCallback mCallback;
 
+    private boolean mRequested;
+
     public MSPermissionCallback getCallback() {
         return mCallback;
     }
@@ -44,6 +46,10 @@ public class MSPermissionFragment extends Fragment {
         // The callback lives only in a field, not in the arguments, so retaining the instance
         // keeps it across configuration changes.
         setRetainInstance(true);
+        if (mRequested) {
+            return;
+        }
+        mRequested = true;
         // Arguments exist only when built through newInstance; otherwise this is null.
         String[] permissions = getArguments().getStringArray(KEY_PERMISSIONS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
