@@ -215,9 +215,9 @@ public class ImagePicker {
     }
 
     public static void pickLocalVideo(Fragment fragment, int requestCode, int maxSelectedNum) {
-        // Uses VideoImageStrategy, the same strategy as pickVideoAndImageForDeletableChosen, not
-        // VideoStrategy.
-        GalleryActivity.startForResult(fragment, requestCode, maxSelectedNum, new VideoImageStrategy());
+        // Uses VideoStrategy, the same strategy as pickVideoForDeletableChosen, not
+        // VideoImageStrategy.
+        GalleryActivity.startForResult(fragment, requestCode, maxSelectedNum, new VideoStrategy());
     }
 
     public static void pickLocal(Fragment fragment, int requestCode, int maxSelectedNum, AbsStrategy strategy) {
