@@ -49,6 +49,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     private MediaRecorder mRecorder;
     private String mVideoFile;
     private boolean mSurfaceReady;
+    private boolean mCapturing;
 
     public CameraView(Context context) {
         this(context, null);
@@ -131,6 +132,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
 
     public void onPause() {
         stopRecord(false);
+        mCapturing = false;
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
@@ -149,8 +151,11 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private void takePicture() {
-        if (mCamera == null || mFeatures == BUTTON_STATE_ONLY_RECORDER) return;
+        if (mCamera == null || mFeatures == BUTTON_STATE_ONLY_RECORDER || mCapturing) return;
+        mCapturing = true;
         mCamera.takePicture(null, null, (data, camera) -> {
+            mCapturing = false;
+            if (mCamera != null) mCamera.startPreview();
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (mJCameraListener != null && bitmap != null) mJCameraListener.captureSuccess(bitmap);
         });
