@@ -381,6 +381,7 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
             case POSITION_FIRST:
                 if (mData.size() >= mMaxSize) {
                     mAdapter.notifyItemRemoved(0);
+                    mAdapter.notifyItemRangeInserted(position, itemCount);
                 } else {
                     // Head mode while not full: every image is shifted by one because the add item
                     // is at 0.
@@ -431,6 +432,8 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
             // Removing from a full list in head mode brings the add item back at position 0.
             if (size == mMaxSize && mAddPosition == POSITION_FIRST) {
                 mAdapter.notifyItemInserted(0);
+            } else if (size == mMaxSize && mAddPosition != POSITION_NONE) {
+                mAdapter.notifyItemInserted(mData.size());
             }
         }
         return result;
