@@ -195,7 +195,9 @@ public class DeletablePhotoAdapter extends BaseChosenPhotoAdapter<DeletablePhoto
             // only direct children. The position counts the add item, as the listener contract
             // says.
             int position = mRecyclerView.get().getChildAdapterPosition((View) v.getParent());
-            mOnDeleteListener.delete(position);
+            if (position != RecyclerView.NO_POSITION) {
+                mOnDeleteListener.delete(position);
+            }
         } else {
             super.onClick(v);
         }
