@@ -46,11 +46,11 @@ public class ImageModel extends GalleryModel {
             result = new ArrayList<>();
             File imgDir = new File(bean.getDir());
             FilenameFilter filenameFilter = new ImageFileFilter();
-            // list returns null when the dir is not a listable directory, so the loop needs a
-            // real, readable folder.
+            // list returns null when the dir is not a listable directory; the loop then adds
+            // nothing.
             String[] imgsName = imgDir.list(filenameFilter);
 
-            for (int i = 0; i < imgsName.length; i++)
+            for (int i = 0; imgsName != null && i < imgsName.length; i++)
                 result.add(new ImageBean(bean.getDir() + "/" + imgsName[i]));
 
             //  排序文件  修改时间排序  倒序
