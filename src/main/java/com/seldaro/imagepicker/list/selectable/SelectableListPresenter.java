@@ -237,11 +237,11 @@ class SelectableListPresenter<T> extends SelectableListContract.Presenter<T> {
 			case MODE_SINGLE:
 			    // Single mode replaces any previous pick and marks the old position unselected
 			    // first; if nothing was selected, no old position is notified.
-			    int last = mSelectedPosition;
+			    int last = mSelectedDatas.size() > 0 ? mAllDatas.indexOf(mSelectedDatas.get(0)) : -1;
 			    mSelectedPosition = position;
 			    if (mSelectedDatas.size() > 0) {
 			        mSelectedDatas.clear();
-			        getView().onItemStateRangeChanged(last,1, false);
+			        if (last >= 0) getView().onItemStateRangeChanged(last,1, false);
                 }
                 break;
 
