@@ -11,7 +11,7 @@ import java.util.Map;
  * A process-wide map for handing image lists over by key without keeping them alive.
  */
 public class WeakDataHolder {
-    private static WeakDataHolder INSTANCE = null;
+    private static volatile WeakDataHolder INSTANCE = null;
     private Map<String, WeakReference<ArrayList<ImageBean>>> mMap;
 
     public static WeakDataHolder getInstance() {
