@@ -82,6 +82,9 @@ public class ImageStrategy extends AbsStrategy implements Parcelable {
         while (cursor.moveToNext()) {
             // 获取图片的路径
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (path == null) {
+                continue;
+            }
 
             // 获取该图片的父路径名
             File parentFile = new File(path).getParentFile();
