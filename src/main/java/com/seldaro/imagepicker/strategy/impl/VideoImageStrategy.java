@@ -89,6 +89,9 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
         while (cursor.moveToNext()) {
             // 获取图片的路径
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (path == null) {
+                continue;
+            }
 
             // 获取该图片的父路径名
             File parentFile = new File(path).getParentFile();
@@ -139,10 +142,12 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
                 MediaStore.Video.Media.TITLE);
 
         // The video query reuses the image projection, since Images.Media.DATA and
-        // Video.Media.DATA are the same MediaColumns column. A null video cursor returns 0, even
-        // though image entries are already in both result lists.
+        // Video.Media.DATA are the same MediaColumns column. A null video cursor returns the
+        // image count, with the image entries already in both result lists sorted.
         if (cursor == null) {
-            return 0;
+            imageDirPaths.clear();
+            Collections.sort(resultImgList, fileComparator);
+            return allCount;
         }
         while (cursor.moveToNext()) {
             // 获取视频的路径
@@ -340,8 +345,10 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
             // Integer division truncates: 10999 ms gives 10 s and passes, while 11000 ms gives 11
             // s and fails.
             int seconds = (int) (duration / 1000);
-            cursor.close();
             result = seconds <= 10;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
