@@ -180,9 +180,13 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
      */
     @Override
     public List<ImageBean> loadDataFromFolder(final Context context, final ImageFolderBean bean) {
-        // Returns only videos of at most 10 s, in File.list order and unsorted. A null listing
-        // throws NullPointerException.
-        return getUriFromParentPath(context, new File(bean.getDir()), new VideoFileFilter());
+        // Returns only videos of at most 10 s, in File.list order and unsorted. A folder that
+        // cannot be listed gives an empty list.
+        File dir = new File(bean.getDir());
+        if (dir.list(new VideoFileFilter()) == null) {
+            return new ArrayList<>();
+        }
+        return getUriFromParentPath(context, dir, new VideoFileFilter());
     }
 
     @Override
@@ -247,8 +251,10 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
             // Integer division truncates: 10999 ms gives 10 s and passes, while 11000 ms gives 11
             // s and fails.
             int seconds = (int) (duration / 1000);
-            cursor.close();
             result = seconds <= 10;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
