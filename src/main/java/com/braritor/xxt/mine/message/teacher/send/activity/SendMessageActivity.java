@@ -320,7 +320,7 @@ public class SendMessageActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveChoseSingleCompletedEvent(ChoseSingleCompletedEvent event) {
         // The group generator is cleared before the list is checked. With an empty list the
-        // previous single generator and receiver text are kept.
+        // previous single generator is kept and the receiver text is cleared.
         mGroupMessageGenerator = null;
         List<ContactsBean> list = event.contactsList;
         Log.d(TAG, "onReceiveChoseSingleCompletedEvent:" + list.toString());
@@ -328,6 +328,7 @@ public class SendMessageActivity extends BaseActivity {
             mSingleMessageGenerator = new SingleMessageGenerator(SendMessageActivity.this, list);
             mTvReceiver.setText(mSingleMessageGenerator.getNameStr());
         } else {
+            mTvReceiver.setText("");
             showToast("发生错误,请重试!");
         }
     }
@@ -335,7 +336,7 @@ public class SendMessageActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveChoseGroupCompletedEvent(ChoseGroupCompletedEvent event) {
         // This mirrors the single-contact handler: the single generator is always cleared, and an
-        // empty group list keeps the previous group generator and receiver text.
+        // empty group list keeps the previous group generator and clears the receiver text.
         mSingleMessageGenerator = null;
         List<GroupContactsBean> list = event.groupList;
         Log.d(TAG, "onReceiveChoseGroupCompletedEvent:" + list.toString());
@@ -343,6 +344,7 @@ public class SendMessageActivity extends BaseActivity {
             mGroupMessageGenerator = new GroupMessageGenerator(this, list);
             mTvReceiver.setText(mGroupMessageGenerator.getNameStr());
         } else {
+            mTvReceiver.setText("");
             showToast("发生错误,请重试!");
         }
     }
