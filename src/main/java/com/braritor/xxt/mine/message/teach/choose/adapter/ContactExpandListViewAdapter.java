@@ -114,6 +114,7 @@ public class ContactExpandListViewAdapter extends BaseExpandableListAdapter {
         //显示展开还是收起
         holder.mIvCollapseExpand.setVisibility(View.VISIBLE);
         //判断展开收起
+        holder.setGroupExpand(isExpanded);
         if (!holder.isGroupExpand()) {
             holder.mIvCollapseExpand.setImageDrawable(context.getResources().getDrawable(R.drawable.contact_group_collapse));
         } else {
