@@ -128,8 +128,7 @@ public class SentMsgAdapter extends MSClickableAdapter<SentMsgAdapter.SentMsgVie
     @Override
     public SentMsgViewHolder onCreateVH(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        // With a null parent, the layout_* attributes on the item's root in XML are not applied.
-        View view = layoutInflater.inflate(R.layout.item_message_common_sent, null);
+        View view = layoutInflater.inflate(R.layout.item_message_common_sent, parent, false);
         return new SentMsgViewHolder(view);
     }
 
