@@ -139,14 +139,14 @@ public class TecSendMsgFragment extends BaseListFragment implements MultiRecycle
                     return null;
                 }
                 Log.d(TAG, "当前在本地数据库查询校园通知查询到" + task.getResult().size() + "条");
-                // Fewer rows than a full page means the database is exhausted, so later pages go
-                // to the network.
+                // Fewer rows than a full page means the database is exhausted, so this page and
+                // later ones go to the network. A full page waits for the next load-more.
                 if (task.getResult().size() < size) {
                     Log.d(TAG, "获取本地数据完成，准备从网络开始获取");
                     mIsLoadDBFinished = true;
+                    doLoreMore(currentPage, size);
                 }
                 onSetView(task.getResult(), isRefresh);
-                doLoreMore(currentPage, size);
                 return null;
             }
         }, sUIExecutor);
