@@ -66,8 +66,8 @@ public class ParScorePresenter extends ParScoreContract.Presenter {
     @Override
     public void loadScore() {
         // Order: show loading on UI, fetch on io, set read flags, sort on computation, update the
-        // list on main, then save on io. Any exception, including ServerException, goes straight
-        // to the error consumer and skips cancelLoading and the list update.
+        // list on main, then save on io. Any exception, including ServerException, skips the list
+        // update; loading is cancelled and a message shown before it reaches the error consumer.
         Observable.just("正在加载学生成绩中...")
                 .subscribeOn(RxSchedulers.ui())
                 .observeOn(RxSchedulers.ui())
@@ -171,6 +171,14 @@ public class ParScorePresenter extends ParScoreContract.Presenter {
                         }
 
                         return studentScoreBeen;
+                    }
+                })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        // Runs on the main thread, before the switch to io below.
+                        getView().cancelLoading();
+                        getView().toastMsg("加载学生成绩失败");
                     }
                 })
                 .observeOn(Schedulers.io())
