@@ -134,7 +134,7 @@ public class TecClassExamFragment extends BaseFragment implements IExamScoreBrid
      * 获取当前学期Id
      */
     private void getCurrentSemestersId() {
-        // On error nothing is loaded, and the screen keeps only its title.
+        // On error nothing is loaded, and the screen keeps only its title and shows a message.
         ScoreApi.getCurrentSemesterId(getApplicationContext(), new Callback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -145,6 +145,7 @@ public class TecClassExamFragment extends BaseFragment implements IExamScoreBrid
 
             @Override
             public void onError(Call call, Exception e) {
+                showToast("加载失败");
             }
         });
     }
