@@ -96,9 +96,10 @@ public class TeacherScorePresenter extends TeacherScoreContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // On error only the loading dialog is closed; no tabs are built.
+                        // On error the loading dialog is closed and a message shown; no tabs are built.
                         if(getView() != null) {
                             getView().cancelLoading();
+                            getView().toastMsg("加载失败");
 
                         }
                         throwable.printStackTrace();
