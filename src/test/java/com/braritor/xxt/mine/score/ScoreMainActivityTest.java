@@ -166,6 +166,18 @@ public class ScoreMainActivityTest {
     }
 
     @Test
+    public void teacherWithoutMainClassesCanTapTheTitle() throws Exception {
+        server.store.find("curricula", "id", "cv1").addProperty("trunk", false);
+        server.store.find("curricula", "id", "cv3").addProperty("trunk", false);
+        login("13800000001", "t1");
+        user.setTeacher(true);
+        ScoreMainActivity a = Robolectric.setupActivity(ScoreMainActivity.class);
+        waitFor(() -> "您没有任教主干班级".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.titlebar_ll_title).performClick();
+        assertEquals("学习成绩", ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString());
+    }
+
+    @Test
     public void aSubjectWithoutExamsFallsThroughToTheNextSubject() throws Exception {
         // Without the Chinese exams, class c1's page shows its maths exam instead.
         server.store.db.getAsJsonArray("exams").remove(0);
