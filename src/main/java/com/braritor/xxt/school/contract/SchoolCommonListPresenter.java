@@ -55,7 +55,7 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
      * failed.
      */
     private void setAllArticleRead(List<SchoolDataBean> list) {
-        final List<SchoolDataBean> schoolDataBeanList = list;
+        final List<SchoolDataBean> schoolDataBeanList = new ArrayList<>(list);
         Task.call(new Callable<List<SchoolDataBean>>() {
 
             @Override
