@@ -104,7 +104,7 @@ public class ClassMessageStrategy extends BaseMessageStrategy {
                 SimpleUserInfoBean infoBean = CommonUserApi.getUserInfoByUserId(pushBean.getSenderId());
                 if (infoBean != null) {
                     bean = new ContactsBean();
-                    bean.setUserId(infoBean.getUserType());
+                    bean.setUserId(pushBean.getSenderId());
                     // A contact built from the network reply is always marked as a teacher.
                     bean.setIsTeacher("1");
                     bean.setUserName(infoBean.getName());
@@ -295,7 +295,7 @@ public class ClassMessageStrategy extends BaseMessageStrategy {
         String selfName = contactsBean.getUserName();
         SchMessageBean schMessageBean = new SchMessageBean();
         String kidId = pushBean.getStudentId();
-        if (kidId.equals(" ") || kidId.equals("")) {
+        if (kidId == null || kidId.equals(" ") || kidId.equals("")) {
             //如果为空的话就将它设置为发送者的id
             kidId = selfId;
         }
