@@ -98,6 +98,9 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
             @Override
             public ContactsBean then(Task<ContactsBean> task) throws Exception {
                 Log.d(TAG, "第二步:判断是否需要进行网络查询用户");
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 ContactsBean result = task.getResult();
                 // The network is queried only when the sender is not in the local contacts.
                 if (result == null) {
@@ -105,7 +108,7 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
                     SimpleUserInfoBean userInfoBean = CommonUserApi.getUserInfoByUserId(pushBean.getSenderId());
                     if (userInfoBean != null) {
                         result = new ContactsBean();
-                        result.setUserId(userInfoBean.getUserType());
+                        result.setUserId(pushBean.getSenderId());
                         // A sender built from the network reply is always flagged as a teacher,
                         // and it is not written to the contacts table here.
                         result.setIsTeacher("1");
@@ -119,6 +122,9 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
             @Override
             public SchMessageBean then(Task<ContactsBean> task) throws Exception {
                 Log.d(TAG, "第三步:准备解析成校园通知类型的Bean");
+                if (task.isFaulted()) {
+                    throw task.getError();
+                }
                 ContactsBean contactBean = task.getResult();
                 SchMessageBean schMessageBean = null;
                 // Without sender details the push is dropped, and nothing is stored or shown.
@@ -132,9 +138,17 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
         }, sWorkExecutor).continueWith(new Continuation<SchMessageBean, Object>() {
             @Override
             public Object then(Task<SchMessageBean> task) throws Exception {
+                if (task.isFaulted()) {
+                    Log.d(TAG, "push message handling failed: " + task.getError());
+                    return null;
+                }
                 SchMessageBean schMessageBean = task.getResult();
                 if (schMessageBean != null) {
-                    deliverMessageBean(context, schMessageBean);
+                    try {
+                        deliverMessageBean(context, schMessageBean);
+                    } catch (Exception e) {
+                        Log.d(TAG, "push message delivery failed: " + e);
+                    }
                 }
 
                 return null;
@@ -240,7 +254,7 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
             //跳过当前用户
             if (!(currentUserId != null && uid.equals(currentUserId))) {
                 Set<String> tags = userIdTags.get(uid);
-                Log.d(TAG, String.format("此用户%s的Tags有%s", uid, tags.toString()));
+                Log.d(TAG, String.format("此用户%s的Tags有%s", uid, tags));
                 // A null or empty tag set counts as not containing the group.
                 boolean isContains = !Check.isEmpty(tags) ? tags.contains(receiverGroupId) : false;
                 Log.d(TAG, "此用户是否当前Tags:" + isContains);
