@@ -14,6 +14,7 @@ import com.braritor.xxt.bean.SchMessageBean;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.contacts.ContactsManager;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.mine.message.main.SchMessageMainActivity;
 import com.braritor.xxt.push.push.strategy.contacts.RefreshContactsService;
@@ -89,6 +90,16 @@ public class PushMessageHandlerTest {
         assertEquals("李老师", stored.get(0).getSenderName());
         Intent tap = shadowOf(shadowOf(nm).getNotification(2).contentIntent).getSavedIntent();
         assertEquals(SchMessageMainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachSchoolColumnNotificationOpensItsOwnColumn() throws Exception {
+        SchoolInfoManager.getInstance(app).setSchoolInfo("s1", "实验小学");
+        push("{type:'校园新闻',receiverId:'s1',content:'a1'}");
+        push("{type:'教育热讯',receiverId:'s1',content:'a2'}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
+        Intent news = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(1, news.getIntExtra("type", 0)); // the news list, not the later push's column
     }
 
     @Test

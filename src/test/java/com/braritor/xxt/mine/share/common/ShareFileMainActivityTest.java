@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.bean.ShareFileBean;
 import com.braritor.xxt.base.download.DownloadService;
 import com.braritor.xxt.clazz.homework.HomeworkTestBase;
 import com.braritor.xxt.common.constant.AppConstant;
@@ -19,6 +20,7 @@ import com.braritor.xxt.mine.share.common.source.ShareFileDao;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,20 @@ public class ShareFileMainActivityTest extends HomeworkTestBase {
         assertEquals(AppConstant.FILE_SAVE_PATH, saved.getParent());
         assertTrue(saved.getName().contains("期末考试安排") && saved.length() > 0); // the downloaded file
         assertEquals("application/vnd.ms-excel", open.getType());
+    }
+
+    @Test
+    public void historyLoadMoreStartsAfterTheLastShownFile() throws Exception {
+        login(null);
+        for (int i = 1; i <= 11; i++) {
+            ShareFileDao.insert(RuntimeEnvironment.getApplication(), new ShareFileBean("f" + i, "f" + i + ".doc",
+                    null, null, null, null, null, "c1", null, 1000 + i, 1));
+        }
+        List<ShareFileBean> first = ShareFileDao.queryHistoryFilesByTime(RuntimeEnvironment.getApplication(), Long.MAX_VALUE);
+        assertEquals(10, first.size());
+        List<ShareFileBean> more = ShareFileDao.queryHistoryFilesByTime(RuntimeEnvironment.getApplication(),
+                first.get(9).getDownloadTime()); // the cursor DownFileHistoryActivity passes on load-more
+        assertEquals(1, more.size());
+        assertEquals("f1", more.get(0).getId());
     }
 }

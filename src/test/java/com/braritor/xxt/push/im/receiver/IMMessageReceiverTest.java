@@ -19,13 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.im.android.api.IMServerStandIn;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.api.BasicCallback;
@@ -54,14 +57,7 @@ public class IMMessageReceiverTest {
         sender.setUserName("李老师");
         sender.setIsTeacher("1");
         user.getDaoManager().insert(sender);
-        BasicCallback ok = new BasicCallback() {
-            @Override
-            public void gotResult(int code, String msg) {
-            }
-        };
-        JMessageClient.register("t1", "pw", ok);
-        JMessageClient.register("t2", "pw", ok);
-        JMessageClient.login("t1", "pw", ok);
+        BasicCallback ok = t1LoggedInBesideT2();
         final long[] group = new long[1];
         JMessageClient.createGroup("一年级1班", "", new CreateGroupCallback() {
             @Override
@@ -83,5 +79,34 @@ public class IMMessageReceiverTest {
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("李老师", shadowOf(shown.get(0)).getContentTitle());
+    }
+
+    @Test
+    public void imageWhoseDownloadFailsIsSkippedWithoutACrash() throws Exception {
+        UserManager user = UserManager.getInstance(app);
+        user.setTeacher(true);
+        user.setUserId("t1");
+        t1LoggedInBesideT2();
+        File photo = new File(app.getFilesDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        IMServerStandIn.sendAs("t2", ConversationType.single, "t1", new ImageContent(photo));
+        ImageContent received = (ImageContent) JMessageClient.getSingleConversation("t2").getLatestMessage().getContent();
+        new File(received.getLocalPath()).delete(); // the original image's download fails
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, user.getDaoManager().loadAll(IMMessageBean.class).size());
+    }
+
+    private static BasicCallback t1LoggedInBesideT2() {
+        BasicCallback ok = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String msg) {
+            }
+        };
+        JMessageClient.register("t1", "pw", ok);
+        JMessageClient.register("t2", "pw", ok);
+        JMessageClient.login("t1", "pw", ok);
+        return ok;
     }
 }
