@@ -86,4 +86,28 @@ public class DownloadManagerTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void finishedFileStartedAgainIsRefusedEachTimeWithoutARangeRequest() throws Exception {
+        final StringBuilder ranges = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/g", exchange -> {
+            ranges.append(exchange.getRequestHeaders().getFirst("Range")).append(' ');
+            exchange.sendResponseHeaders(200, DATA.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(DATA);
+            }
+        });
+        server.start();
+        File dir = Files.createTempDirectory("dl").toFile();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g";
+        try {
+            assertEquals(null, new Listener().run(url, dir).error);
+            assertTrue(new Listener().run(url, dir).error instanceof FileNameRepeatException);
+            assertTrue(new Listener().run(url, dir).error instanceof FileNameRepeatException);
+            assertEquals("null ", ranges.toString());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
