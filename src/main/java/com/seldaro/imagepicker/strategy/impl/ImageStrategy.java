@@ -152,8 +152,11 @@ public class ImageStrategy extends AbsStrategy implements Parcelable {
         List<ImageBean> result = new ArrayList<>();
         File imgDir = new File(bean.getDir());
         FilenameFilter filenameFilter = new ImageFileFilter();
-        // A null listing throws NullPointerException to the caller.
+        // A folder that cannot be listed gives an empty list.
         String[] imgsName = imgDir.list(filenameFilter);
+        if (imgsName == null) {
+            return result;
+        }
         for (String anImgsName : imgsName) {
             result.add(new ImageBean(bean.getDir() + "/" + anImgsName));
         }
