@@ -152,6 +152,9 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
         while (cursor.moveToNext()) {
             // 获取视频的路径
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+            if (path == null) {
+                continue;
+            }
 
             // 获取该视频的父路径名
             File parentFile = new File(path).getParentFile();
@@ -224,8 +227,11 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
         List<ImageBean> result = new ArrayList<>();
         File imgDir = new File(bean.getDir());
         FilenameFilter filenameFilter = new ImageFileFilter();
-        // A null listing throws NullPointerException to the caller.
+        // A folder that cannot be listed gives an empty list.
         String[] imgsName = imgDir.list(filenameFilter);
+        if (imgsName == null) {
+            return result;
+        }
         for (String anImgsName : imgsName) {
             result.add(new ImageBean(bean.getDir() + "/" + anImgsName));
         }
