@@ -69,6 +69,9 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
         while (cursor.moveToNext()) {
             // 获取视频的路径
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+            if (path == null) {
+                continue;
+            }
 
             // 获取该视频的父路径名
             File parentFile = new File(path).getParentFile();
