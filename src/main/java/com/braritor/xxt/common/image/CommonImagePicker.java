@@ -179,7 +179,7 @@ public class CommonImagePicker {
     }
 
     public static void pickLocalVideo(Fragment fragment, int requestCode, int limit) {
-        ImagePicker.pickLocalImage(fragment, requestCode, limit);
+        ImagePicker.pickLocalVideo(fragment, requestCode, limit);
     }
 
     /***
