@@ -55,4 +55,25 @@ public class ChosenPhotoFragmentTest {
         // full: the "add" cell has given way to the last photo
         assertEquals(2, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aQuickDoubleTapOnAPhotosCloseDeletesOnlyThatPhoto() {
+        ImageLoaderHolder.register((ImageLoader) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ImageLoader.class}, (proxy, method, args) -> null));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChosenPhotoFragment grid = ImagePicker.pickImageForDeletableChosen(activity, 9, 3, 4);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", 0));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/2.jpg", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) grid.getView();
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick(); // delete mode
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View close = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deletable_iv_close);
+        close.performClick();
+        close.performClick(); // the second tap comes before the grid lays out again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("/sd/2.jpg"), grid.getChosenPhotoList());
+    }
 }
