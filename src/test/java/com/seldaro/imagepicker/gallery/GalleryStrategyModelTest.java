@@ -7,8 +7,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
 
 import com.seldaro.imagepicker.ImageBean;
+import com.seldaro.imagepicker.ImagePicker;
+import com.seldaro.imagepicker.list.selectable.SelectableListFragment;
+import com.seldaro.imagepicker.loader.ImageLoader;
+import com.seldaro.imagepicker.loader.ImageLoaderHolder;
 import com.seldaro.imagepicker.strategy.base.AbsStrategy;
 import com.seldaro.imagepicker.strategy.base.StrategyConstants;
 import com.seldaro.imagepicker.strategy.impl.ImageStrategy;
@@ -23,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.braritor.xxt.clazz.homework.HomeworkTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +88,33 @@ public class GalleryStrategyModelTest {
         // "/" is the leading "all" entry of the folder popup
         model.setFolderBean(new ImageFolderBean("/", null, "全部", 3));
         assertEquals(all, model.onRefresh(0, 20));
+    }
+
+    @Test
+    public void aSinglePickMovesToAPhotoInAnotherFolder() throws Exception {
+        File camera = tmp.newFolder("Camera");
+        File old = image(camera, "a.jpg", 1_000_000L);
+        image(camera, "b.jpg", 2_000_000L);
+        File shot = image(tmp.newFolder("Screenshots"), "s.png", 3_000_000L);
+        Media.paths = new String[]{old.getPath(), shot.getPath()};
+        Robolectric.setupContentProvider(Media.class, "media");
+        ImageLoaderHolder.register((ImageLoader) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ImageLoader.class}, (proxy, method, args) -> null));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the gallery's grid as GalleryActivity builds it, here for one photo (e.g. an avatar)
+        GalleryStrategyModel model = new GalleryStrategyModel(new ImageStrategy(), true);
+        SelectableListFragment<ImageBean> grid = ImagePicker.pickForSelect(new GridLayoutManager(activity, 3),
+                new ImageStrategy().getListAdapter(), model, 1);
+        grid.setMultiDatasEnable(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        waitFor(() -> grid.getAllDatasSize() == 3);
+
+        grid.selectOrUndo(2); // the oldest photo, last in "全部"
+        model.setFolderBean(model.getFolderList().get(1)); // Screenshots, one photo
+        grid.onRefresh();
+        waitFor(() -> grid.getAllDatasSize() == 1);
+        grid.selectOrUndo(0);
+        assertEquals(Arrays.asList(new ImageBean(shot.getPath())), grid.getSelectedDatas());
     }
 
     @Test
