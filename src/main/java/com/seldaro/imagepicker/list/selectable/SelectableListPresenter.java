@@ -41,10 +41,6 @@ class SelectableListPresenter<T> extends SelectableListContract.Presenter<T> {
 	 * When multi-datas is enabled, this collects items across loads; equal items appear once.
 	 */
 	private Set<T> mMultiAllDatas;
-	/**
-	 * Index of the item selected in single mode, or -1 for none; multi mode resets it to -1.
-	 */
-	private int mSelectedPosition = -1;//single 模式管理
 	private
 	@SelectMode
 	int mSelectedMode;
@@ -236,17 +232,16 @@ class SelectableListPresenter<T> extends SelectableListContract.Presenter<T> {
 		switch (mSelectedMode) {
 			case MODE_SINGLE:
 			    // Single mode replaces any previous pick and marks the old position unselected
-			    // first; if nothing was selected, no old position is notified.
-			    int last = mSelectedDatas.size() > 0 ? mAllDatas.indexOf(mSelectedDatas.get(0)) : -1;
-			    mSelectedPosition = position;
+			    // first; if nothing was selected, or the old pick is not in this list (another folder),
+			    // no old position is notified.
 			    if (mSelectedDatas.size() > 0) {
+			        int last = mAllDatas.indexOf(mSelectedDatas.get(0));
 			        mSelectedDatas.clear();
 			        if (last >= 0) getView().onItemStateRangeChanged(last,1, false);
                 }
                 break;
 
 			case MODE_MULTI:
-				mSelectedPosition = -1;
 				// Full, e.g. limit 9 with 9 selected: notifies with position -1 and adds nothing.
 				if (mSelectedDatas.size() >= mSelectLimit) {
 					getView().onItemStateRangeChanged(-1, 1, false);
