@@ -145,7 +145,6 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
         // Video.Media.DATA are the same MediaColumns column. A null video cursor returns the
         // image count, with the image entries already in both result lists sorted.
         if (cursor == null) {
-            imageDirPaths.clear();
             Collections.sort(resultImgList, fileComparator);
             return allCount;
         }

@@ -133,8 +133,11 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
      * @return
      */
     private static List<ImageBean> getUriFromParentPath(Context context, File parentFile, FilenameFilter filter) {
-        // 获取所有的视频
+        // 获取所有的视频; a folder that cannot be listed gives an empty list.
         String[] fileList = parentFile.list(filter);
+        if (fileList == null) {
+            return new ArrayList<>();
+        }
 
         List<ImageBean> imageBeans = new ArrayList<>(fileList.length);
         for (String file : fileList) {
@@ -185,11 +188,7 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
     public List<ImageBean> loadDataFromFolder(final Context context, final ImageFolderBean bean) {
         // Returns only videos of at most 10 s, in File.list order and unsorted. A folder that
         // cannot be listed gives an empty list.
-        File dir = new File(bean.getDir());
-        if (dir.list(new VideoFileFilter()) == null) {
-            return new ArrayList<>();
-        }
-        return getUriFromParentPath(context, dir, new VideoFileFilter());
+        return getUriFromParentPath(context, new File(bean.getDir()), new VideoFileFilter());
     }
 
     @Override
