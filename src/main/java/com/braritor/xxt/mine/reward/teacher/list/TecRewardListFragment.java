@@ -139,12 +139,9 @@ public class TecRewardListFragment extends BaseFragment implements ClickableAdap
         taskList.add(getNormalRewardTask);
         // Results are joined in task-list order, so items from the "0" request come before items
         // from the "1" request.
-        Task.whenAllResult(taskList).continueWith(new Continuation<List<List<TecRewardBean>>, List<TecRewardBean>>() {
+        Task.whenAllResult(taskList).onSuccess(new Continuation<List<List<TecRewardBean>>, List<TecRewardBean>>() {
             @Override
             public List<TecRewardBean> then(Task<List<List<TecRewardBean>>> task) throws Exception {
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 List<TecRewardBean> wholeList = new ArrayList<>();
                 List<List<TecRewardBean>> allList = task.getResult();
                 for (List<TecRewardBean> list : allList) {

@@ -94,13 +94,10 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
                 }
                 return result;
             }
-        }, sWorkExecutor).continueWith(new Continuation<ContactsBean, ContactsBean>() {
+        }, sWorkExecutor).onSuccess(new Continuation<ContactsBean, ContactsBean>() {
             @Override
             public ContactsBean then(Task<ContactsBean> task) throws Exception {
                 Log.d(TAG, "第二步:判断是否需要进行网络查询用户");
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 ContactsBean result = task.getResult();
                 // The network is queried only when the sender is not in the local contacts.
                 if (result == null) {
@@ -118,13 +115,10 @@ public class GroupMessageStrategyV2 extends BaseMessageStrategy {
                 }
                 return result;
             }
-        }, sHTTPExecutor).continueWith(new Continuation<ContactsBean, SchMessageBean>() {
+        }, sHTTPExecutor).onSuccess(new Continuation<ContactsBean, SchMessageBean>() {
             @Override
             public SchMessageBean then(Task<ContactsBean> task) throws Exception {
                 Log.d(TAG, "第三步:准备解析成校园通知类型的Bean");
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
                 ContactsBean contactBean = task.getResult();
                 SchMessageBean schMessageBean = null;
                 // Without sender details the push is dropped, and nothing is stored or shown.
