@@ -76,8 +76,7 @@ public class HomeworkParentTest extends HomeworkTestBase {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(HomeworkSubmitService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(HomeworkSubmitService.class, started).create().startCommand(0, 1);
-        HomeworkSubmitActivity done = s;
-        waitFor(done::isFinishing);
+        waitFor(s::isFinishing);
         assertEquals("做完了", HomeworkApi.fetchMySubmittedHomework("hw4", "st2").blockingFirst().getContent());
     }
 }
