@@ -79,7 +79,7 @@ public class PushMessageHandlerTest {
                 + "content:'明天开会',sendTime:'2026-12-17 08:00',kindId:'1'}";
         push(json);
         push(json);
-        NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (int i = 0; i < 100 && shadowOf(nm).getNotification(2) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +97,7 @@ public class PushMessageHandlerTest {
         SchoolInfoManager.getInstance(app).setSchoolInfo("s1", "实验小学");
         push("{type:'校园新闻',receiverId:'s1',content:'a1'}");
         push("{type:'教育热讯',receiverId:'s1',content:'a2'}");
-        NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
         Intent news = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(1, news.getIntExtra("type", 0)); // the news list, not the later push's column
     }
@@ -112,7 +112,7 @@ public class PushMessageHandlerTest {
     @Test
     public void pushWithoutTypeIsDropped() throws Exception {
         push("{messageId:'m2',senderId:'t2',receiverId:'t1',content:'x'}");
-        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test
