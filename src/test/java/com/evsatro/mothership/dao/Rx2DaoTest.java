@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evsatro.mothership.dao.rx.Rx2DaoSession;
 import com.evsatro.mothership.dao.rx.Rx2QueryBuilder;
+import com.evsatro.mothership.network.manager.DownloadStatus;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,12 +33,12 @@ public class Rx2DaoTest {
         DownLoadRecordDao.createTable(db, true);
         Rx2DaoSession session = new Rx2DaoSession(new DaoSession(db, IdentityScopeType.Session,
                 Collections.singletonMap(DownLoadRecordDao.class, new DaoConfig(db, DownLoadRecordDao.class))));
-        session.insert(new DownLoadRecord(null, "u1", "/a", 10, 10, 5));
-        session.insert(new DownLoadRecord(null, "u2", "/b", 10, 3, 4));
+        session.insert(new DownLoadRecord(null, "u1", "/a", 10, 10, DownloadStatus.DOWNLOAD_STATUS_COMPLETED));
+        session.insert(new DownLoadRecord(null, "u2", "/b", 10, 3, DownloadStatus.DOWNLOAD_STATUS_ERROR));
 
         // The query is built here and listed on an io thread, where greenDAO needs its own copy.
         List<DownLoadRecord> unfinished = new Rx2QueryBuilder<>(session.queryBuilder(DownLoadRecord.class))
-                .where(DownLoadRecordDao.Properties.Status.notEq(5)).rx().list().blockingFirst();
+                .where(DownLoadRecordDao.Properties.Status.notEq(DownloadStatus.DOWNLOAD_STATUS_COMPLETED)).rx().list().blockingFirst();
         assertEquals(1, unfinished.size());
         assertEquals("u2", unfinished.get(0).getUrl());
         assertEquals(0, (long) new Rx2QueryBuilder<>(session.queryBuilder(DownLoadRecord.class))
