@@ -13,6 +13,7 @@ import com.seldaro.imagepicker.R;
 import com.seldaro.imagepicker.camera.CameraActivity;
 import com.seldaro.imagepicker.loader.ImageLoader;
 import com.seldaro.imagepicker.loader.ImageLoaderHolder;
+import com.seldaro.imagepicker.strategy.base.StrategyConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +46,10 @@ public class ChosenPhotoFragmentTest {
         assertEquals(View.GONE, add.findViewById(R.id.deletable_iv_play).getVisibility()); // the add tile shows neither
         assertEquals(View.GONE, add.findViewById(R.id.deletable_iv_close).getVisibility());
 
-        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", 0));
-        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/v.mp4", 1));
-        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/2.jpg", 0));
-        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/3.jpg", 0));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", StrategyConstants.DATA_TYPE_IMAGE));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/v.mp4", StrategyConstants.DATA_TYPE_VIDEO));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/2.jpg", StrategyConstants.DATA_TYPE_IMAGE));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/3.jpg", StrategyConstants.DATA_TYPE_IMAGE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("/sd/1.jpg", "/sd/2.jpg"), grid.getChosenPhotoList());
@@ -63,8 +64,8 @@ public class ChosenPhotoFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChosenPhotoFragment grid = ImagePicker.pickImageForDeletableChosen(activity, 9, 3, 4);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
-        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", 0));
-        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/2.jpg", 0));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/1.jpg", StrategyConstants.DATA_TYPE_IMAGE));
+        grid.onActivityResult(ChosenPhotoFragment.CODE_REQUEST_TAKE_CAMERA, Activity.RESULT_OK, shot("/sd/2.jpg", StrategyConstants.DATA_TYPE_IMAGE));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) grid.getView();
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick(); // delete mode
