@@ -8,6 +8,7 @@ import bolts.Task;
 import com.braritor.xxt.album.classtime.ClassTimeApi;
 import com.braritor.xxt.album.classtime.event.RequestExamineListRefreshEvent;
 import com.braritor.xxt.album.common.photos.PhotoGridFragment;
+import com.braritor.xxt.album.common.util.MultiSelectController;
 import com.braritor.xxt.album.common.bean.AlbumImageBean;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.dao.UserManager;
@@ -48,7 +49,7 @@ public class ExamPhotoFragment extends PhotoGridFragment {
         mStartPageNum = 1;
         userManager = UserManager.getInstance(this.getActivity());
         mClassId = getArguments().getString(KEY_CLASS_ID);
-        mSelectController.setMode(1);
+        mSelectController.setMode(MultiSelectController.MULTI_SELECT_MODE);
     }
 
     @Override
