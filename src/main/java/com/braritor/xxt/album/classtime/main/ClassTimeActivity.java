@@ -195,12 +195,12 @@ public class ClassTimeActivity extends AlbumActivity {
         mPhotoFragment.setmOnItemLongClickListener(new ClickableAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
-                // Only the head teacher enters select mode (mode 1), with the pressed item
+                // Only the head teacher enters select mode, with the pressed item
                 // selected. Subject teachers get a toast; anyone else gets no feedback. Returning
                 // true consumes the long press in every case.
                 if (mClassManager.isHeadTeacherForCurrentClass()) {
                     //进入多选模式
-                    mPhotoFragment.getSelectController().setMode(1);
+                    mPhotoFragment.getSelectController().setMode(MultiSelectController.MULTI_SELECT_MODE);
                     mPhotoFragment.getSelectController().selectOrUndo(position);
                     // Shows the bottom action bar now that the current tab is in select mode.
                     refreshBottomRv(mViewPager.getCurrentItem());
@@ -228,7 +228,7 @@ public class ClassTimeActivity extends AlbumActivity {
             public boolean onItemLongClick(View view, int position) {
                 if (mClassManager.isHeadTeacherForCurrentClass()) {
                     //进入多选模式
-                    mVideoFragment.getSelectController().setMode(1);
+                    mVideoFragment.getSelectController().setMode(MultiSelectController.MULTI_SELECT_MODE);
                     mVideoFragment.getSelectController().selectOrUndo(position);
                     refreshBottomRv(mViewPager.getCurrentItem());
                 } else if (mClassManager.isSubjectTeacherForCurrentClass()) {
@@ -264,7 +264,7 @@ public class ClassTimeActivity extends AlbumActivity {
 
     @OnClick(R.id.class_time_tv_cancel)
     public void cancleMultiMode() {
-        // Leaves select mode (mode 0) on the visible tab only and hides the bar directly; the
+        // Leaves select mode on the visible tab only and hides the bar directly; the
         // other tab's selection is untouched.
         AlbumGridFragment fragment;//当前相册
         if (mViewPager.getCurrentItem() == 0) {
@@ -272,7 +272,7 @@ public class ClassTimeActivity extends AlbumActivity {
         } else {
             fragment = mVideoFragment;
         }
-        fragment.getSelectController().setMode(0);
+        fragment.getSelectController().setMode(MultiSelectController.NORMAL_SHOW_MODE);
         mRlBottom.setVisibility(View.GONE);
     }
 
@@ -484,7 +484,7 @@ public class ClassTimeActivity extends AlbumActivity {
         MultiSelectController<AlbumInfoBean> controller = fragment.getSelectController();
         if (!Check.isNull(controller) && controller.isSelectMode()) {
             //退出多选模式
-            controller.setMode(0);
+            controller.setMode(MultiSelectController.NORMAL_SHOW_MODE);
             refreshBottomRv(mViewPager.getCurrentItem());
         } else {
             finish();
@@ -504,7 +504,7 @@ public class ClassTimeActivity extends AlbumActivity {
             MultiSelectController controller = fragment.getSelectController();
             if (controller.isSelectMode()) {
                 //退出多选模式
-                controller.setMode(0);
+                controller.setMode(MultiSelectController.NORMAL_SHOW_MODE);
                 refreshBottomRv(mViewPager.getCurrentItem());
                 return true;
             } else {
