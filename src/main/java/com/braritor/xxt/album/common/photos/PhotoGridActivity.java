@@ -250,7 +250,7 @@ public class PhotoGridActivity extends BaseActivity implements BaseSelectedListF
     private void resetMode() {
         mLlBottom.setVisibility(View.GONE);
         // 退出多选模式
-        mPhotoGridFragment.getSelectController().setMode(0);
+        mPhotoGridFragment.getSelectController().setMode(MultiSelectController.NORMAL_SHOW_MODE);
     }
 
 
@@ -273,7 +273,7 @@ public class PhotoGridActivity extends BaseActivity implements BaseSelectedListF
         // at a time, after confirming. Anyone else gets no reaction.
         if (mIsDeleteEnable && mClassManager.isHeadTeacherForCurrentClass()) {
             // 进入多选模式
-            mPhotoGridFragment.getSelectController().setMode(1);
+            mPhotoGridFragment.getSelectController().setMode(MultiSelectController.MULTI_SELECT_MODE);
             mPhotoGridFragment.getSelectController().selectOrUndo(position);
             mLlBottom.setVisibility(View.VISIBLE);
         } else if (mIsDeleteEnable && mClassManager.isSubjectTeacherForCurrentClass()) {
