@@ -1,6 +1,7 @@
 package com.braritor.xxt.album.classtime.examine;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -136,8 +137,9 @@ public class ExaminePhotoActivity extends BaseMvpActivity <ExamineContract.Prese
     public void onClickDeleteExamPhotos() {
         DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(),
                 "确定删除照片？", (result) -> {
-                    // Only a result of -1 deletes; any other result leaves the photos untouched.
-                    if (result.intValue() == -1) {
+                    // Only the positive button deletes; any other result leaves the photos
+                    // untouched.
+                    if (result.intValue() == DialogInterface.BUTTON_POSITIVE) {
                         getPresenter().deleteExamineAlbumPhotos(mClassId, mExamPhotoFragment
                                 .getSelectedDatas());
                     }
