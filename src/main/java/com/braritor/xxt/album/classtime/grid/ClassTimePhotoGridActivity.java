@@ -1,6 +1,7 @@
 package com.braritor.xxt.album.classtime.grid;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -127,8 +128,9 @@ public class ClassTimePhotoGridActivity extends
 
         DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(),
                 "确定删除照片？", result -> {
-                    // Only result -1 goes ahead; any other result leaves the photos untouched.
-                    if (result == -1) {
+                    // Only the positive button goes ahead; any other result leaves the photos
+                    // untouched.
+                    if (result == DialogInterface.BUTTON_POSITIVE) {
                         mProgressDialog = MSDialogFragmentHelper.showProgress(getSupportFragmentManager(), "正在删除...", false);
                         // The selection is read again at confirm time rather than captured before
                         // the dialog opened.
@@ -258,7 +260,7 @@ public class ClassTimePhotoGridActivity extends
             if (presenter.isDeleteEnable(albumImageBean)) {
                 MSDialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(),
                         "确定删除这张照片？", result -> {
-                            if (result == -1) {
+                            if (result == DialogInterface.BUTTON_POSITIVE) {
                                 List<AlbumImageBean> deleteTempList = new ArrayList<>();
                                 deleteTempList.add(albumImageBean);
 
