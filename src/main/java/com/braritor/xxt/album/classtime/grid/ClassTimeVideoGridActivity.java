@@ -1,6 +1,7 @@
 package com.braritor.xxt.album.classtime.grid;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -118,7 +119,7 @@ public class ClassTimeVideoGridActivity extends BaseRxActivity implements MSClic
             VideoBean videoBean = mListFragment.getAllDatas().get(position);
             DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(),
                     "删除该视频？", result -> {
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             deleteVideo(mAlbumInfoBean.getAlbumId(), videoBean.getVideoId());
                         }
                     });
