@@ -1,6 +1,7 @@
 package com.braritor.xxt.album.common.photos;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -285,7 +286,7 @@ public class PhotoGridActivity extends BaseActivity implements BaseSelectedListF
 
                     @Override
                     public void onDataResult(Integer result) {
-                        if(result==-1){ //点击了确定
+                        if(result==DialogInterface.BUTTON_POSITIVE){ //点击了确定
                             List<AlbumImageBean> deleteTempList = new ArrayList<>();
                             deleteTempList.add(focusImageBean);
                             // A single photo goes through the batch delete path, so it gets the
