@@ -73,12 +73,12 @@ public class UploadAlbumPhotosService extends IntentService {
             mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         }
         // Auto-cancel is off so the progress notice stays until it is cancelled in the finally
-        // block. -1 is Notification.DEFAULT_ALL.
+        // block.
         builder.setContentTitle("通知")
                 .setContentText("正在上传文件到服务器...")
                 .setSmallIcon(R.drawable.logo)
                 .setAutoCancel(false)
-                .setDefaults(-1);
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
         mManager.notify(1, builder.build());
         // Extras must be read before getMultiFormBean, which uses mAlbumId, mName and mFileList.
         initVariable(intent);
@@ -110,7 +110,7 @@ public class UploadAlbumPhotosService extends IntentService {
                     .setContentText("文件已经上传成功！")
                     .setSmallIcon(R.drawable.logo)
                     .setAutoCancel(true)
-                    .setDefaults(-1);
+                    .setDefaults(NotificationCompat.DEFAULT_ALL);
             // Tapping the success notice opens ClassTimeActivity. FLAG_UPDATE_CURRENT reuses
             // request code 1.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(this, ClassTimeActivity.class),
@@ -127,7 +127,7 @@ public class UploadAlbumPhotosService extends IntentService {
                     .setContentText("文件已经上传失败，请重试")
                     .setSmallIcon(R.drawable.logo)
                     .setAutoCancel(true)
-                    .setDefaults(-1);
+                    .setDefaults(NotificationCompat.DEFAULT_ALL);
             mManager.notify(1, builder.build());
             clearCacheFiles(bean);
         }
