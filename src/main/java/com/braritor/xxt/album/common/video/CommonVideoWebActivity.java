@@ -108,7 +108,7 @@ public class CommonVideoWebActivity extends BaseWebViewActivity {
                     getWebView().setVisibility(View.VISIBLE);
                     // These are RelativeLayout params, so the WebView's parent must stay a
                     // RelativeLayout.
-                    if(Build.VERSION.SDK_INT <= 18 ) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                         getWebView().setLayoutParams(layoutParams);
                     }
