@@ -1,5 +1,6 @@
 package com.braritor.xxt.base.thread;
 
+import com.evsatro.mothership.android.thread.constant.ThreadPoolConst;
 import com.evsatro.mothership.android.thread.manager.BaseThreadPool;
 import com.evsatro.mothership.android.thread.manager.Tasker;
 import com.evsatro.mothership.android.thread.manager.ThreadPoolManager;
@@ -38,21 +39,18 @@ public class ExecutorManager  {
         mManager.stopAllTask();
     }
 
-    /**
-     * Pool type numbers: 0 work, 1 simple HTTP, 2 file, 3 other. Each getter must keep its number.
-     */
     public BaseThreadPool getSimpleHttpThreadPool() {
-        return getThreadPool(1);
+        return getThreadPool(ThreadPoolConst.THREAD_TYPE_SIMPLE_HTTP);
     }
 
     public BaseThreadPool getWorkThreadPool() {
-        return getThreadPool(0);
+        return getThreadPool(ThreadPoolConst.THREAD_TYPE_WORK);
     }
     public BaseThreadPool getFileThreadPool() {
-        return getThreadPool(2);
+        return getThreadPool(ThreadPoolConst.THREAD_TYPE_FILE_HTTP);
     }
     public BaseThreadPool getOtherThreadPool() {
-        return getThreadPool(3);
+        return getThreadPool(ThreadPoolConst.THREAD_TYPE_OTHERS);
     }
 
 
