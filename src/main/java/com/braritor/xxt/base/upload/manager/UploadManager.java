@@ -63,16 +63,15 @@ public class UploadManager {
     }
 
     /**
-     * handleInUIThread picks the callback thread: 1 asks for the UI thread and 0 for a background
-     * thread. A null listener is allowed because every callback checks it first.
+     * handleInUIThread picks the callback thread: true asks for the UI thread and false for a
+     * background thread. A null listener is allowed because every callback checks it first.
      */
     public static void uploadMultiForm(final MultiFormBean multiFormBean, final OnUploadListener<MultiFormBean> listener, final boolean handleInUIThread) {
         final RequestCall call = generateMultiFormRequest(multiFormBean);
         call.doScene(new SceneCallback<String>() {
             @Override
             public int getHandleMode() {
-                // 1: UI thread, 0: background
-                return handleInUIThread ? 1 : 0;
+                return handleInUIThread ? ThreadMode.MAIN_THREAD : ThreadMode.NORMAL_THREAD;
             }
 
             @Override
@@ -162,8 +161,7 @@ public class UploadManager {
         call.doScene(new SceneCallback<String>() {
             @Override
             public int getHandleMode() {
-                // 1: UI thread, 0: background
-                return handleInUIThread ? 1 : 0;
+                return handleInUIThread ? ThreadMode.MAIN_THREAD : ThreadMode.NORMAL_THREAD;
             }
 
             @Override
