@@ -162,7 +162,7 @@ public class DownloadService extends Service {
                 mDownloadNotifyHelper.generateErrorNotification(event.getFileName());
             }
             break;
-            case 6: {
+            case DownLoadHelper.FileDownLoadListener.DOWNLOAD_STATUS_START: {
                 mDownloadNotifyHelper.generateStartNotification(event.getFileName());
             }
             default:
