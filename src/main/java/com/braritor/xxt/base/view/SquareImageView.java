@@ -87,14 +87,14 @@ public class SquareImageView extends ImageView {
      */
     private void initAttr(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquareImageView, defStyleAttr, defStyleRes);
-        // Attribute 0 is the mode. An xml value other than the three constants matches no branch
-        // in onMeasure, so the view keeps the size the super class measured.
-        length = typedArray.getInteger(0, LENGTH_MATCH_WIDTH);
+        // imagepicker_auto_match is the mode. An xml value other than the three constants matches
+        // no branch in onMeasure, so the view keeps the size the super class measured.
+        length = typedArray.getInteger(R.styleable.SquareImageView_imagepicker_auto_match, LENGTH_MATCH_WIDTH);
 
-        // Attribute 1 is the custom size. The negative default, like match_parent (-1) and
+        // imagepicker_length is the custom size. The negative default, like match_parent (-1) and
         // wrap_content (-2), is not above 0, so it leaves the mode unchanged. Any positive size
-        // forces custom mode, whatever attribute 0 says.
-        customSize = typedArray.getLayoutDimension(1, -LENGTH_CUSTOM_SIZE);
+        // forces custom mode, whatever imagepicker_auto_match says.
+        customSize = typedArray.getLayoutDimension(R.styleable.SquareImageView_imagepicker_length, -LENGTH_CUSTOM_SIZE);
 
         if (customSize > 0) {
             length = LENGTH_CUSTOM_SIZE;
