@@ -111,16 +111,16 @@ public class PhotoPageActivity extends BaseRxActivity
         mDisplayPhotoFragment.setOnPhotoClickListener(this);
         mDisplayPhotoFragment.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setImageDesc(mImageList.get(i));
+            public void onPageSelected(int position) {
+                setImageDesc(mImageList.get(position));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         getSupportFragmentManager().beginTransaction()
@@ -147,7 +147,7 @@ public class PhotoPageActivity extends BaseRxActivity
     }
 
     @Override
-    public boolean onItemLongClick(int i) {
+    public boolean onItemLongClick(int position) {
         // The dialog has a single entry, so any choice means save. The save itself runs in
         // onGrantedAll once storage permission is granted.
         MSDialogFragmentHelper.showListDialog(getSupportFragmentManager(), null, new String[] {
@@ -160,7 +160,7 @@ public class PhotoPageActivity extends BaseRxActivity
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // The top bar and the caption are toggled together so they always share the same
         // visibility.
         if (mLlTopBar.getVisibility() == View.VISIBLE) {
