@@ -245,8 +245,8 @@ public class PhotoPageActivity extends BaseActivity implements ClickablePagerAda
         File file = new File(CommonImageLoader.getDiskCache().get(AppConstant.HOST_URL + mImageList.get(mDisplayPhotoFragment.getCurrentPosition()).getRawUrl()).getPath());
         // If the image is not cached yet, the chooser still opens but with no attached stream.
         if (file.exists()) {
-            Uri u = Uri.fromFile(file);
-            intent.putExtra(Intent.EXTRA_STREAM, u);
+            Uri uri = Uri.fromFile(file);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, "分享照片");
         intent.putExtra(Intent.EXTRA_TITLE, "希望你也喜欢这张照片");
