@@ -47,7 +47,7 @@ public class ServiceUtil {
 		Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator();
 		Map.Entry<String, String> pair;
 		while (it.hasNext()) {
-			pair = (Map.Entry<String, String>) it.next();
+			pair = it.next();
 			i.putExtra(pair.getKey(), pair.getValue());
 		}
 		context.startService(i);
