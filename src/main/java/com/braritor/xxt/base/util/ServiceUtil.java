@@ -19,11 +19,11 @@ public class ServiceUtil {
 		boolean serviceRunning = false;
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningServiceInfo> l = am.getRunningServices(100);
-		Iterator<ActivityManager.RunningServiceInfo> i = l.iterator();
-		while (i.hasNext()) {
+		List<ActivityManager.RunningServiceInfo> runningServices = am.getRunningServices(100);
+		Iterator<ActivityManager.RunningServiceInfo> iterator = runningServices.iterator();
+		while (iterator.hasNext()) {
 
-			if (i.next().service.getClassName().equals(name)) {
+			if (iterator.next().service.getClassName().equals(name)) {
 
 				serviceRunning = true;
 
