@@ -85,11 +85,11 @@ public class SharepreferenceUtil {
 	 * @param context
 	 * @return
 	 */
-	public String getInfo(Context context, String i) {
+	public String getInfo(Context context, String what) {
 		SharedPreferences preferences = context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
 		// A missing key returns an empty string rather than null.
-		String back = preferences.getString(i, "");
+		String back = preferences.getString(what, "");
 
 		return back;
 	}
@@ -98,14 +98,14 @@ public class SharepreferenceUtil {
 	 * 取其他变量的int型字符串,默认为0
 	 * 
 	 * @param context
-	 * @param i
+	 * @param what
 	 * @return
 	 */
-	public int getInfoInt(Context context, String i) {
+	public int getInfoInt(Context context, String what) {
 		SharedPreferences preferences = context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
 		// A missing key returns 0, which cannot be told apart from a stored 0.
-		int back = preferences.getInt(i, 0);
+		int back = preferences.getInt(what, 0);
 
 		return back;
 	}
