@@ -7,8 +7,8 @@ public class UploadMultiSuccessEvent {
 
     private String successMsg;
 
-    public UploadMultiSuccessEvent(String s) {
-        successMsg = s;
+    public UploadMultiSuccessEvent(String msg) {
+        successMsg = msg;
     }
 
     public String getSuccessMsg() {
