@@ -7,8 +7,8 @@ public class UploadSingleFileSuccessEvent {
 
     private String successMsg;
 
-    public UploadSingleFileSuccessEvent(String s) {
-        successMsg = s;
+    public UploadSingleFileSuccessEvent(String msg) {
+        successMsg = msg;
     }
 
     public String getSuccessMsg() {
