@@ -43,8 +43,8 @@ public class UploadMultiFileFormIntentService extends UploadFileCommonIntentServ
             }
 
             @Override
-            public void onSuccess(MultiFormBean uploadBean, String s) {
-                EventBus.getInstance().post(new UploadMultiSuccessEvent(s));
+            public void onSuccess(MultiFormBean uploadBean, String msg) {
+                EventBus.getInstance().post(new UploadMultiSuccessEvent(msg));
             }
 
             @Override
