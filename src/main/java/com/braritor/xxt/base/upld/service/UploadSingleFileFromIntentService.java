@@ -34,8 +34,8 @@ public class UploadSingleFileFromIntentService extends UploadFileCommonIntentSer
             }
 
             @Override
-            public void onSuccess(SingleFileBean uploadBean, String s) {
-                EventBus.getInstance().post(new UploadSingleFileSuccessEvent(s));
+            public void onSuccess(SingleFileBean uploadBean, String msg) {
+                EventBus.getInstance().post(new UploadSingleFileSuccessEvent(msg));
             }
 
             @Override
