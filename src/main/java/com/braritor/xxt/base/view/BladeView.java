@@ -67,6 +67,6 @@ public class BladeView extends View {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String s);
+        void onItemClick(String letter);
     }
 }
