@@ -57,11 +57,11 @@ public class NewBadgeView extends BadgeView {
             newTime = mSharepreferenceUtil.getInfo(mContext, mUserManager.getUserId() + "new" + TAG);
         }
 
-        Boolean b;
+        Boolean needRedDot;
         // No new time stored means nothing to flag: the dot is hidden and false returned.
         if (newTime.equals("")) {
             hide();
-            b = false;
+            needRedDot = false;
         } else {
             // When no old time exists yet, today's date is stored as the old time, so later
             // comparisons start from now.
@@ -75,12 +75,12 @@ public class NewBadgeView extends BadgeView {
             Boolean bOldTime = DateUtil.Comparedate(oldTime, newTime);
             if (bOldTime) {
                 show();
-                b = true;
+                needRedDot = true;
             } else {
                 hide();
-                b = false;
+                needRedDot = false;
             }
         }
-        return b;
+        return needRedDot;
     }
 }
