@@ -3,7 +3,6 @@ package com.braritor.xxt.album.classtime.choose;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewStub;
@@ -121,7 +120,7 @@ public class ChooseAlbumActivity extends BaseRxActivity implements MSClickableAd
         Intent intent = new Intent();
         // The item at the clicked position in the fragment's full data list is returned without
         // change.
-        intent.putExtra(KEY_RESULT_ALBUM_INFO, (Parcelable) mListFragment.getAllDatas().get(position));
+        intent.putExtra(KEY_RESULT_ALBUM_INFO, mListFragment.getAllDatas().get(position));
         setResult(RESULT_OK, intent);
         finish();
     }
