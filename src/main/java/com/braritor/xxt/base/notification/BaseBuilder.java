@@ -310,7 +310,7 @@ public class BaseBuilder {
      * @param activity Activity的类文件
      */
     public BaseBuilder pendingIntentActivity(Class<?> activity, int id) {
-        return pendingIntentActivity((Bundle) null, activity, id);
+        return pendingIntentActivity(null, activity, id);
     }
 
     /**
