@@ -88,7 +88,7 @@ public class PostIntentService extends IntentService {
                 PostPcWrapper postPcWrapper = Gsoner.fromJson(value, PostPcWrapper.class);
                 // An HTTP success can still be rejected by the server; the server's message is
                 // then sent in the error event.
-                if (postPcWrapper.isPositive()) {
+                if (postPcWrapper.isSuccess()) {
                     EventBus.getInstance().post(new UploadPostSuccessEvent(uploadBean));
                 } else {
                     // The error event carries classes, photos and content so the post can be

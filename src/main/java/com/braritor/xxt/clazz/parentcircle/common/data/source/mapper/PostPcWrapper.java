@@ -10,7 +10,7 @@ public class PostPcWrapper implements Gsonable {
     private boolean success;
     private String message;
 
-    public boolean isPositive() {
+    public boolean isSuccess() {
         return success;
     }
 
