@@ -210,21 +210,21 @@ public class JsonMapper {
     public static void setPraiserImage(List<ZanListBean> zanBeen, MSDaoService daoService, UserManager userManager) {
         ContactsBean daoBean = null;
         List<ContactsBean> contactsBeen = null;
-        for (ZanListBean discussBean : zanBeen) {
-            if (discussBean.getPraiserImage().equals("")) {
-                contactsBeen = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserId.eq(discussBean.getPraiserId())).list();
+        for (ZanListBean zanBean : zanBeen) {
+            if (zanBean.getPraiserImage().equals("")) {
+                contactsBeen = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserId.eq(zanBean.getPraiserId())).list();
                 for (int i = 0; i < contactsBeen.size(); i++) {
                     daoBean = contactsBeen.get(i);
                     if (daoBean == null) {
-                        daoBean = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserName.eq(discussBean.getPraiserName())).unique();
+                        daoBean = daoService.query(ContactsBean.class).where(ContactsBeanDao.Properties.UserName.eq(zanBean.getPraiserName())).unique();
                     }
                     if (daoBean == null) {
-                        if (discussBean.getPraiserId().equals(userManager.getUserId())) {
-                            discussBean.setPraiserImage(userManager.getUserImage());
+                        if (zanBean.getPraiserId().equals(userManager.getUserId())) {
+                            zanBean.setPraiserImage(userManager.getUserImage());
                         }
 
                     } else {
-                        discussBean.setPraiserImage(daoBean.getPicUrl());
+                        zanBean.setPraiserImage(daoBean.getPicUrl());
                     }
 
                 }
