@@ -137,9 +137,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // count.
         setMaxLines(Integer.MAX_VALUE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Despite its name, this is true when the text fits. Example with mMaxLines 6: 4 lines
-        // hides the toggle, 10 lines shows it and caps at 6 while collapsed.
-        if (isLargeThanMaxLines()) {
+        // True when the text fits. Example with mMaxLines 6: 4 lines hides the toggle, 10 lines
+        // shows it and caps at 6 while collapsed.
+        if (isWithinMaxLines()) {
             mTvExpandOrCollapse.setVisibility(GONE);
         } else {
             if (mIsCollapse) {
@@ -165,7 +165,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     /**
      * 文本行数是否不超过最大可显示行数
      */
-    private boolean isLargeThanMaxLines() {
+    private boolean isWithinMaxLines() {
         // Compares the line count from the unlimited measure pass just done.
         return mTvText.getLineCount() <= mMaxLines;
     }
