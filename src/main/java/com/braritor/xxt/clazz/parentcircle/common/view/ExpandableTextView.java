@@ -65,8 +65,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private void init(Context context, AttributeSet attributeSet) {
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandableTextView);
-        // Reads the first styleable attribute, falling back to 6 lines when it is absent.
-        mMaxLines = array.getInt(0, MAX_LINES);
+        // Falls back to 6 lines when the attribute is absent.
+        mMaxLines = array.getInt(R.styleable.ExpandableTextView_pc_maxCollapsedLines, MAX_LINES);
         array.recycle();
         // Must go through the override below, which accepts only VERTICAL.
         setOrientation(VERTICAL);
