@@ -2,6 +2,7 @@ package com.braritor.xxt.clazz.parentcircle.common.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class CommonPopupWindow implements ICommonPopupWindow {
         init(builder.mRootView);
         // A non-null transparent background; older platform versions need one for outside touches
         // to dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(builder.mFocusable);
         mPopupWindow.setOutsideTouchable(builder.mOutsideTouchable);
         mPopupWindow.setAnimationStyle(builder.mAnimationStyle);
