@@ -176,9 +176,8 @@ public class ParentCircleDetailPresenter extends ParentCircleDetailContract.Pres
     @Override
     public void showComments() {
         if (isViewNotNull()) {
-            // This returns true for that same fixed school id, and a true result hides the
-            // comments.
-            if (shouldShowComments()) {
+            // True for that same fixed school id, which hides the comments.
+            if (shouldHideComments()) {
                 getView().hideCommentsLayout();
             } else {
                 // 判断评论列表是否为空
@@ -442,7 +441,7 @@ public class ParentCircleDetailPresenter extends ParentCircleDetailContract.Pres
     /**
      * True only for the fixed school id; showComments() then hides the comment layout.
      */
-    private boolean shouldShowComments() {
+    private boolean shouldHideComments() {
         return SchoolInfoManager.getInstance(getApplicationContext()).getSchoolId().equals("3d2dc3ed7aa54bd4a62b2fd45f4c2ca4");
     }
 
