@@ -76,8 +76,7 @@ public class DynamicalTimeHelper {
             return sb.toString();
         }
         if (second >= 3 * DAY) {
-            long timeStamp = startTime;
-            return timeStampToString(timeStamp);
+            return timeStampToString(startTime);
         }
         // Reached only when second <= 0.
         return timeStampToString(startTime);
