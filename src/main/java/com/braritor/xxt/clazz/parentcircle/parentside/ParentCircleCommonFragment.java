@@ -461,9 +461,7 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
      */
     @Override
     public boolean onDeleteLongClick(DiscussListBean bean, int clickPosition, View itemView) {
-        final DiscussListBean bean1 = bean;
-        final int clickPostion1 = clickPosition;
-        showCopyOrDeleteDialog(clickPostion1, bean1);
+        showCopyOrDeleteDialog(clickPosition, bean);
         // Returning true consumes the long press so no click follows it.
         return true;
     }
