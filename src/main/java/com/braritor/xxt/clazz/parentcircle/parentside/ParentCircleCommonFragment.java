@@ -569,7 +569,7 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
     /**
      * 弹出复制和删除的提示
      */
-    private void showCopyOrDeleteDialog(final int clickPostion1, final DiscussListBean bean) {
+    private void showCopyOrDeleteDialog(final int clickPosition, final DiscussListBean bean) {
         String[] items;
         // The "删除" item at index 1 exists only for the user's own comment, so case 1 cannot fire
         // otherwise.
@@ -593,7 +593,7 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
                         }
                         break;
                     case 1:
-                        getPresenter().performDeleteComment(bean, clickPostion1);
+                        getPresenter().performDeleteComment(bean, clickPosition);
                         break;
                 }
             }
