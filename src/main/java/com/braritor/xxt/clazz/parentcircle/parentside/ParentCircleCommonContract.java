@@ -60,26 +60,25 @@ public interface ParentCircleCommonContract {
         /**
          * 展示删除评论对话框
          *
-         * @param commentText 评论内容
-         * @param postId      动态id
-         * @param discussId   评论
+         * @param msg             对话框的提示文字
+         * @param position        动态在列表中的位置
+         * @param discussListBean 评论
          */
-        void showDeleteCommentDialog(String commentText, int postId, DiscussListBean discussId);
+        void showDeleteCommentDialog(String msg, int position, DiscussListBean discussListBean);
 
         /**
-         * Both refresh methods find the post by postId, not by list position.
+         * Both refresh methods find the post by its position in the list.
          */
-        void refreshPraiseLayout(int postId);
+        void refreshPraiseLayout(int position);
 
-        void refreshCommentLayout(int postId, List<DiscussListBean> discussListBeanList);
+        void refreshCommentLayout(int position, List<DiscussListBean> discussListBeanList);
 
         void dismissLoadingDialog();
 
         /**
-         * Takes a postId, while deletePost takes a list position. Both are int, so passing the
-         * wrong one still compiles.
+         * Takes the post's list position, which the confirmed dialog passes on to deletePost.
          */
-        void showDeletePostDialog(String postText, int postId);
+        void showDeletePostDialog(String msg, int position);
 
     }
 
@@ -106,21 +105,20 @@ public interface ParentCircleCommonContract {
 
         public abstract void fetchPostList();
 
-        public abstract void performPostClick(ParentCircleListBean postListBean, boolean isLike, int position);
+        public abstract void performPostClick(ParentCircleListBean postListBean, boolean isPosting, int position);
 
         public abstract void performNewMsgClick();
 
-        public abstract void performSendTimeClick(ParentCircleListBean postListBean, boolean isLike, int position);
+        public abstract void performSendTimeClick(ParentCircleListBean postListBean, boolean isPosting, int position);
 
-        public abstract void performAvatarClick(ParentCircleListBean postListBean, boolean isLike, int position);
+        public abstract void performAvatarClick(ParentCircleListBean postListBean, boolean isPosting, int position);
 
         /**
-         * performDeleteComment identifies the post by postId, but deleteComment identifies it by
-         * position. Passing one for the other still compiles.
+         * Both identify the post by its list position, with the arguments in opposite order.
          */
-        public abstract void performDeleteComment(DiscussListBean discussId, int postId);
+        public abstract void performDeleteComment(DiscussListBean discussListBean, int position);
 
-        public abstract void deleteComment(int position, DiscussListBean discussId);
+        public abstract void deleteComment(int position, DiscussListBean discussListBean);
 
         public abstract void giveOrCancelPraise(int position);
 
@@ -141,9 +139,9 @@ public interface ParentCircleCommonContract {
 
         public abstract void deletePost(int position);
 
-        public abstract void performNameClick(ParentCircleListBean postListBean, boolean isLike, int position);
+        public abstract void performNameClick(ParentCircleListBean postListBean, boolean isPosting, int position);
 
-        public abstract void performDeleteClick(ParentCircleListBean postListBean, boolean isMine, int position);
+        public abstract void performDeleteClick(ParentCircleListBean postListBean, boolean isPosting, int position);
 
         /**
          * Each of these takes the event object as posted, one method per event type.
