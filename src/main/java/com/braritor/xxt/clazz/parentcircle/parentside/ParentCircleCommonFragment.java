@@ -470,9 +470,9 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
      * 进入到个人历史记录界面
      */
     @Override
-    public void onAvatarClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isParent) {
-        // Always opens the post sender's history using the sendTeacher fields, whatever isParent
-        // is.
+    public void onAvatarClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isLocalPost) {
+        // Always opens the post sender's history using the sendTeacher fields, whatever
+        // isLocalPost is.
         PersonalPostHistoryActivity.startActivity(getContext(), parentCircleListBean.getClazzId()
                 , parentCircleListBean.getSendTeacherId(), parentCircleListBean.getSendTeacherName());
     }
@@ -491,18 +491,18 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
     }
 
     @Override
-    public void onNameClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isParent) {
-        getPresenter().performNameClick(parentCircleListBean, isParent, clickPosition);
+    public void onNameClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isLocalPost) {
+        getPresenter().performNameClick(parentCircleListBean, isLocalPost, clickPosition);
     }
 
     @Override
-    public void onPostClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isParentPosting) {
-        getPresenter().performPostClick(parentCircleListBean, isParentPosting, clickPosition);
+    public void onPostClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isLocalPost) {
+        getPresenter().performPostClick(parentCircleListBean, isLocalPost, clickPosition);
     }
 
     @Override
-    public void onSendTimeClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isParent) {
-        getPresenter().performSendTimeClick(parentCircleListBean, isParent, clickPosition);
+    public void onSendTimeClick(ParentCircleListBean parentCircleListBean, int clickPosition, boolean isLocalPost) {
+        getPresenter().performSendTimeClick(parentCircleListBean, isLocalPost, clickPosition);
     }
 
     @Override
@@ -514,12 +514,12 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
      * 当点击了删除某个班级圈的时候调用。
      *
      * @param deletingBean 正在删除的班级圈的bean。
-     * @param isParent     是否是家长的
+     * @param isLocalPost  是否是尚未上传完成的本地帖子
      * @param position     在Adapter中的position
      */
     @Override
-    public void onDeletePostClick(ParentCircleListBean deletingBean, boolean isParent, int position) {
-        getPresenter().performDeleteClick(deletingBean, isParent, position);
+    public void onDeletePostClick(ParentCircleListBean deletingBean, boolean isLocalPost, int position) {
+        getPresenter().performDeleteClick(deletingBean, isLocalPost, position);
     }
 
     /**
