@@ -951,7 +951,7 @@ public class ParentCircleListAdapter extends ClickableRecyclerAdapter<PCommonVie
         void onPraiseAndCommentClick(View v, int position);
 
         // 内容被点击
-        void onContentClick(boolean isExpand, int position);
+        void onContentClick(boolean isCollapse, int position);
     }
 
 
