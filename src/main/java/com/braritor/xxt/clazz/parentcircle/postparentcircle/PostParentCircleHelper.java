@@ -197,18 +197,18 @@ public class PostParentCircleHelper {
      * 检查上传是否是视频
      */
     public static boolean checkVideoType(String fileName) {
-        boolean isAudio = false;
+        boolean isVideo = false;
         // The extension is the text from the last dot and is compared ignoring case: "clip.MP4"
-        // gives true, while "clip" and "a.mp4.jpg" give false. The result is held in isAudio.
+        // gives true, while "clip" and "a.mp4.jpg" give false.
         int typeIndex = fileName.lastIndexOf('.');
         if (typeIndex != -1 ) {
             String type = fileName.substring(typeIndex);
             if (type.equalsIgnoreCase(".mp4") || type.equalsIgnoreCase(".rmvb") || type.equalsIgnoreCase(".mkv")
                     || type.equalsIgnoreCase(".avi") || type.equalsIgnoreCase(".mov") || type.equalsIgnoreCase(".mpg")
                     || type.equalsIgnoreCase(".wmv") || type.equalsIgnoreCase(".flv")) {
-                isAudio = true;
+                isVideo = true;
             }
         }
-        return isAudio;
+        return isVideo;
     }
 }
