@@ -133,7 +133,7 @@ public class PostParentCircleHelper {
         // With no photos the service starts at once. Otherwise the files are prepared in the
         // background first.
         if (!Check.isEmpty(photoList)) {
-            final String finalContext1 = content;
+            final String finalContent = content;
             new Tasker<List<String>>() {
                 @Override
                 protected List<String> doInBackground() {
@@ -164,9 +164,9 @@ public class PostParentCircleHelper {
                         }
                         // The original photoList is passed here, not the compressed paths added to
                         // the form.
-                        PostIntentService.startService(context, builder.build(), finalContext1, postClassIdList, photoList);
+                        PostIntentService.startService(context, builder.build(), finalContent, postClassIdList, photoList);
                     } else {
-                        EventBus.getInstance().post(new UploadPostErrorEvent(builder.build(), postClassIdList, photoList, finalContext1, "图片处理失败"));
+                        EventBus.getInstance().post(new UploadPostErrorEvent(builder.build(), postClassIdList, photoList, finalContent, "图片处理失败"));
                     }
                 };
             }.start();
