@@ -14,7 +14,7 @@ public interface SelectPostClassContract {
         /**
          * 刷新checkBoxLayout布局
          */
-        void refreshCheckBoxLayout(int i);
+        void refreshCheckBoxLayout(int position);
 
         /**
          * 刷新全部checkBoxLayout布局
