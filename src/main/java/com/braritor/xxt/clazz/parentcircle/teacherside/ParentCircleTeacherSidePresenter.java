@@ -2,8 +2,6 @@ package com.braritor.xxt.clazz.parentcircle.teacherside;
 
 import android.content.Context;
 
-import com.braritor.xxt.bean.Clazz;
-
 public class ParentCircleTeacherSidePresenter extends ParentCircleTeacherSideContract.Presenter {
 
     private String[] mClassNames;
@@ -26,13 +24,13 @@ public class ParentCircleTeacherSidePresenter extends ParentCircleTeacherSideCon
     @Override
     public void getTeachClassAndId() {
         // Each index i pairs a name with its id, in getTeacheClazz order. Zero classes gives empty
-        // arrays, not null. Elements are cast to Clazz.
+        // arrays, not null.
         int numberOfClasses =  mUserManager.getTeacheClazz().size(); //教师负责的Class数量
         mClassNames = new String[numberOfClasses];
         mClassIds = new String[numberOfClasses];
         for(int i=0;i<numberOfClasses;i++){
-            mClassNames[i] = ((Clazz) mUserManager.getTeacheClazz().get(i)).getName();
-            mClassIds[i] = ((Clazz) mUserManager.getTeacheClazz().get(i)).getId();
+            mClassNames[i] = mUserManager.getTeacheClazz().get(i).getName();
+            mClassIds[i] = mUserManager.getTeacheClazz().get(i).getId();
         }
 
     }
