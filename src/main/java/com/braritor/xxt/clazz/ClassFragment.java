@@ -1,5 +1,6 @@
 package com.braritor.xxt.clazz;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -493,7 +494,7 @@ public class ClassFragment extends BaseRxFragment {
 
     private void gotoClasstimeExamine(String classId) {
         DialogFragmentHelper.showConfirmDailog(getFragmentManager(), "你有未审核的照片，请前往时光影音审核照片！", result -> {
-            if (result == -1) {
+            if (result == DialogInterface.BUTTON_POSITIVE) {
                 ClassTime.startAndGoExamine(getActivity(), classId);
             }
         });
