@@ -67,10 +67,8 @@ public class ScheduleMainActivity extends BaseActivity {
         // Teachers get the teacher timetable, and every other role gets the common timetable for
         // the user's class id.
         final Fragment fragment;
-        final boolean isTeacher = isTeacher();
-        if (!isTeacher) {
-            final String classId = getClassId();
-            fragment = ComScheduleFragment.newInstance(classId);
+        if (!isTeacher()) {
+            fragment = ComScheduleFragment.newInstance(getClassId());
         } else {
             fragment = new TecClassScheduleFragment();
         }
