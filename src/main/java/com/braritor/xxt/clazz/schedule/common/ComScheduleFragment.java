@@ -65,7 +65,7 @@ public class ComScheduleFragment extends BaseMvpFragment<CoursePresenter> implem
     }
 
     @Override
-    public void hideEmptyLayout() {
+    public void showEmptyLayout() {
         mLlEmpty.setVisibility(View.VISIBLE);
     }
 

@@ -26,9 +26,9 @@ public interface CourseContract {
         void dismissLoadings();
 
         /**
-         * 隐藏空布局
+         * 显示空布局
          */
-        void hideEmptyLayout();
+        void showEmptyLayout();
 
         /**
          * 显示一周课表

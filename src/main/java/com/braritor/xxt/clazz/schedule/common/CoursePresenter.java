@@ -61,9 +61,9 @@ public class CoursePresenter extends CourseContract.Presenter {
                             if (mCourseListBean.getCourseList().size()!=0) {
                                 getView().displayCourseList(mCourseListBean);
                             }else{
-                                // An empty list calls hideEmptyLayout and shows a message instead
+                                // An empty list calls showEmptyLayout and shows a message instead
                                 // of calling displayCourseList.
-                                getView().hideEmptyLayout();
+                                getView().showEmptyLayout();
                                 getView().showMsg("目前尚无课表");
                             }
                             getView().dismissLoadings();
