@@ -31,11 +31,11 @@ public class ScheduleApi {
      * @param clazzId
      */
     public static void getCourseByClassId(String clazzId,final Callback<CourserListBean> callback){
-        RequestCall getCode = new PostFormBuilder().url(URL_COURSE)
+        RequestCall requestCall = new PostFormBuilder().url(URL_COURSE)
                   .addParams("clazzId", clazzId).build();
         // parseNetworkResponse runs first, and its bean is what onResponse passes on to the
         // callback.
-        getCode.doScene(new UISceneCallback<CourserListBean>() {
+        requestCall.doScene(new UISceneCallback<CourserListBean>() {
             @Override
             public CourserListBean parseNetworkResponse(Response response) throws IOException {
                 // The bean is never null. If "success" is false or the JSON is malformed, it holds
