@@ -23,7 +23,7 @@ import java.util.List;
  * is a section label followed by one cell per weekday. Columns = weekdayCount + 1.
  */
 public class CourseAdapter extends RecyclerView.Adapter {
-    private static final String TAG = com.braritor.xxt.clazz.park.CourseAdapter.class.getSimpleName();
+    private static final String TAG = CourseAdapter.class.getSimpleName();
     private static final int TYPE_PLACE_HOLDER = 0;
     private static final int TYPE_WEEKDAY = 1;
     private static final int TYPE_SECTION = 2;
