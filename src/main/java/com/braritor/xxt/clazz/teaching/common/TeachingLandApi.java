@@ -47,7 +47,7 @@ public class TeachingLandApi {
                     JSONArray rootJSONArr = rootJSONObject.getJSONArray("grades");
                     for (int i = 0; i < rootJSONArr.length(); i++) {
                         JSONObject obj = rootJSONArr.getJSONObject(i);
-                        GradeBean bean = (GradeBean) Gsoner.fromJson(obj.toString(), GradeBean.class);
+                        GradeBean bean = Gsoner.fromJson(obj.toString(), GradeBean.class);
                         list.add(bean);
                     }
                 } catch (JSONException e) {
@@ -98,7 +98,7 @@ public class TeachingLandApi {
                             JSONArray rootJSONArr = rootJSONObject.getJSONArray("articles");
                             for (int i = 0; i < rootJSONArr.length(); i++) {
                                 JSONObject obj = rootJSONArr.getJSONObject(i);
-                                TeachingArticleBean bean = (TeachingArticleBean) Gsoner.fromJson(obj.toString(), TeachingArticleBean.class);
+                                TeachingArticleBean bean = Gsoner.fromJson(obj.toString(), TeachingArticleBean.class);
                                 list.add(bean);
                             }
                         }
