@@ -15,42 +15,42 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Data access for class circle posts. The two fetchPostListFromRemote overloads take userId and
- * classId in opposite orders (userId first vs classId first), so same-typed String arguments are
- * easy to swap. Most methods return an Observable. fetchHornListFromLocal, isHasPraised,
- * finishReadNewMsg and refreshCachePostList return directly on the calling thread.
+ * Data access for class circle posts. Both fetchPostListFromRemote overloads take the class id
+ * first, then the paging start and count as strings. Most methods return an Observable.
+ * fetchHornListFromLocal, isHasPraised, finishReadNewMsg and refreshCachePostList return directly
+ * on the calling thread.
  */
 public interface IParentCircleRepository {
 
     /**
      * 显示家长圈列表，
      */
-    Observable<List<ParentCircleListBean>> fetchPostListFromRemote(String userId, String classId, String lastPostId, String params);
+    Observable<List<ParentCircleListBean>> fetchPostListFromRemote(String classId, String startNumber, String number, String lastSendTime);
 
     /**
      * 显示家长圈列表，并返回新消息集合与帖子集合
      *
      * @param classId
-     * @param userId
-     * @param lastPostId
+     * @param startNumber
+     * @param number
      * @return
      */
-    Observable<Pair<List<ParentCircleNewMsgBean>, List<ParentCircleListBean>>> fetchPostListFromRemote(String classId, String userId, String lastPostId);
+    Observable<Pair<List<ParentCircleNewMsgBean>, List<ParentCircleListBean>>> fetchPostListFromRemote(String classId, String startNumber, String number);
 
     /**
      * 从缓存中取出数据
      *
      * @param classId
      */
-    Observable<List<ParentCircleListBean>> fetchPostList(String classId,int pageNumber);
+    Observable<List<ParentCircleListBean>> fetchPostList(String classId,int fetchNumber);
 
     /**
      * 下载新消息
      *
-     * @param userId 登录用户Id
+     * @param classId 班级id
      * @return 新消息列表
      */
-    Observable<List<ParentCircleNewMsgBean>> fetchParentCircleNewMsgList(String userId);
+    Observable<List<ParentCircleNewMsgBean>> fetchParentCircleNewMsgList(String classId);
 
     /**
      * 查看赞列表
@@ -65,60 +65,61 @@ public interface IParentCircleRepository {
      * 查看评论列表
      *
      * @param postId   帖子ID
-     * @param parentId
+     * @param classId
      * @return 查看评论列表
      */
-    Observable<List<DiscussListBean>> fetchCommentList(String postId, String parentId);
+    Observable<List<DiscussListBean>> fetchCommentList(String postId, String classId);
 
 
     /**
      * 通过Id获取单独的帖子
      *
-     * @param id
-     * @param type
+     * @param classId
+     * @param postId
      * @return
      */
-    Observable<ParentCircleListBean> fetchSinglePost(String id, String type);
+    Observable<ParentCircleListBean> fetchSinglePost(String classId, String postId);
 
 
     /**
      * 给赞
      *
-     * @param id       点赞ID
-     * @param postId   帖子ID,
-     * @param postOwer 帖子创建者名称
-     * @param userId   执行赞
+     * @param postId        帖子ID,
+     * @param praiseId      点赞人的用户ID
+     * @param praiseName    点赞人名称
+     * @param praiserAvatar 点赞人头像
+     * @param isTeacher     点赞人是否是老师
      * @return 给赞列表
      */
-    Observable<List<ZanListBean>> givePraise(String id, String postId, String postOwer, String userId, boolean isPraise);
+    Observable<List<ZanListBean>> givePraise(String postId, String praiseId, String praiseName, String praiserAvatar, boolean isTeacher);
 
     /**
      * 删除赞
      *
-     * @param praiseId    资源zan列表的id
-     * @param ownerUserId
+     * @param postId 帖子ID
+     * @param userId 取消赞的用户ID
      * @return
      */
-    Observable<List<ZanListBean>> cancelPraise(String praiseId, String ownerUserId);
+    Observable<List<ZanListBean>> cancelPraise(String postId, String userId);
 
     /**
      * 评论
-     * @param type 资源Id
-     * @param postId 资源父类id
-     * @param content 被回复人的内容
-     * @param userId 我(用户Id)
-     * @param sourceName 我(用户名称)
-     * @param replyToUserId 被回复人Id
-     * @param replyToUserName 被回复人的名称
+     * @param postId 帖子ID
+     * @param comment 评论的内容
+     * @param replyerId 我(用户Id)
+     * @param replyerName 我(用户名称)
+     * @param ownerId 被回复人Id
+     * @param ownerName 被回复人的名称
+     * @param classId 班级id
      * @param userManager
      * @return
      */
-    Observable<List<DiscussListBean>> sendComment(String type, String postId, String content, String userId, String sourceName, String replyToUserId, String replyToUserName, UserManager userManager);
+    Observable<List<DiscussListBean>> sendComment(String postId, String comment, String replyerId, String replyerName, String ownerId, String ownerName, String classId, UserManager userManager);
 
     /**
-     * Shorter form of sendComment without type and sourceName.
+     * Shorter form of sendComment for a comment on the post itself: the sender is also the owner.
      */
-    Observable<List<DiscussListBean>> sendComment(String postId, String content, String userId, String replyToUserId, String replyToUserName, UserManager userManager);
+    Observable<List<DiscussListBean>> sendComment(String postId, String comment, String ownId, String ownName, String classId, UserManager userManager);
 
 
     /*
@@ -129,17 +130,17 @@ public interface IParentCircleRepository {
     /*
     For  删除评论
      */
-    Observable<List<DiscussListBean>> deleteComment(DiscussListBean bean, String postId, String userId);
+    Observable<List<DiscussListBean>> deleteComment(DiscussListBean bean, String classId, String postId);
 
     /**
      * Emits the deletion result as a Boolean rather than a list.
      */
-    Observable<Boolean> deletePost(String postId, String userId);
+    Observable<Boolean> deletePost(String postId, String classId);
 
     /**
      * Unlike the other fetches, it emits a PersonalPostHistoryMapper, not bean lists.
      */
-    Observable<PersonalPostHistoryMapper> fetchPersonalPostHistory(String userId, String personId, String fromDate, String toDate);
+    Observable<PersonalPostHistoryMapper> fetchPersonalPostHistory(String userId, String classId, String startNumber, String number);
 
 
     /**
