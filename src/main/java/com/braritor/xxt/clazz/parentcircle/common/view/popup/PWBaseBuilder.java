@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StyleRes;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -136,7 +137,7 @@ public class PWBaseBuilder {
 
     public PWBaseBuilder showAtLeft(View archView) {
         mArchView = archView;
-        mGravity = 0;
+        mGravity = Gravity.NO_GRAVITY;
         // Read at call time. If the anchor moves before build, the popup uses the old position.
         mLocation = getLocationAccordingView(archView);
         mShowLeftOrRight = SHOW_AT_LEFT;
@@ -145,7 +146,7 @@ public class PWBaseBuilder {
 
     public PWBaseBuilder showAtRight(View archView) {
         mArchView = archView;
-        mGravity = 0;
+        mGravity = Gravity.NO_GRAVITY;
         mLocation = getLocationAccordingView(archView);
         mShowLeftOrRight = SHOW_AT_RIGHT;
         return this;
