@@ -46,8 +46,8 @@ public class JsonMapper {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each element must be an object with an "id" field, or the cast or getString
                 // throws.
-                JSONObject jebj = (JSONObject) jsonArray.get(i);
-                String id = jebj.getString("id");
+                JSONObject postJsonObject = (JSONObject) jsonArray.get(i);
+                String id = postJsonObject.getString("id");
                 deletedPostIdList.add(id);
             }
         } else {
