@@ -266,7 +266,7 @@ public class ParentCircleDetailActivity extends BaseMvpActivity<ParentCircleDeta
                 }
 
                 mPopupWindow.getTextView(R.id.parent_circle_tv_praise_text)
-                        .setText(getPresenter().isHasPraise());
+                        .setText(getPresenter().getPraiseText());
                 mPopupWindow.show();
             }
         });

@@ -118,9 +118,9 @@ public interface ParentCircleDetailContract {
         public abstract void shouldShowSendCommentLayout();
 
         /**
-         * Returns a String, not a boolean.
+         * Returns the praise button's label, "取消" or "赞", not a boolean.
          */
-        public abstract String isHasPraise();
+        public abstract String getPraiseText();
 
         public abstract void performCommentLongClick(int clickPosition);
 

@@ -40,8 +40,8 @@ public class ParentCircleDetailPresenter extends ParentCircleDetailContract.Pres
      */
     private int mPosition;
     /**
-     * Set only by isHasPraise() and read by giveOrCancelPraise(); it stays false until
-     * isHasPraise() runs, so calling the toggle first always gives a praise.
+     * Set only by getPraiseText() and read by giveOrCancelPraise(); it stays false until
+     * getPraiseText() runs, so calling the toggle first always gives a praise.
      */
     private boolean mIsHasPraised;
     /**
@@ -256,7 +256,7 @@ public class ParentCircleDetailPresenter extends ParentCircleDetailContract.Pres
     }
 
     @Override
-    public String isHasPraise() {
+    public String getPraiseText() {
         String userIdentity;
         if (mUserManager.isTeacher()) {
             userIdentity = mUserManager.getUserId();
