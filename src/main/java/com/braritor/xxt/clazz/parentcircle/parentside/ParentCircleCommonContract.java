@@ -122,7 +122,7 @@ public interface ParentCircleCommonContract {
 
         public abstract void giveOrCancelPraise(int position);
 
-        public abstract String isHasPraised(int position);
+        public abstract String getPraiseText(int position);
 
         /**
          * Overloaded. This form also passes a DiscussListBean, and the other passes only the text.

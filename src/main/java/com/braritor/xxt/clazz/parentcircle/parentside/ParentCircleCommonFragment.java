@@ -535,7 +535,7 @@ public class ParentCircleCommonFragment extends BaseMvpListFragment<ParentCircle
         // The praise label is set from the presenter's state for this post before the popup is
         // shown.
         commonPopupWindow.getTextView(R.id.parent_circle_tv_praise_text)
-                .setText(getPresenter().isHasPraised(position));
+                .setText(getPresenter().getPraiseText(position));
         commonPopupWindow.show();
     }
 

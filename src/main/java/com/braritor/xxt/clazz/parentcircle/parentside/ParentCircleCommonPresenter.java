@@ -479,7 +479,7 @@ public class ParentCircleCommonPresenter extends ParentCircleCommonContract.Pres
     }
 
     @Override
-    public String isHasPraised(int position) {
+    public String getPraiseText(int position) {
         String id;
         if (mUserManager.isTeacher()) {
             id = mUserManager.getUserId();
