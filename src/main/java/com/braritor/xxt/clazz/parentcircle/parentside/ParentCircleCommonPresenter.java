@@ -168,9 +168,9 @@ public class ParentCircleCommonPresenter extends ParentCircleCommonContract.Pres
      */
     @Override
     public void getPostListFromRemote() {
-        // Offset "0" and count "10" ask for the first page, the same size as PAGE_SIZE. The result
-        // pairs the new-message list (first) with the posts (second).
-        mRepository.fetchPostListFromRemote(mClassId, "0", "10").compose(bindUntilEvent(1)).subscribe(new DefaultObserver<Pair<List<ParentCircleNewMsgBean>, List<ParentCircleListBean>>>() {
+        // Offset "0" and a count of PAGE_SIZE ask for the first page. The result pairs the
+        // new-message list (first) with the posts (second).
+        mRepository.fetchPostListFromRemote(mClassId, "0", "" + PAGE_SIZE).compose(bindUntilEvent(1)).subscribe(new DefaultObserver<Pair<List<ParentCircleNewMsgBean>, List<ParentCircleListBean>>>() {
             @Override
             public void onNext(Pair<List<ParentCircleNewMsgBean>, List<ParentCircleListBean>> circleListBeanList) {
                 // Both lists are replaced, not merged, so a pull-down drops any pages loaded with
