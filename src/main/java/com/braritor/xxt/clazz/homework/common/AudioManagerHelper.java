@@ -16,7 +16,7 @@ public class AudioManagerHelper {
      * @param context
      */
     public static void initIsInCommunication(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         boolean isInCall = CommonSettingManager.getInstance(context).isPlayAudioInCall();
 
         if (audioManager != null) {
@@ -36,7 +36,7 @@ public class AudioManagerHelper {
      * @param context
      */
     public static void resetAudioManager(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             // Restores normal mode with the speaker on, whatever the stored setting is.
             audioManager.setMode(AudioManager.MODE_NORMAL);
