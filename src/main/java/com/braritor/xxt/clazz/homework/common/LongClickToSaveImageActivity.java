@@ -1,5 +1,6 @@
 package com.braritor.xxt.clazz.homework.common;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -163,7 +164,7 @@ public class LongClickToSaveImageActivity extends BaseActivity
     }
 
     public static final String[] PERMISSIONS = {
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     /**
