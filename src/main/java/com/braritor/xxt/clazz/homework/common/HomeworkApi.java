@@ -328,7 +328,7 @@ public class HomeworkApi {
             File voiceFile = new File(voiceUrl);
             // The upload name carries the duration prefix parseVoiceTime expects, e.g. 8 seconds
             // and rec.amr give "8_rec.amr".
-            builder.addFile("voices", voiceTime + "_" + voiceFile.getName(), voiceFile);
+            builder.addFile("voices", voiceTime + VOICE_TIME_SPLIT + voiceFile.getName(), voiceFile);
         }
         return builder.build().doSceneWithRx(response -> {
                     Boolean result = null;
