@@ -442,9 +442,9 @@ public class HomeworkApi {
     public static Observable<HomeworkShowPraiseBean> praiseHomeworkShow(String homeworkDetailId, boolean userIsTeacher
             , String userId, String userName) {
         // praiserType is 1 for a teacher and 0 for anyone else.
-        int type = 0;
+        int type = HomeworkShowPraiseBean.PRAISER_TYPE_PARENT;
         if (userIsTeacher) {
-            type = 1;
+            type = HomeworkShowPraiseBean.PRAISER_TYPE_TEACHER;
         }
         RequestCall call = new PostFormBuilder()
                 .url(AppConstant.HOST_SEC_URL + PRAISE_HOMEWORK_SHOW)
