@@ -381,7 +381,7 @@ public class HomeworkApi {
                 .addParams("studentId", studentId)
                 .build();
         return call.doSceneWithRx(response -> {
-                    HomeworkDetailBean temp = null;
+                    HomeworkDetailBean detail = null;
                     ResponseBody body = response.body();
                     if (body != null) {
                         String rawResult = body.string();
@@ -391,16 +391,16 @@ public class HomeworkApi {
                         if (json.getBoolean("success") && !json.isNull("evaluate")) {
                             // evaluate不为空才需要获取批改
                             JSONObject evaluate = json.getJSONObject("evaluate");
-                            temp = Gsoner.fromJson(evaluate.toString(), HomeworkDetailBean.class);
+                            detail = Gsoner.fromJson(evaluate.toString(), HomeworkDetailBean.class);
                             // totalSubmit sits beside evaluate at the top level, so it is copied
                             // in separately.
-                            temp.setTotalSubmit(json.getString("totalSubmit"));
-                            parseHomeworkDetailVoiceDuration(temp);
+                            detail.setTotalSubmit(json.getString("totalSubmit"));
+                            parseHomeworkDetailVoiceDuration(detail);
                         } else {
-                            temp = new HomeworkDetailBean();
+                            detail = new HomeworkDetailBean();
                         }
                     }
-                    return temp;
+                    return detail;
                 }
         );
     }
@@ -580,8 +580,8 @@ public class HomeworkApi {
                         String rawResult = body.string();
                         JSONObject json = new JSONObject(rawResult);
                         if (json.getBoolean("success")) {
-                            JSONObject temp = json.getJSONObject("teacherCurriculaVariable");
-                            JSONArray array = temp.getJSONArray("subjectClassVos");
+                            JSONObject curriculaVariable = json.getJSONObject("teacherCurriculaVariable");
+                            JSONArray array = curriculaVariable.getJSONArray("subjectClassVos");
                             // The TypeToken carries the generic element type so the list is built
                             // as HomeworkSubjectBean items.
                             data = Gsoner.fromJson(array.toString(), new TypeToken<List<HomeworkSubjectBean>>() {
