@@ -25,7 +25,7 @@ public class HomeworkBean implements Gsonable, Parcelable {
     public static final int LIMIT_VOICE_TEXT_PHOTO = 3;
 
     /**
-     * Submission states, 0 to 2. The shown code defines no constants for deleteMark or
+     * Submission states, 0 to 2. This class defines no constants for deleteMark or
      * publishMark.
      */
     public static final int SUBMIT_TYPE_NOT_SUBMITTED = 0;
