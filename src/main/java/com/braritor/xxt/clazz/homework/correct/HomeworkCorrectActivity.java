@@ -215,8 +215,8 @@ public class HomeworkCorrectActivity extends BaseMvpActivity<HomeworkCorrectCont
         boolean isAdd = false;
         if (event.isSuccess) {
             for (HomeworkCorrectBean bean : mData) {
-                if (bean.getId().equals(event.homeworkSubmitId) && bean.getType() == 1) {
-                    bean.setType(2);
+                if (bean.getId().equals(event.homeworkSubmitId) && bean.getType() == HomeworkCorrectBean.NOT_CORRECTED) {
+                    bean.setType(HomeworkCorrectBean.CORRECTED);
                     isAdd = true;
                     break;
                 }
