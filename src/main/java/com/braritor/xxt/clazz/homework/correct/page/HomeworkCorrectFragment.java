@@ -253,7 +253,7 @@ public class HomeworkCorrectFragment
             mTvCorrect.setOnClickListener(this);
             mTvTeaVoiceRecord.setOnClickListener(this);
             // Type 2 means already corrected, which onClick also uses to refuse a resubmit.
-            updateViewStatus(mData.getType() == 2);
+            updateViewStatus(mData.getType() == HomeworkCorrectBean.CORRECTED);
         }
     }
 
@@ -370,7 +370,7 @@ public class HomeworkCorrectFragment
                 getPresenter().voiceClick(0, true);
                 break;
             case R.id.item_homework_correct_tv_correct:
-                boolean correcting = mData.getType() == 2;
+                boolean correcting = mData.getType() == HomeworkCorrectBean.CORRECTED;
                 if (correcting) {
                     showToast("该作业已批改");
                 } else {
@@ -392,7 +392,7 @@ public class HomeworkCorrectFragment
     public boolean onLongClick(View v) {
         // Returning false leaves a corrected card's long-press unconsumed and shows no delete
         // dialog.
-        if (mData.getType() == 2) {
+        if (mData.getType() == HomeworkCorrectBean.CORRECTED) {
             return false;
         }
         DialogFragmentHelper.showConfirmDailog(getFragmentManager(), "是否确认删去语音?", result -> {
@@ -466,7 +466,7 @@ public class HomeworkCorrectFragment
             } else {
                 showToast("批改成功");
             }
-            updateViewStatus(mData.getType() == 2);
+            updateViewStatus(mData.getType() == HomeworkCorrectBean.CORRECTED);
         }
     }
 }
