@@ -120,10 +120,9 @@ public class HwCorrectVoicesAdapter extends RecyclerView.Adapter<HwCorrectVoices
             TextView tvTotalTime
                     = (TextView) seekBar.getTag(R.id.tag_tv_total_time);
             ImageView ivPlay = (ImageView) seekBar.getTag(R.id.tag_iv_play);
-            SeekBar sbVoiceProgress = (SeekBar) seekBar;
             int position = (int) seekBar.getTag(R.id.tag_position);
             mListener.changeStuVoiceProgress(tvCurrentTime, tvTotalTime,
-                    ivPlay, sbVoiceProgress, position, progress);
+                    ivPlay, seekBar, position, progress);
         }
 
     }
