@@ -172,7 +172,7 @@ public class HomeworkDetailActivity extends BaseMvpListActivity<HomeworkDetailCo
             @Override
             public void hide() {
                 // 学生且提交类型不为2时显示做作业按钮
-                if (!mIsTeacher && mHomeworkDemand.getSubmitType() != 2) {
+                if (!mIsTeacher && mHomeworkDemand.getSubmitType() != HomeworkBean.SUBMIT_TYPE_CORRECTED) {
                     mIvStuDoHomework.setVisibility(View.VISIBLE);
                 }
                 mRlComment.setVisibility(View.GONE);
@@ -192,15 +192,15 @@ public class HomeworkDetailActivity extends BaseMvpListActivity<HomeworkDetailCo
 
     private void initStuDetailView() {
         switch (mHomeworkDemand.getSubmitType()) {
-            case 0:
+            case HomeworkBean.SUBMIT_TYPE_NOT_SUBMITTED:
                 mIvStuDoHomework.setVisibility(View.VISIBLE);
                 break;
             // Falls through to case 2 on purpose: type 1 shows the button and also loads the
             // student's own submission. Type 2 only loads it, and type 0 never loads it, so
             // mMyHomework stays null.
-            case 1:
+            case HomeworkBean.SUBMIT_TYPE_NOT_CORRECTED:
                 mIvStuDoHomework.setVisibility(View.VISIBLE);
-            case 2:
+            case HomeworkBean.SUBMIT_TYPE_CORRECTED:
                 showLoading("加载中...");
                 getPresenter().fetchMyHomework();
                 break;
