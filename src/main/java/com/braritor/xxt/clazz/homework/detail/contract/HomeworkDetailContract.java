@@ -226,7 +226,7 @@ public interface HomeworkDetailContract {
         /**
          * 开始或停止留言里面播放语音
          */
-        public abstract void playOrStopHomeworkVoice(int position, int voiceId, boolean start);
+        public abstract void playOrStopHomeworkVoice(int hwIndex, int voiceIndex, boolean isLongVoice);
 
 
         /**
@@ -311,10 +311,10 @@ public interface HomeworkDetailContract {
         /**
          * 长语音的进度改变了
          *
-         * @param voicePosition 播放的是第几首语音
-         * @param currentPosition
-         * @param whichVoice      语音的序号，自己的评判的,id
+         * @param hwIndex
+         * @param voiceIndex 语音的序号
+         * @param progress   百分比
          */
-        public abstract void longVoiceSeekTo(int voicePosition, int currentPosition, int whichVoice);
+        public abstract void longVoiceSeekTo(int hwIndex, int voiceIndex, int progress);
     }
 }
