@@ -430,7 +430,7 @@ public class HomeworkDetailPresenter extends HomeworkDetailContract.Presenter
         correctBean.setPicUrl(detailBean.getPicUrl());
         correctBean.setStudentName(detailBean.getStudentName());
         // Type 1 and an excellent value of 2 are the codes the correct screen expects here.
-        correctBean.setType(1);
+        correctBean.setType(HomeworkCorrectBean.NOT_CORRECTED);
         correctBean.setCommentContent(detailBean.getComment());
 
         correctBean.setCommentVoice(detailBean.getTeaVoiceUrls());
