@@ -438,7 +438,7 @@ public class HomeworkDetailPresenter extends HomeworkDetailContract.Presenter
         correctBean.setCommentScore(Float.valueOf(detailBean.getScore()));
 
         correctBean.setPublic(detailBean.isOpen());
-        correctBean.setExcellent(detailBean.getExcellent() == 2);
+        correctBean.setExcellent(detailBean.getExcellent() == HomeworkDetailBean.EXCELLENT);
         correctBean.setEvaluateId(detailBean.getEvaluateId());
 
         correctBean.setCreateTime(detailBean.getCreateTime());
