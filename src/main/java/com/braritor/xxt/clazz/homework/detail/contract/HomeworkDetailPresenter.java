@@ -318,17 +318,17 @@ public class HomeworkDetailPresenter extends HomeworkDetailContract.Presenter
         String replierId = userManager.getUserId();
         String replierName = userManager.getUserName();
         // 被评论的人的信息
-        int ownerIsTeacher = -1;
+        int ownerUserType = -1;
         String ownerId = null;
         String ownerName = null;
         if (discussCommentPosition >= 0) {
             HomeworkShowCommentBean commentBean = bean.getHomeworkReplies().get(discussCommentPosition);
-            ownerIsTeacher = commentBean.getReplierUserType();
+            ownerUserType = commentBean.getReplierUserType();
             ownerId = commentBean.getReplierId();
             ownerName = commentBean.getReplierName();
         }
 
-        HomeworkApi.replyHomeworkShow(homeworkSubmitId, replierIsTeacher, replierId, replierName, ownerIsTeacher, ownerId, ownerName, content)
+        HomeworkApi.replyHomeworkShow(homeworkSubmitId, replierIsTeacher, replierId, replierName, ownerUserType, ownerId, ownerName, content)
                 .compose(SchedulerTransformer.<HomeworkShowCommentBean>autoTransform())
                 .compose(this.<HomeworkShowCommentBean>bindToLifecycle())
                 .subscribe(comment -> {
