@@ -486,7 +486,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter implements View.
         holder.voiceAdapter.notifyDataSetChanged();
 
         // The excellent badge appears only when getExcellent() returns 2.
-        holder.ivExcellent.setVisibility(bean.getExcellent() == 2 ? View.VISIBLE : View.GONE);
+        holder.ivExcellent.setVisibility(bean.getExcellent() == HomeworkDetailBean.EXCELLENT ? View.VISIBLE : View.GONE);
 
         if (bean.getTeaVoiceUrls() != null) {
             if (bean.getTeaVoiceUrls().getTime() > 0)
