@@ -168,7 +168,7 @@ public class HomeworkMainPresenter extends HomeworkMainContract.Presenter {
 			HomeworkBean homeworkBean = mHomework.get(i);
 			if (homeworkBean.getId().equals(homeworkId)) {
 				// 1 means submitted but not yet marked, which is how the adapter renders it.
-				homeworkBean.setSubmitType(1);
+				homeworkBean.setSubmitType(HomeworkBean.SUBMIT_TYPE_NOT_CORRECTED);
 				return i;
 			}
 		}
