@@ -66,7 +66,7 @@ public class HomeworkMainAdapter extends RecyclerView.Adapter<HomeworkMainAdapte
         // Requirements "0" is ordinary homework without marking; any other value shows marking
         // counts. The value must parse as an integer. Holders are recycled, so both branches set
         // visibility explicitly.
-        if (Integer.valueOf(bean.getRequirements()) == 0) {
+        if (Integer.valueOf(bean.getRequirements()) == HomeworkBean.LIMIT_NONE) {
             // 普通作业 不需要展示批改量
             holder.llCorrect.setVisibility(View.INVISIBLE);
             // 教师端普通作业不需要展示以下内容
@@ -109,7 +109,7 @@ public class HomeworkMainAdapter extends RecyclerView.Adapter<HomeworkMainAdapte
             // The unmarked count must parse as an integer.
             if (Integer.valueOf(bean.getUnMarkedCount()) > 0) {
                 holder.ivCorrecting.setImageResource(R.drawable.homework_not_corrected);
-                if (Integer.valueOf(bean.getRequirements()) == 0) {
+                if (Integer.valueOf(bean.getRequirements()) == HomeworkBean.LIMIT_NONE) {
                     holder.sbvNotRead.show();
                 }
             } else {
