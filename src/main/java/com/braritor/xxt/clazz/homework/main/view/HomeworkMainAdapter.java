@@ -195,21 +195,21 @@ public class HomeworkMainAdapter extends RecyclerView.Adapter<HomeworkMainAdapte
     private void stuSubmitType(HomeworkBean bean, ViewHolder holder) {
         // 学生端展示批改状态
         switch (bean.getSubmitType()) {
-            case 0:
+            case HomeworkBean.SUBMIT_TYPE_NOT_SUBMITTED:
                 // 未做
                 holder.ivCorrecting.setImageResource(R.drawable.homework_not_corrected);
                 holder.tvStuFinish.setText(R.string.homework_unfinished);
                 holder.tvStuFinish
                         .setTextColor(holder.itemView.getResources().getColor(R.color.homework_main_unfinished));
                 break;
-            case 1:
+            case HomeworkBean.SUBMIT_TYPE_NOT_CORRECTED:
                 // 已做，但是没有批改
                 holder.ivCorrecting.setImageResource(R.drawable.homework_not_corrected);
                 holder.tvStuFinish.setText(R.string.homework_have_finished);
                 holder.tvStuFinish
                         .setTextColor(holder.itemView.getResources().getColor(R.color.homework_main_finished));
                 break;
-            case 2:
+            case HomeworkBean.SUBMIT_TYPE_CORRECTED:
                 // 已做，且已批改
                 holder.ivCorrecting.setImageResource(R.drawable.homework_correct);
                 holder.tvStuFinish.setText(R.string.homework_have_finished);
