@@ -148,7 +148,7 @@ public class HomeworkRecordFragment extends BaseFragment
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             //取值，更新UI
             mVoices.clear();
-            mVoices.addAll(data.<VoiceBean>getParcelableArrayListExtra("KEY_SELECTED_VOICE"));
+            mVoices.addAll(data.<VoiceBean>getParcelableArrayListExtra(Constants.KEY_SELECTED_VOICE));
             mAdapter.notifyDataSetChanged();
             // Hide the start button once the list reaches the cap. With a cap of 1, one voice
             // hides it.

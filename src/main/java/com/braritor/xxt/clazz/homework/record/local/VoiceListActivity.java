@@ -76,7 +76,7 @@ public class VoiceListActivity extends BaseActivity implements VoiceListAdapter.
         Intent intent = new Intent(fragment.getContext(), VoiceListActivity.class);
         // A null selection is replaced by an empty list, so the activity always receives a list
         // when started through this method.
-        intent.putParcelableArrayListExtra("KEY_SELECTED_VOICE", selectedVoicePaths == null ? new ArrayList<>() : selectedVoicePaths);
+        intent.putParcelableArrayListExtra(Constants.KEY_SELECTED_VOICE, selectedVoicePaths == null ? new ArrayList<>() : selectedVoicePaths);
         intent.putExtra(KEY_MAX_SIZE, maxSize);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -89,7 +89,7 @@ public class VoiceListActivity extends BaseActivity implements VoiceListAdapter.
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        mSelectedVoicePaths = getIntent().getParcelableArrayListExtra("KEY_SELECTED_VOICE");
+        mSelectedVoicePaths = getIntent().getParcelableArrayListExtra(Constants.KEY_SELECTED_VOICE);
         // Without this extra only one voice can be selected; the adapter enforces the limit.
         mMaxSize = getIntent().getIntExtra(KEY_MAX_SIZE, 1);
         initView();
@@ -200,7 +200,7 @@ public class VoiceListActivity extends BaseActivity implements VoiceListAdapter.
         Intent intent = new Intent();
         // Returns the list that came in through the intent, including earlier selections and any
         // changes made here.
-        intent.putParcelableArrayListExtra("KEY_SELECTED_VOICE", mSelectedVoicePaths);
+        intent.putParcelableArrayListExtra(Constants.KEY_SELECTED_VOICE, mSelectedVoicePaths);
         setResult(RESULT_OK, intent);
         finish();
     }
