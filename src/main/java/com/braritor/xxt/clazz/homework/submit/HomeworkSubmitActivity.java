@@ -29,6 +29,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.fragment.DialogFragmentHelper;
 import com.braritor.xxt.clazz.homework.common.event.StuSubmitHomeworkEvent;
 import com.braritor.xxt.clazz.homework.detail.bean.HomeworkDetailBean;
+import com.braritor.xxt.clazz.homework.record.Constants;
 import com.braritor.xxt.clazz.homework.record.chosen.HomeworkRecordFragment;
 import com.braritor.xxt.clazz.homework.submit.contract.HomeworkSubmitContract;
 import com.braritor.xxt.clazz.homework.submit.contract.HomeworkSubmitPresenter;
@@ -133,7 +134,7 @@ public class HomeworkSubmitActivity extends BaseMvpActivity<HomeworkSubmitContra
         getSupportFragmentManager().beginTransaction().replace(R.id.homework_submit_fl_images, mChosenPhotoFragment).commitAllowingStateLoss();
 
         // 录音部分
-        mRecordFragment = HomeworkRecordFragment.newInstance(0);
+        mRecordFragment = HomeworkRecordFragment.newInstance(Constants.TYPE_MULTI);
         getSupportFragmentManager().beginTransaction().replace(R.id.homework_submit_record, mRecordFragment).commitAllowingStateLoss();
 
         initTitlebar();

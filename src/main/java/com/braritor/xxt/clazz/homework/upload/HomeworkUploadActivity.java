@@ -35,6 +35,7 @@ import com.braritor.xxt.base.fragment.DialogFragmentHelper;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.clazz.homework.common.HomeworkBean;
 import com.braritor.xxt.clazz.homework.common.event.TeaUploadHomeworkEvent;
+import com.braritor.xxt.clazz.homework.record.Constants;
 import com.braritor.xxt.clazz.homework.record.chosen.HomeworkRecordFragment;
 import com.braritor.xxt.clazz.homework.upload.bean.HomeworkSubjectBean;
 import com.braritor.xxt.clazz.homework.upload.contract.HomeworkUploadContract;
@@ -148,7 +149,7 @@ public class HomeworkUploadActivity extends BaseMvpActivity<HomeworkUploadContra
         mChosenPhotoFragment = CommonImagePicker.pickForImageDeletableChosen(this, 9,
                 4, 2);
         getSupportFragmentManager().beginTransaction().replace(R.id.homework_upload_fl_images, mChosenPhotoFragment).commit();
-        mRecordFragment = HomeworkRecordFragment.newInstance(1);
+        mRecordFragment = HomeworkRecordFragment.newInstance(Constants.TYPE_SINGLE);
         getSupportFragmentManager().beginTransaction().replace(R.id.homework_upload_record, mRecordFragment).commit();
         initTitlebar();
     }

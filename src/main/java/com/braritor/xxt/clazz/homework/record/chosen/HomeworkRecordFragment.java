@@ -78,7 +78,7 @@ public class HomeworkRecordFragment extends BaseFragment
         HomeworkRecordFragment instance = new HomeworkRecordFragment();
         Bundle args = new Bundle();
         // Type 0 allows any number of voices; every other type allows only one.
-        args.putInt(KEY_MAX_SIZE, type == 0 ? Integer.MAX_VALUE : 1);
+        args.putInt(KEY_MAX_SIZE, type == Constants.TYPE_MULTI ? Integer.MAX_VALUE : 1);
         instance.setArguments(args);
         return instance;
     }
