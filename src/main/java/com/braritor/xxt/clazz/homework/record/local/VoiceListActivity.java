@@ -161,7 +161,7 @@ public class VoiceListActivity extends BaseActivity implements VoiceListAdapter.
         long currDate = System.currentTimeMillis();
         for (int i = 0; i < voices.size(); i++) {
             VoiceBean voice = voices.get(i);
-            if (daysBetween(voice.getLastModified(), currDate) >= 7) {
+            if (daysBetween(voice.getLastModified(), currDate) >= Constants.TIMEOUT_DAY) {
                 // Removing shifts later items left by one; decrementing i makes the next pass look
                 // at the item that moved into slot i.
                 voices.remove(voice);
