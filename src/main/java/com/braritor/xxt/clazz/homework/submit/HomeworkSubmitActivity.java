@@ -3,6 +3,7 @@ package com.braritor.xxt.clazz.homework.submit;
 import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -247,8 +248,9 @@ public class HomeworkSubmitActivity extends BaseMvpActivity<HomeworkSubmitContra
                     tipFragment.dismiss();
                     if (preHomework != null) {
                         DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(), "是否确认覆盖已提交作业？", result -> {
-                            // Only -1 counts as confirmation; any other result submits nothing.
-                            if (result == -1) {
+                            // Only BUTTON_POSITIVE counts as confirmation; any other result submits
+                            // nothing.
+                            if (result == DialogInterface.BUTTON_POSITIVE) {
                                 submitHomework(intent, content, preHomework.getHomeworkSubmitId());
                             }
                         });
@@ -263,7 +265,7 @@ public class HomeworkSubmitActivity extends BaseMvpActivity<HomeworkSubmitContra
             } else {
                 if (preHomework != null) {
                     DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(), "是否确认覆盖已提交作业？", result -> {
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             submitHomework(intent, content, preHomework.getHomeworkSubmitId());
                         }
                     });
@@ -356,7 +358,7 @@ public class HomeworkSubmitActivity extends BaseMvpActivity<HomeworkSubmitContra
             super.onBackPressed();
         } else {
             DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(), "当前页面有草稿，是否确认返回？", result -> {
-                if (result == -1) {
+                if (result == DialogInterface.BUTTON_POSITIVE) {
                     finish();
                 }
             });
