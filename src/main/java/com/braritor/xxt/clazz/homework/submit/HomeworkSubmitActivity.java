@@ -28,6 +28,7 @@ import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.fragment.DialogFragmentHelper;
+import com.braritor.xxt.clazz.homework.common.HomeworkBean;
 import com.braritor.xxt.clazz.homework.common.event.StuSubmitHomeworkEvent;
 import com.braritor.xxt.clazz.homework.detail.bean.HomeworkDetailBean;
 import com.braritor.xxt.clazz.homework.record.Constants;
@@ -289,27 +290,27 @@ public class HomeworkSubmitActivity extends BaseMvpActivity<HomeworkSubmitContra
         // Integer.valueOf throws on a null or non-numeric limit. Values other than 0 to 3 impose
         // no requirement.
         switch (Integer.valueOf(mHomeworkLimit)) {
-            case 0:
+            case HomeworkBean.LIMIT_NONE:
                 if (Check.isEmpty(mRecordFragment.getVoicePaths()) && Check.isEmpty(content) && Check.isEmpty(mChosenPhotoFragment.getChosenPhotoBeanList())) {
                     // With limit 0 an empty submission gets this placeholder text, which also
                     // makes onBack treat the page as a draft.
                     mEtContent.setText("已完成");
                 }
                 break;
-            case 1:
+            case HomeworkBean.LIMIT_VOICE:
                 if (Check.isEmpty(mRecordFragment.getVoicePaths())) {
                     sToast.showSingletonToast("必须要含有语音");
                     return false;
                 }
                 break;
-            case 2:
+            case HomeworkBean.LIMIT_TEXT_PHOTO:
                 // Both text and at least one photo are required, not either.
                 if (Check.isEmpty(content) || Check.isEmpty(mChosenPhotoFragment.getChosenPhotoBeanList())) {
                     sToast.showSingletonToast("必须要含有图文");
                     return false;
                 }
                 break;
-            case 3:
+            case HomeworkBean.LIMIT_VOICE_TEXT_PHOTO:
                 // 语音、图文都存在
                 if (Check.isEmpty(content) || Check.isEmpty(mRecordFragment.getVoicePaths()) || Check.isEmpty(mChosenPhotoFragment.getChosenPhotoBeanList())) {
                     sToast.showSingletonToast("必须要含有语音和图文");
