@@ -41,13 +41,13 @@ public class HomeworkSubmitPresenter extends HomeworkSubmitContract.Presenter {
             mDisposable = HomeworkApi.stuDeleteSubmitHomework(homeworkSubmitId, studentId)
                     .compose(SchedulerTransformer.autoTransform())
                     .compose(bindToLifecycle())
-                    .subscribe(baseResp4 -> {
-                        if (baseResp4.isSuccess) {
+                    .subscribe(deleteResult -> {
+                        if (deleteResult.isSuccess) {
                             submit(homeworkId, subjectName, content, paths, beginTime, endTime, path, studentId);
                         } else {
                             // A refused delete posts the raw response, not a
                             // StuSubmitHomeworkEvent, so listeners must handle both types.
-                            EventBus.getInstance().post(baseResp4);
+                            EventBus.getInstance().post(deleteResult);
                         }
                     }, throwable -> {
                         StuSubmitHomeworkEvent event = new StuSubmitHomeworkEvent(false, homeworkId, "重新提交作业失败");
