@@ -34,12 +34,12 @@ public interface HomeworkSubmitContract {
          *
          * @param homeworkId
          * @param content
-         * @param paths
-         * @param path
+         * @param photoPaths
+         * @param voicePaths
          */
-        public abstract void submitHomework(String homeworkId, String subjectName, String content, ArrayList<String> paths,
+        public abstract void submitHomework(String homeworkId, String subjectName, String content, ArrayList<String> photoPaths,
                                             String beginTime, String endTime,
-                                            ArrayList<String> path, String homeworkSubmitId);
+                                            ArrayList<String> voicePaths, String homeworkSubmitId);
     }
 
 }

@@ -28,9 +28,9 @@ public class HomeworkSubmitPresenter extends HomeworkSubmitContract.Presenter {
 
     @Override
     public void submitHomework(String homeworkId, final String subjectName, final String content,
-                               final ArrayList<String> paths, @Nullable final String beginTime,
+                               final ArrayList<String> photoPaths, @Nullable final String beginTime,
                                @Nullable final String endTime,
-                               final ArrayList<String> path, String homeworkSubmitId) {
+                               final ArrayList<String> voicePaths, String homeworkSubmitId) {
         // The presenter never dismisses this dialog; whatever receives the posted events has to
         // close it.
         getView().showLoadingDialog();
@@ -43,7 +43,7 @@ public class HomeworkSubmitPresenter extends HomeworkSubmitContract.Presenter {
                     .compose(bindToLifecycle())
                     .subscribe(deleteResult -> {
                         if (deleteResult.isSuccess) {
-                            submit(homeworkId, subjectName, content, paths, beginTime, endTime, path, studentId);
+                            submit(homeworkId, subjectName, content, photoPaths, beginTime, endTime, voicePaths, studentId);
                         } else {
                             // A refused delete posts the raw response, not a
                             // StuSubmitHomeworkEvent, so listeners must handle both types.
@@ -55,21 +55,21 @@ public class HomeworkSubmitPresenter extends HomeworkSubmitContract.Presenter {
                     });
         } else {
             // The upload runs in a service, so it continues after this presenter is destroyed.
-            submit(homeworkId, subjectName, content, paths, beginTime, endTime, path, studentId);
+            submit(homeworkId, subjectName, content, photoPaths, beginTime, endTime, voicePaths, studentId);
         }
 
     }
 
-    private void submit(String homeworkId, String subjectName, String content, ArrayList<String> paths,
+    private void submit(String homeworkId, String subjectName, String content, ArrayList<String> photoPaths,
                         String beginTime,
                         String endTime,
-                        ArrayList<String> path, String studentId) {
+                        ArrayList<String> voicePaths, String studentId) {
         //匹配时分秒
         HomeworkSubmitService.startSubmitService(getApplicationContext(), homeworkId, studentId,
                 content,
                 beginTime == null ? null : beginTime + ":00",
                 endTime == null ? null : endTime + ":00",
-                subjectName, paths, path);
+                subjectName, photoPaths, voicePaths);
     }
 
     @Override

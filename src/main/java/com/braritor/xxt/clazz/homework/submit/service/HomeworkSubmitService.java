@@ -64,12 +64,12 @@ public class HomeworkSubmitService extends IntentService {
      * @param content
      * @param beginTime
      * @param endTime
-     * @param paths
-     * @param path
+     * @param photoPaths
+     * @param voicePaths
      */
     public static void startSubmitService(Context context, String homeworkId,
                                           String studentId, String content, @Nullable String beginTime, @Nullable String endTime,
-                                          String subjectName, ArrayList<String> paths, ArrayList<String> path) {
+                                          String subjectName, ArrayList<String> photoPaths, ArrayList<String> voicePaths) {
         Intent intent = new Intent(context, HomeworkSubmitService.class);
         intent.putExtra(KEY_HOMEWORK_ID, homeworkId);
         intent.putExtra(KEY_CONTENT, content);
@@ -79,8 +79,8 @@ public class HomeworkSubmitService extends IntentService {
         intent.putExtra(KEY_END_TIME, endTime);
         // Images go under KEY_PHOTOS and voices under KEY_VOICES. Callers must keep this order of
         // the two lists.
-        intent.putStringArrayListExtra(KEY_PHOTOS, paths);
-        intent.putStringArrayListExtra(KEY_VOICES, path);
+        intent.putStringArrayListExtra(KEY_PHOTOS, photoPaths);
+        intent.putStringArrayListExtra(KEY_VOICES, voicePaths);
         context.startService(intent);
 
     }
