@@ -205,7 +205,7 @@ public class HomeworkSubmitService extends IntentService {
         if (!Check.isEmpty(files)) {
             if (!isDeleteVoice) {
                 for (int i = 0; i < files.size(); i++) {
-                    if ("voices".equals(files.get(i).getKey())) {
+                    if (KEY_VOICES.equals(files.get(i).getKey())) {
                         files.remove(i);
                         break;
                     }
