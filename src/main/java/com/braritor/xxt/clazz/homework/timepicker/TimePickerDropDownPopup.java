@@ -32,10 +32,9 @@ public class TimePickerDropDownPopup extends PopupWindow {
     public TimePickerDropDownPopup(Context context, List<String> dataList, int selectedPos, OnSelectListener listener, int width) {
         super(context);
         this.mContext = context;
-        List list = dataList != null ? dataList : new ArrayList<String>();
         this.mListener = listener;
         this.mSelectedPos = selectedPos;
-        this.mDataList = list;
+        this.mDataList = dataList != null ? dataList : new ArrayList<String>();
         this.mWidth = width;
         this.initPopupWindow();
     }
