@@ -63,7 +63,7 @@ public class TimePickerDropDownPopup extends PopupWindow {
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.update();
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.HomeworkTimePickerAnim);
         // Returning false leaves the back key unconsumed after the popup closes.
