@@ -1,5 +1,6 @@
 package com.braritor.xxt.clazz.homework.timepicker;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -145,8 +146,8 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
         if (window != null) {
-            // Colour 0 is fully transparent, so only the inflated layout is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is transparent, so only the inflated layout is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The view is inflated once and reused, but initView still runs each time. That rebinds
