@@ -2,6 +2,7 @@ package com.braritor.xxt.clazz.homework.upload;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -223,9 +224,9 @@ public class HomeworkUploadActivity extends BaseMvpActivity<HomeworkUploadContra
                     DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(), "是否确认清空内容？", new IDialogResultListener<Integer>() {
                         @Override
                         public void onDataResult(Integer result) {
-                            // Only a result of -1 clears the text. Any other result leaves it as
+                            // Only BUTTON_POSITIVE clears the text. Any other result leaves it as
                             // it is.
-                            if (result == -1) {
+                            if (result == DialogInterface.BUTTON_POSITIVE) {
                                 mEtContent.setText("");
                             }
                         }
@@ -264,7 +265,7 @@ public class HomeworkUploadActivity extends BaseMvpActivity<HomeworkUploadContra
             return;
         }
         DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(), "当前页面有草稿，是否确认返回？", (result) -> {
-            if (result == -1) {
+            if (result == DialogInterface.BUTTON_POSITIVE) {
                 this.finish();
             }
         });
