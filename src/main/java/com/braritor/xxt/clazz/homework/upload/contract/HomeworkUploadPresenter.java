@@ -51,12 +51,12 @@ public class HomeworkUploadPresenter extends HomeworkUploadContract.Presenter {
                     // An empty subject list is reported the same way as a request error, and
                     // mSubjects keeps whatever it held before.
                     if (Check.isEmpty(homeworkSubjects)) {
-                        ((HomeworkUploadContract.View) getView()).showError("获取班级信息失败");
+                        getView().showError("获取班级信息失败");
                     } else {
                         mSubjects = homeworkSubjects;
-                        ((HomeworkUploadContract.View) getView()).updateSubjectAndClazz(mSubjects);
+                        getView().updateSubjectAndClazz(mSubjects);
                     }
-                }, throwable -> ((HomeworkUploadContract.View) getView()).showError("获取班级信息失败"));
+                }, throwable -> getView().showError("获取班级信息失败"));
     }
 
     @Override
