@@ -40,7 +40,7 @@ public interface HomeworkUploadContract {
          * Positions index into the chosen subject's class list. Several classes can be chosen at
          * once.
          */
-        public abstract void setSelectedClazz(List<Integer> position);//班级可多选
+        public abstract void setSelectedClazz(List<Integer> positions);//班级可多选
 
         public abstract void uploadHomework(String content, String limit, ArrayList<String> imagePathList, ArrayList<String> voicePaths);
 

@@ -78,8 +78,8 @@ public class HomeworkUploadPresenter extends HomeworkUploadContract.Presenter {
     }
 
     @Override
-    public void setSelectedClazz(List<Integer> position) {
-        mSelectClazzes = position;
+    public void setSelectedClazz(List<Integer> positions) {
+        mSelectClazzes = positions;
     }
 
     @Override
