@@ -12,6 +12,7 @@ import com.braritor.xxt.base.upload.bean.multi.FileBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBuilder;
 import com.braritor.xxt.base.upload.manager.UploadManager;
+import com.braritor.xxt.clazz.homework.common.HomeworkApi;
 import com.braritor.xxt.clazz.homework.common.event.TeaUploadHomeworkEvent;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.image.CompressImagesHelper;
@@ -83,7 +84,7 @@ public class HomeworkUploadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // 准备上传参数
         MultiFormBuilder builder = new MultiFormBuilder();
-        builder.url(AppConstant.HOST_SEC_URL + "/school/homework/addHomeworkForClasses");
+        builder.url(AppConstant.HOST_SEC_URL + HomeworkApi.UPLOAD_HOMEWORK);
         builder.addParam(KEY_SUBJECT_ID, intent.getStringExtra(KEY_SUBJECT_ID));
         builder.addParam(KEY_SEMESTER_ID, intent.getStringExtra(KEY_SEMESTER_ID));
         builder.addParam(KEY_PUBLISHER_ID, intent.getStringExtra(KEY_PUBLISHER_ID));
