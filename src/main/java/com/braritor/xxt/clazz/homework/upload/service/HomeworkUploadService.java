@@ -94,14 +94,14 @@ public class HomeworkUploadService extends IntentService {
         builder.addParam(KEY_PUBLISHER_NAME, intent.getStringExtra(KEY_PUBLISHER_NAME));
         builder.addParam(KEY_SUBJECT_NAME, intent.getStringExtra(KEY_SUBJECT_NAME));
         ArrayList<String> clazzIds = intent.getStringArrayListExtra(KEY_CLASS_IDS);
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder clazzIdsBuilder = new StringBuilder();
         // Class ids are joined with commas, so ["11","12","13"] becomes "11,12,13". The list must
         // hold at least one id, which the presenter ensures before starting the service.
-        builder1.append(clazzIds.get(0));
+        clazzIdsBuilder.append(clazzIds.get(0));
         for(int i = 1; i < clazzIds.size(); i++) {
-            builder1.append(",").append(clazzIds.get(i));
+            clazzIdsBuilder.append(",").append(clazzIds.get(i));
         }
-        builder.addParam(KEY_CLASS_IDS, builder1.toString());
+        builder.addParam(KEY_CLASS_IDS, clazzIdsBuilder.toString());
 
         //上传语音文件
         List<String> voicePaths = intent.getStringArrayListExtra(KEY_VOICES);
