@@ -154,8 +154,8 @@ public class HomeworkUploadService extends IntentService {
                 // The reply must have the form {"result": {"success": ..., "message": ...}}. A
                 // parse error or a missing key falls to the catch and is reported as a network
                 // failure.
-                String str = body.string();
-                JSONObject jsonObject = new JSONObject(str);
+                String rawResult = body.string();
+                JSONObject jsonObject = new JSONObject(rawResult);
                 JSONObject result = jsonObject.getJSONObject("result");
                 boolean success = result.getBoolean("success");
                 String message = result.getString("message");
