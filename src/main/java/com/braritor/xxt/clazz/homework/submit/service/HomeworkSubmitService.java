@@ -13,6 +13,7 @@ import com.braritor.xxt.base.upload.bean.multi.FileBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBean;
 import com.braritor.xxt.base.upload.bean.multi.MultiFormBuilder;
 import com.braritor.xxt.base.upload.manager.UploadManager;
+import com.braritor.xxt.clazz.homework.common.HomeworkApi;
 import com.braritor.xxt.clazz.homework.common.event.StuSubmitHomeworkEvent;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.image.CompressImagesHelper;
@@ -136,7 +137,7 @@ public class HomeworkSubmitService extends IntentService {
 
                     // The duration in milliseconds is put in front of the file name. For example,
                     // a 4500 ms clip a.amr is sent as "4500_a.amr".
-                    builder.addFile(KEY_VOICES, duration + "_" + file.getName(), voicePath);
+                    builder.addFile(KEY_VOICES, duration + HomeworkApi.VOICE_TIME_SPLIT + file.getName(), voicePath);
                 }
                 // One player is reused for every file and released once after the loop.
                 mediaPlayer.release();
