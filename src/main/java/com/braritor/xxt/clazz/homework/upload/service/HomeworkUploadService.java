@@ -124,7 +124,7 @@ public class HomeworkUploadService extends IntentService {
                 }
                 // The duration in milliseconds is prefixed to the file name, so a 4.2-second clip
                 // rec.amr is sent as 4200_rec.amr.
-                builder.addFile(KEY_VOICES, time + "_" + file.getName(), path);
+                builder.addFile(KEY_VOICES, time + HomeworkApi.VOICE_TIME_SPLIT + file.getName(), path);
             }
             player.release();
         }
