@@ -232,7 +232,7 @@ public class PrivateChattingFragment extends BaseChattingFragment {
                             // result code.
                             message.setOnSendCompleteCallback(new BasicCallback() {
                                 @Override
-                                public void gotResult(int i, String s) {
+                                public void gotResult(int code, String response) {
                                     //发送完成后删除压缩后的临时图片
                                     ImageContent tmpImg = (ImageContent) message.getContent();
                                     FileUtil.deleteFile(tmpImg.getLocalPath());
