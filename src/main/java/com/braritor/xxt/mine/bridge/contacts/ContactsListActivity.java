@@ -85,8 +85,7 @@ public class ContactsListActivity extends BaseActivity{
     public void onBackPressed() {
         // A true result means the fragment consumed Back, e.g. by closing its search, so the
         // activity stays open. Only false lets the activity handle it.
-        boolean value = mContactsFragment.onBackPressed();
-        if(!value){
+        if(!mContactsFragment.onBackPressed()){
             super.onBackPressed();
         }
     }
