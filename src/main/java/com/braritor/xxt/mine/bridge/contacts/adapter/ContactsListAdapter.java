@@ -146,19 +146,17 @@ public class ContactsListAdapter extends BaseAdapter
 
     @Override
     public int getPinnedHeaderState(int position) {
-        int realPosition = position;
-
         // A negative position means there is nothing to pin, so the state is 0.
-        if (realPosition < 0 || (mLocationPosition != -1 && mLocationPosition == realPosition)) {
+        if (position < 0 || (mLocationPosition != -1 && mLocationPosition == position)) {
             return 0;
         }
 
         mLocationPosition = -1;
-        int section = getSectionForPosition(realPosition);
+        int section = getSectionForPosition(position);
         int nextSectionPosition = getPositionForSection(section + 1);
         // The last row before the next section's start gets state 2. Every other row gets 1. The
         // last section never gets 2, because the next lookup returns -1.
-        if (nextSectionPosition != -1 && realPosition == nextSectionPosition - 1) {
+        if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
             //当前分组的最后一项
             return 2;
         }
@@ -169,8 +167,7 @@ public class ContactsListAdapter extends BaseAdapter
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         System.out.println("调用头:configurePinnedHeader");
-        int realPosition = position;
-        int section = getSectionForPosition(realPosition);
+        int section = getSectionForPosition(position);
         // A section of -1 means the position is out of range or comes before the first section
         // start, so the header text is left unchanged.
         if (section != -1) {
