@@ -198,11 +198,11 @@ public class ScoreApi extends MineCommonApi {
         List<Clazz> clazzList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONArray jSONArray = jsonObject.getJSONArray("clazzs");
+            JSONArray jsonArray = jsonObject.getJSONArray("clazzs");
 
             //todo 筛选教师任课班级
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject object = jSONArray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Clazz clazz = new Clazz(object.getString("id"), object.getString("name"), object.getString("quality"), object.getString("quality"));
                 Log.d(TAG, "getTrunkSubClasses: 任教主干科目班级: " + clazz.toString());
                 clazzList.add(clazz);
