@@ -307,9 +307,9 @@ public class TecExamListFragment extends BaseFragment implements ClickableAdapte
         createSubjectTask(subject, classId).continueWith(new Continuation<List<ExamBean>, Object>() {
             @Override
             public Object then(Task<List<ExamBean>> task) throws Exception {
-                List<ExamBean> subjectList = task.getResult();
+                List<ExamBean> examList = task.getResult();
 
-                if (Check.isEmpty(subjectList)) {
+                if (Check.isEmpty(examList)) {
                     SubjectBean nextSubject = getNextSubject();
 
                     if (nextSubject != null) {
