@@ -12,6 +12,7 @@ import bolts.Task;
 import butterknife.Bind;
 
 import com.evsatro.mothership.android.Log;
+import com.evsatro.mothership.android.thread.constant.ThreadPoolConst;
 import com.evsatro.mothership.android.thread.manager.Tasker;
 import com.evsatro.mothership.utils.Check;
 import com.braritor.xxt.R;
@@ -434,7 +435,7 @@ public class TecExamListFragment extends BaseFragment implements ClickableAdapte
      */
     private void insertReadStatusIntoDb(final ExamBean bean) {
 
-        Tasker<Void> tasker = new Tasker<Void>(0) {
+        Tasker<Void> tasker = new Tasker<Void>(ThreadPoolConst.THREAD_TYPE_WORK) {
             @Override
             protected Void doInBackground() {
 
