@@ -137,9 +137,9 @@ public class TecScoreListActivity extends BaseActivity implements MSClickableAda
         mLoadingFragment = DialogFragmentHelper.showProgress(getSupportFragmentManager(), "正在查询学生成绩数据...", true);
         ScoreApi.getStudentScoreForTec(classId, examId, new Callback<ExamScoreListBean>() {
             @Override
-            public void onSuccess(ExamScoreListBean examScoreBean) {
-                initTextView(examScoreBean.getMaxScore(),examScoreBean.getAverage(),examScoreBean.getMinScore());
-                initRecyclerView(examScoreBean.getStudentScoreList());
+            public void onSuccess(ExamScoreListBean examScoreListBean) {
+                initTextView(examScoreListBean.getMaxScore(),examScoreListBean.getAverage(),examScoreListBean.getMinScore());
+                initRecyclerView(examScoreListBean.getStudentScoreList());
                 dismissDialog();
             }
 
