@@ -252,11 +252,11 @@ public class TecScoreListActivity extends BaseActivity implements MSClickableAda
      */
     @Deprecated
     private List<Float> getTrendList(List<ExamScoreBean> examScoreList) {
-        List<Float> suspData = new ArrayList<>();
+        List<Float> trendList = new ArrayList<>();
         for (ExamScoreBean e : examScoreList) {
-            suspData.add(Float.valueOf(e.getScore()));
+            trendList.add(Float.valueOf(e.getScore()));
         }
-        return suspData;
+        return trendList;
     }
 
     private void showError() {
