@@ -184,10 +184,8 @@ public class ClazzExamListPresenter extends ClazzExamListContract.Presenter {
      */
     @Override
     public void loadClazzExamList() {
-        final String semesterId = mCurrentSemesterId;
-        final String clazzId = mClassId;
         // This only shows a message; the load below still runs.
-        if (Check.isEmpty(semesterId) || Check.isEmpty(clazzId)) {
+        if (Check.isEmpty(mCurrentSemesterId) || Check.isEmpty(mClassId)) {
             getView().toastMsg("学期或班级为空");
         }
 
