@@ -137,8 +137,7 @@ public class TecClassExamFragment extends BaseFragment implements IExamScoreBrid
         // On error nothing is loaded, and the screen keeps only its title and shows a message.
         ScoreApi.getCurrentSemesterId(getApplicationContext(), new Callback<String>() {
             @Override
-            public void onSuccess(String response) {
-                String semesterId = response;
+            public void onSuccess(String semesterId) {
                 String teacherId = getTeacherId();
                 getTeacherMajorSubject(semesterId, teacherId);
             }
