@@ -287,8 +287,7 @@ public class TecClassExamFragment extends BaseFragment implements IExamScoreBrid
 
         // The arrow shows for one or more subjects and is hidden only for an empty list. A null
         // list would throw here.
-        boolean isMulti = subjectList.size() > 0;
-        if (isMulti) {
+        if (subjectList.size() > 0) {
             mIvDown.setVisibility(View.VISIBLE);
         } else {
             mIvDown.setVisibility(View.GONE);
