@@ -13,6 +13,7 @@ import com.evsatro.mothership.view.recycler.MSClickableAdapter;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.view.SmallBadgeView;
 import com.braritor.xxt.bean.SchMessageBean;
+import com.braritor.xxt.mine.message.common.constants.MessageConstant;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -38,16 +39,16 @@ public class CommonReceivedMsgAdapter extends MSClickableAdapter<CommonReceivedM
         holder.detail.setText(detail);
         holder.date.setText(date);
         holder.name.setText(name);
-        int type = bean.getMessageType()==null?4:Integer.valueOf(bean.getMessageType());
+        int type = bean.getMessageType()==null?MessageConstant.MESSAGE_TYPE_OTHER:Integer.valueOf(bean.getMessageType());
         int imageId;
         switch (type){
-            case 1:
+            case MessageConstant.MESSAGE_TYPE_HOMEWORK:
                 imageId = R.drawable.message_type_homework;
                 break;
-            case 2:
+            case MessageConstant.MESSAGE_TYPE_NOTIFICATION:
                 imageId = R.drawable.message_type_notification;
                 break;
-            case 3:
+            case MessageConstant.MESSAGE_TYPE_MISSION:
                 imageId = R.drawable.message_type_announcement;
                 break;
             default:
