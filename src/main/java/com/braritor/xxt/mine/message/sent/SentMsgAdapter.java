@@ -12,6 +12,7 @@ import com.evsatro.mothership.utils.Check;
 import com.evsatro.mothership.view.recycler.MSClickableAdapter;
 import com.braritor.xxt.R;
 import com.braritor.xxt.bean.SchMessageBean;
+import com.braritor.xxt.mine.message.common.constants.MessageConstant;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -63,23 +64,23 @@ public class SentMsgAdapter extends MSClickableAdapter<SentMsgAdapter.SentMsgVie
 
 
         int msgType;
-        // An empty type falls back to 4, which takes the default icon. A non-numeric type makes
-        // Integer.valueOf throw NumberFormatException.
+        // An empty type falls back to MESSAGE_TYPE_OTHER, which takes the default icon. A
+        // non-numeric type makes Integer.valueOf throw NumberFormatException.
         if (Check.isEmpty(bean.getMessageType())) {
-            msgType = 4;
+            msgType = MessageConstant.MESSAGE_TYPE_OTHER;
         } else {
             msgType = Integer.valueOf(bean.getMessageType());
         }
         int picId;
         // 1 homework, 2 notification, 3 announcement; any other value uses the generic icon.
         switch (msgType) {
-            case 1:
+            case MessageConstant.MESSAGE_TYPE_HOMEWORK:
                 picId = R.drawable.message_type_homework;
                 break;
-            case 2:
+            case MessageConstant.MESSAGE_TYPE_NOTIFICATION:
                 picId = R.drawable.message_type_notification;
                 break;
-            case 3:
+            case MessageConstant.MESSAGE_TYPE_MISSION:
                 picId = R.drawable.message_type_announcement;
                 break;
             default:
