@@ -25,6 +25,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.common.component.BaseMvpActivity;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.image.CommonImagePicker;
+import com.braritor.xxt.mine.message.common.constants.MessageConstant;
 import com.braritor.xxt.mine.message.teach.choose.ChooseContactActivity;
 import com.braritor.xxt.mine.message.teach.common.ChoseGroupCompletedEvent;
 import com.braritor.xxt.mine.message.teach.common.ChoseSingleCompletedEvent;
@@ -289,14 +290,14 @@ public class SendMessageActivity extends BaseMvpActivity<SendMessagePresenter> i
 
     private void doSendMessage() {
         // message type codes: 2 notification, 3 notice, 4 other
-        int type = 2;
+        int type = MessageConstant.MESSAGE_TYPE_NOTIFICATION;
         // Notice is tested first, and type keeps 2 when no flag is set.
         if (mIsNotice) {
-            type = 3;
+            type = MessageConstant.MESSAGE_TYPE_MISSION;
         } else if (mIsNotification) {
-            type = 2;
+            type = MessageConstant.MESSAGE_TYPE_NOTIFICATION;
         } else if (mIsOthers) {
-            type = 4;
+            type = MessageConstant.MESSAGE_TYPE_OTHER;
         }
         String content = mEtMsgContent.getText().toString();
         List<String> uriList;
