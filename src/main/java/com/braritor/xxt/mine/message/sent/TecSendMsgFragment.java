@@ -1,6 +1,7 @@
 package com.braritor.xxt.mine.message.sent;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -158,7 +159,7 @@ public class TecSendMsgFragment extends BaseMvpListFragment<TecSendMsgPresenter>
                 @Override
                 public void onDataResult(Integer result) {
                 //-1 重新发送，否则查看详情
-                    if(result==-1){
+                    if(result==DialogInterface.BUTTON_POSITIVE){
                         SendMessageService.startService(getActivity(),bean);
                     } else{
                         SchMessageDetailsActivity.startActivity(getContext(),bean);
