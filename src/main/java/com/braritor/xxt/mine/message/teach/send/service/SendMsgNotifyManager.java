@@ -76,11 +76,11 @@ public class SendMsgNotifyManager {
                 PendingIntent
                         .getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
-        Notification build = builder.build();
-        NotificationManager manager1 = (NotificationManager) context
+        Notification notification = builder.build();
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        manager1.notify(notificationId,build);
-        return build;
+        notificationManager.notify(notificationId,notification);
+        return notification;
     }
 
     private NotificationCompat.Builder builderCommonNotification(Context context, String title,
