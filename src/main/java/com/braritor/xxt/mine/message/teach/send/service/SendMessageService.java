@@ -120,7 +120,6 @@ public class SendMessageService extends Service{
         // and shown first.
         doBeforeSendMsg(bean);
         ExecutorService httpExe = ExecutorManager.getInstance().getSimpleHttpThreadPool();
-        final SchMessageBean msgBean = bean;
         httpExe.execute(new Runnable() {
 
             @Override
@@ -136,13 +135,13 @@ public class SendMessageService extends Service{
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    doSendMsgError(msgBean);
+                    doSendMsgError(bean);
                     return;
                 }
 
                 // Kept outside the try, so an exception after a successful send cannot mark the
                 // message as failed.
-                doSendMsgSuccess(msgBean, true, messageId);
+                doSendMsgSuccess(bean, true, messageId);
             }
         });
 
