@@ -290,13 +290,13 @@ public class SchMessageDetailsActivity extends BaseMvpActivity<SchMessageDetails
     }
 
     @Override
-    public void controlMemberView(int type) {
-        mCvMember.setVisibility(type);
+    public void controlMemberView(int visibility) {
+        mCvMember.setVisibility(visibility);
     }
 
     @Override
-    public void controlMemberUnReadView(int type) {
-        mCvMemberUnread.setVisibility(type);
+    public void controlMemberUnReadView(int visibility) {
+        mCvMemberUnread.setVisibility(visibility);
     }
 
     @Override

@@ -44,8 +44,8 @@ public interface SchMessageDetailsContract {
          * @return
          */
         SchMessageBean getSchMessageBean();
-        void controlMemberView(int type);
-        void controlMemberUnReadView(int type);
+        void controlMemberView(int visibility);
+        void controlMemberUnReadView(int visibility);
 
         void showLoad(String str);
         void dismissLoad();
