@@ -23,9 +23,9 @@ public class IMBlackHelper {
             callback) {
         JMessageClient.addUsersToBlacklist(userNameList, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                callback.onResult(i == 0, null);
-                IMLogger.msg("code = " + i + " response = " + s);
+            public void gotResult(int code, String response) {
+                callback.onResult(code == 0, null);
+                IMLogger.msg("code = " + code + " response = " + response);
             }
         });
     }
@@ -34,9 +34,9 @@ public class IMBlackHelper {
             callback) {
         JMessageClient.delUsersFromBlacklist(userNameList, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                callback.onResult(i == 0, null);
-                IMLogger.msg("code = " + i + " response = " + s);
+            public void gotResult(int code, String response) {
+                callback.onResult(code == 0, null);
+                IMLogger.msg("code = " + code + " response = " + response);
             }
         });
     }
@@ -47,9 +47,9 @@ public class IMBlackHelper {
     public static void getBlacklist(final IMCallback<List<UserInfo>> callback) {
         JMessageClient.getBlacklist(new GetBlacklistCallback() {
             @Override
-            public void gotResult(int i, String s, List<UserInfo> userInfoList) {
-                callback.onResult(i == 0, userInfoList);
-                IMLogger.msg("code = " + i + " response = " + s);
+            public void gotResult(int code, String response, List<UserInfo> userInfoList) {
+                callback.onResult(code == 0, userInfoList);
+                IMLogger.msg("code = " + code + " response = " + response);
             }
         });
     }
