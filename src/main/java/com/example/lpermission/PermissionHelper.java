@@ -121,7 +121,7 @@ public class PermissionHelper {
                                           String rationale, int requestCode, String... perms) {
         // Below API 23 the platform Fragment cannot request permissions. This fails fast here
         // instead of silently making no request later.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw new IllegalArgumentException("如果使用android.app.Fragment，最小SDK需要23以上||Target SDK needs to be greater than 23 if caller is android.app.Fragment");
         }
         _requestPermissions(fragment, rationale, requestCode, perms);
