@@ -69,7 +69,7 @@ public class MSPermissionFragment extends Fragment {
     /**
      * Keeps the input order of the permissions that are still denied.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public String[] getDeniedPermissions(String[] permissions, Activity activity) {
         List<String> needRequest = new ArrayList<>();
         for (String permission : permissions) {
