@@ -147,14 +147,15 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private int getCameraState(int dateType) {
-        // Maps dateType 1 to 258 and 2 to 259; everything else, including 0, gives 257.
-        int result = 257;
+        // Maps dateType 1 to videos only and 2 to both; everything else, including 0, gives
+        // pictures only.
+        int result = CameraView.BUTTON_STATE_ONLY_CAPTURE;
         switch (dateType) {
             case 1:
-                result = 258;
+                result = CameraView.BUTTON_STATE_ONLY_RECORDER;
                 break;
             case 2:
-                result = 259;
+                result = CameraView.BUTTON_STATE_BOTH;
                 break;
         }
         return result;
