@@ -21,6 +21,10 @@ import com.seldaro.imagepicker.camera.util.FileUtil;
 
 import java.io.File;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_IMAGE;
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_IMAGE_AND_VIDEO;
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 public class CameraActivity extends AppCompatActivity {
     private static final String TAG = "CameraActivity";
     public static final String EXTRA_RESULT = "extra_result_bean";
@@ -72,15 +76,16 @@ public class CameraActivity extends AppCompatActivity {
             @Override
             public void captureSuccess(Bitmap bitmap) {
                 String path = FileUtil.saveBitmap("Camera", bitmap);
-                // The third ImageBean argument is 0 for a saved photo and 1 for a recording;
-                // ChosenPhotoAdapter shows type 1 items by uri first.
-                sendResult(new ImageBean(path, null, 0));
+                // The third ImageBean argument is DATA_TYPE_IMAGE for a saved photo and
+                // DATA_TYPE_VIDEO for a recording; ChosenPhotoAdapter shows video items by uri
+                // first.
+                sendResult(new ImageBean(path, null, DATA_TYPE_IMAGE));
 
             }
 
             @Override
             public void recordSuccess(String url, Bitmap firstFrame) {
-                sendResult(new ImageBean(url, null, 1));
+                sendResult(new ImageBean(url, null, DATA_TYPE_VIDEO));
             }
         });
         //左边按钮的点击事件
@@ -147,14 +152,14 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private int getCameraState(int dateType) {
-        // Maps dateType 1 to videos only and 2 to both; everything else, including 0, gives
-        // pictures only.
+        // Maps DATA_TYPE_VIDEO to videos only and DATA_TYPE_IMAGE_AND_VIDEO to both; everything
+        // else, including DATA_TYPE_IMAGE, gives pictures only.
         int result = CameraView.BUTTON_STATE_ONLY_CAPTURE;
         switch (dateType) {
-            case 1:
+            case DATA_TYPE_VIDEO:
                 result = CameraView.BUTTON_STATE_ONLY_RECORDER;
                 break;
-            case 2:
+            case DATA_TYPE_IMAGE_AND_VIDEO:
                 result = CameraView.BUTTON_STATE_BOTH;
                 break;
         }
@@ -164,13 +169,13 @@ public class CameraActivity extends AppCompatActivity {
     private String getButtonTip(int dateType) {
         String result = "轻触拍摄";
         switch (dateType) {
-            case 0:
+            case DATA_TYPE_IMAGE:
                 result = "轻触拍摄";
                 break;
-            case 1:
+            case DATA_TYPE_VIDEO:
                 result = "长按摄像";
                 break;
-            case 2:
+            case DATA_TYPE_IMAGE_AND_VIDEO:
                 result = "轻触拍摄，长按摄像";
                 break;
         }
