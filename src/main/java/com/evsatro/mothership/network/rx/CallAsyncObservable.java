@@ -104,7 +104,7 @@ public final class CallAsyncObservable<T> extends Observable<T> {
 
         @Override
         public int getHandleMode() {
-            return 0;
+            return ThreadMode.NORMAL_THREAD;
         }
 
         @Override
