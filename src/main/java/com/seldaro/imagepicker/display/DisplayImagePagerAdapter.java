@@ -122,7 +122,7 @@ public class DisplayImagePagerAdapter extends MSClickablePagerAdapter {
         // Stores the page position on the image view under a fixed tag key. Listeners are attached
         // only if they are already set when the page is created, so a listener set later reaches
         // only pages created after that.
-        imgView.setTag(305419896, Integer.valueOf(position));
+        imgView.setTag(TAG_CLICK, Integer.valueOf(position));
         if (mItemLongClickListener != null) {
             imgView.setOnLongClickListener(this);
         }
