@@ -112,8 +112,8 @@ public class ImagePicker {
         // The fragment's limit is also datas.size(), matching the adapter's.
         final ChosenPhotoFragment fragment = ChosenPhotoFragment.newInstance(datas.size(), datas,
                 layoutManager, adapter);
-        // Uses -2, where the deletable picker uses -1.
-        fragment.setAddPosition(-2);
+        // Shows no add item, where the deletable picker puts it last.
+        fragment.setAddPosition(ChosenPhotoFragment.POSITION_NONE);
         fragment.setOnPhotoLongClickListener(new ChosenPhotoFragment.OnPhotoLongClickListener() {
             @Override
             public boolean onLongClick(View v, int clickItemPosition, int dataPosition) {
@@ -142,7 +142,7 @@ public class ImagePicker {
         // The adapter and fragment are created first because both listeners below capture them.
         final ChosenPhotoFragment fragment = ChosenPhotoFragment.newInstance(maxSize, null,
                 layoutManager, adapter, strategy);
-        fragment.setAddPosition(-1);
+        fragment.setAddPosition(ChosenPhotoFragment.POSITION_LAST);
         adapter.setMarginSize(margin);
 
         fragment.setOnPhotoLongClickListener(new ChosenPhotoFragment.OnPhotoLongClickListener() {
