@@ -16,9 +16,10 @@ public abstract class BaseChosenPhotoAdapter<VH extends RecyclerView.ViewHolder>
     /* 最大显示的图片数量 */
     private int mMaxNum;
     /**
-     * -1 puts the add item after the photos, 0 puts it first, and -2 shows no add item.
+     * ChosenPhotoFragment's POSITION_LAST puts the add item after the photos, POSITION_FIRST puts
+     * it first, and POSITION_NONE shows no add item.
      */
-    private int mAddPosition = -1;
+    private int mAddPosition = ChosenPhotoFragment.POSITION_LAST;
 
     public BaseChosenPhotoAdapter(List<ImageBean> datas, int maxNum) {
         this.mDatas = datas;
@@ -53,7 +54,7 @@ public abstract class BaseChosenPhotoAdapter<VH extends RecyclerView.ViewHolder>
             mDatas = new ArrayList<>();
         }
         //表示不添加header
-        return (mAddPosition == -2) ?
+        return (mAddPosition == ChosenPhotoFragment.POSITION_NONE) ?
                 mDatas.size() : ((mDatas.size() >= mMaxNum) ? mMaxNum : mDatas.size() + 1);
 
     }
@@ -63,11 +64,11 @@ public abstract class BaseChosenPhotoAdapter<VH extends RecyclerView.ViewHolder>
         int dataSize = mDatas == null ? 0 : mDatas.size();
         int viewType = PIC_URL_TYPE;
         switch (mAddPosition) {
-            case 0:
+            case ChosenPhotoFragment.POSITION_FIRST:
                 viewType = position == 0 && dataSize < mMaxNum ?
                         EMPTY_URL_TYPE : PIC_URL_TYPE;
                 break;
-            case -2:
+            case ChosenPhotoFragment.POSITION_NONE:
                 // Without an add item, only lists larger than maxNum use the parent's view type.
                 viewType = dataSize > mMaxNum ? super.getItemViewType(position) : viewType;
                 break;
@@ -90,7 +91,7 @@ public abstract class BaseChosenPhotoAdapter<VH extends RecyclerView.ViewHolder>
             int dataSize = mDatas == null ? 0 : mDatas.size();
 
             //首项为添加按钮时，数据下标向前偏移一位
-            if (mAddPosition == 0 && dataSize < mMaxNum) {
+            if (mAddPosition == ChosenPhotoFragment.POSITION_FIRST && dataSize < mMaxNum) {
                 realPosition = realPosition - 1;
             }
 
