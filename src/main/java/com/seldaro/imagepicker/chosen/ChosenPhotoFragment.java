@@ -324,7 +324,7 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
                 break;
             case CODE_REQUEST_TAKE_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
-                    ImageBean newData = data.getParcelableExtra("extra_result_bean");
+                    ImageBean newData = data.getParcelableExtra(CameraActivity.EXTRA_RESULT);
                     // A capture is accepted when nothing chosen is a video and either the list is
                     // empty or the capture is not a video.
                     if (!hasVideo(getChosenPhotoBeanList()) && ((getChosenPhotoBeanList().size() <= 0) || (newData.getDataType() != 1))) {
