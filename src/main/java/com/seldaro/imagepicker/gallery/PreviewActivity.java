@@ -177,8 +177,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
    */
   private void setFinish(boolean isFinished) {
     Intent intent = new Intent();
-    intent.putExtra("key_is_finished", isFinished);
-    intent.putParcelableArrayListExtra("key_selected_images_bean", mSelectedImages);
+    intent.putExtra(GalleryConstants.KEY_IS_FINISHED, isFinished);
+    intent.putParcelableArrayListExtra(GalleryConstants.KEY_SELECTED_IMAGES_BEAN, mSelectedImages);
     setResult(Activity.RESULT_OK, intent);
     finish();
   }
