@@ -38,7 +38,7 @@ class ListPreseter<T> extends ListContract.Presenter<T> {
     if (mBaseListModel != null){
       // A Throwable from the model is kept and reported via onPreRefreshError, then
       // onPreRefreshFinish(false, null) follows. A plain null return gives only the finish call.
-      // The task is bound with event 32, the same event onDetachView posts.
+      // The task is bound to LifeCycleBinder.DESTORY, the event onDetachView posts.
       new Tasker<List<T>>(){
         private Throwable mThrowable;
 
@@ -68,7 +68,7 @@ class ListPreseter<T> extends ListContract.Presenter<T> {
             getView().onPreRefreshFinish(false, null);
           }
         }
-      }.bindLifeCycle(mLifeCycleBinder, 32).start();
+      }.bindLifeCycle(mLifeCycleBinder, LifeCycleBinder.DESTORY).start();
     }
 
   }
@@ -104,7 +104,7 @@ class ListPreseter<T> extends ListContract.Presenter<T> {
             getView().onLoadMoreFinish(false, null);
           }
         }
-      }.bindLifeCycle(mLifeCycleBinder, 32).start();
+      }.bindLifeCycle(mLifeCycleBinder, LifeCycleBinder.DESTORY).start();
     }
 
   }
@@ -140,7 +140,7 @@ class ListPreseter<T> extends ListContract.Presenter<T> {
           }
         }
 
-      }.bindLifeCycle(mLifeCycleBinder, 32).start();
+      }.bindLifeCycle(mLifeCycleBinder, LifeCycleBinder.DESTORY).start();
     }
 
   }
@@ -153,7 +153,7 @@ class ListPreseter<T> extends ListContract.Presenter<T> {
   @Override
   protected void onDetachView() {
     super.onDetachView();
-    // 32 must match the event passed to bindLifeCycle in the three loaders.
-    mLifeCycleBinder.postLifeEvent(32);
+    // The same event the three loaders pass to bindLifeCycle.
+    mLifeCycleBinder.postLifeEvent(LifeCycleBinder.DESTORY);
   }
 }
