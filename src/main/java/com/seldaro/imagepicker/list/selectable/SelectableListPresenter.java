@@ -31,7 +31,7 @@ class SelectableListPresenter<T> extends SelectableListContract.Presenter<T> {
 	public static final int DEFAULT_SELECT_LIMIT = 0;
 
 	// Lifecycle event posted in onDetachView; tasks bound to it are dropped then
-	private static final int EVENT_DETACH = 32;
+	private static final int EVENT_DETACH = LifeCycleBinder.DESTORY;
 
 	private LifeCycleBinder mLifeCycleBinder;
 	private BaseListModel<T> mBaseListModel;
