@@ -19,6 +19,8 @@ import com.seldaro.imagepicker.loader.ImageLoaderHolder;
 
 import java.util.List;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * Shows each ImageBean as a zoomable page with a progress bar while it loads. The list is held by
  * reference; refresh swaps it in and rebuilds the pages.
@@ -57,8 +59,7 @@ public class DisplayImagePagerAdapter extends MSClickablePagerAdapter {
         progressBar.setVisibility(View.VISIBLE);
         ImageBean imageBean = mUrlList.get(position);
         ImageView ivPlay = (ImageView) contentView.findViewById(R.id.item_photo_pager_play);
-        // data type 1 marks a video
-        if (imageBean.getDataType() == 1) {
+        if (imageBean.getDataType() == DATA_TYPE_VIDEO) {
             ivPlay.setVisibility(View.VISIBLE);
         } else {
             ivPlay.setVisibility(View.GONE);
@@ -67,7 +68,7 @@ public class DisplayImagePagerAdapter extends MSClickablePagerAdapter {
         String url = null;
         // A video with a uri is shown from that uri. Everything else, including a video without
         // one, uses getUrl.
-        if (imageBean.getDataType() == 1 && imageBean.getUri() != null) {
+        if (imageBean.getDataType() == DATA_TYPE_VIDEO && imageBean.getUri() != null) {
             url = imageBean.getUri();
         } else {
             url = mUrlList.get(position).getUrl();
