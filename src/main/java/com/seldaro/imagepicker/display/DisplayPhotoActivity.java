@@ -18,6 +18,8 @@ import com.seldaro.imagepicker.R;
 
 import java.util.ArrayList;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * 内部的图片浏览器
  */
@@ -132,8 +134,7 @@ public class DisplayPhotoActivity extends AppCompatActivity implements ViewPager
 
     @Override
     public void onItemClick(int clickPosition) {
-        // data type 1 marks a video
-        if (mDatas.get(clickPosition).getDataType() == 1) {
+        if (mDatas.get(clickPosition).getDataType() == DATA_TYPE_VIDEO) {
             if (mDatas.get(clickPosition).getUri() != null) {
                 ImagePicker.playLocalVideo(this, mDatas.get(clickPosition).getUri());
             } else {
