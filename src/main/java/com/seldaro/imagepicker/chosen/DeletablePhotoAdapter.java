@@ -19,9 +19,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
- * Grid item for a chosen image. It shows a close button in delete mode and a play badge for data
- * type 1.
+ * Grid item for a chosen image. It shows a close button in delete mode and a play badge for
+ * videos.
  */
 public class DeletablePhotoAdapter extends BaseChosenPhotoAdapter<DeletablePhotoAdapter.ViewHolder> {
     private static final String TAG = DeletablePhotoAdapter.class.getSimpleName();
@@ -73,7 +75,7 @@ public class DeletablePhotoAdapter extends BaseChosenPhotoAdapter<DeletablePhoto
         Log.d(TAG, "onBindImageVH: " + imageBean.getUri());
         Log.d(TAG, "onBindImageVH: " + imageBean.getUrl());
         String url;
-        if (imageBean.getDataType() == 1 && imageBean.getUri() != null) {
+        if (imageBean.getDataType() == DATA_TYPE_VIDEO && imageBean.getUri() != null) {
             url = imageBean.getUri();
         } else {
             url = imageBean.getUrl();
@@ -89,14 +91,14 @@ public class DeletablePhotoAdapter extends BaseChosenPhotoAdapter<DeletablePhoto
         if (mOnDeleteListener != null) {
             holder.close.setOnClickListener(this);
         }
-        if (imageBean.getDataType() == 1 && imageBean.getUri() != null) {
+        if (imageBean.getDataType() == DATA_TYPE_VIDEO && imageBean.getUri() != null) {
             ImageLoaderHolder.get().displayImage(imageBean.getUri(), holder.photo, ImageLoader.DOUBLE_CACHE_OPTIONS);
         } else if (url != null && SchemeUrlUtil.matchScheme(url, "content://", "https://", "http://")) {
             ImageLoaderHolder.get().displayImage(url, holder.photo, ImageLoader.DOUBLE_CACHE_OPTIONS);
         } else {
             ImageLoaderHolder.get().displayImage("file://" + url, holder.photo, ImageLoader.MEMORY_CACHE_OPTIONS);
         }
-        if (imageBean.getDataType() == 1) {
+        if (imageBean.getDataType() == DATA_TYPE_VIDEO) {
             holder.play.setVisibility(View.VISIBLE);
         } else {
             holder.play.setVisibility(View.GONE);
