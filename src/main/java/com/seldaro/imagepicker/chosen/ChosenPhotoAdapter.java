@@ -13,6 +13,8 @@ import com.seldaro.imagepicker.loader.ImageLoaderHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * 支持图片显示的RecycleView适配器
  */
@@ -48,8 +50,8 @@ public class ChosenPhotoAdapter extends BaseChosenPhotoAdapter<ChosenPhotoAdapte
     public void onBindImageVH(ImageVH holder, int position, ImageBean imageBean) {
         String url;
 
-        // Items of type 1 show their uri when it is present, otherwise the url.
-        if (imageBean.getDataType() == 1 && imageBean.getUri() != null) {
+        // Videos show their uri when it is present, otherwise the url.
+        if (imageBean.getDataType() == DATA_TYPE_VIDEO && imageBean.getUri() != null) {
             url = imageBean.getUri();
         } else {
             url = imageBean.getUrl();
