@@ -35,6 +35,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * Shows the chosen images in a RecyclerView built in code, with an optional add item at the head
  * or tail. The add item is shown only while fewer than mMaxSize images are chosen, so adapter
@@ -179,12 +181,12 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
 
 
     /**
-     * Data type 1 goes straight to the local picker; any other type first asks for camera or
+     * DATA_TYPE_VIDEO goes straight to the local picker; any other type first asks for camera or
      * gallery. The remaining count comes from the adapter's max number, not from mMaxSize.
      */
     public void startPicking() {
         if (getPickNumLeft() > 0) {
-            if (mStrategy.getDataType() != 1) {
+            if (mStrategy.getDataType() != DATA_TYPE_VIDEO) {
                 MSDialogFragmentHelper.showListDialog(getFragmentManager(), null, ITEMS, this, true);
             } else {
                 ImagePicker.pickLocal(this, CODE_REQUEST_GALLERY, getPickNumLeft(), mStrategy);
@@ -206,7 +208,7 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
                     mToastor.showToast("最多选择" + mMaxSize + "张图片");
                 } else {
 
-                    if (mStrategy.getDataType() != 1) {
+                    if (mStrategy.getDataType() != DATA_TYPE_VIDEO) {
                         MSDialogFragmentHelper.showListDialog(getFragmentManager(), null, ITEMS, this, true);
                     } else {
                         ImagePicker.pickLocal(this, CODE_REQUEST_GALLERY, numLeft, mStrategy);
@@ -294,12 +296,12 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
     }
 
     /**
-     * A bean of data type 1 counts as a video here.
+     * A bean of DATA_TYPE_VIDEO counts as a video here.
      */
     private boolean hasVideo(List<ImageBean> beans) {
         boolean isVideo = false;
         for (ImageBean bean : beans) {
-            if (bean.getDataType() == 1) {
+            if (bean.getDataType() == DATA_TYPE_VIDEO) {
                 isVideo = true;
                 break;
             }
@@ -327,7 +329,7 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
                     ImageBean newData = data.getParcelableExtra(CameraActivity.EXTRA_RESULT);
                     // A capture is accepted when nothing chosen is a video and either the list is
                     // empty or the capture is not a video.
-                    if (!hasVideo(getChosenPhotoBeanList()) && ((getChosenPhotoBeanList().size() <= 0) || (newData.getDataType() != 1))) {
+                    if (!hasVideo(getChosenPhotoBeanList()) && ((getChosenPhotoBeanList().size() <= 0) || (newData.getDataType() != DATA_TYPE_VIDEO))) {
                         addItem(newData);
                     } else {
                         Toast.makeText(getActivity(), "只能选择一个视频或多个图片", Toast.LENGTH_SHORT).show();
