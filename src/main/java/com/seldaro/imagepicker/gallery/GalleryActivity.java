@@ -32,6 +32,8 @@ import com.seldaro.imagepicker.strategy.impl.ImageStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * 图片选择
  */
@@ -228,13 +230,13 @@ public class GalleryActivity extends AppCompatActivity implements MSPermissionCa
 
     @Override
     public void onItemClick(View view, int position) {
-        // A data type of 1 is passed to preview as the video flag.
+        // A video strategy is passed to preview as the video flag.
         PreviewActivity.startForResult(this, REQUEST_CODE_PREVIEW,
                 mSelectableListFragment.getAllDatas(),
                 mSelectableListFragment.getSelectedDatas(),
                 mSelectableListFragment.getSelectLimit(),
                 position,
-                mStrategy.getDataType() == 1);
+                mStrategy.getDataType() == DATA_TYPE_VIDEO);
     }
 
     /**
