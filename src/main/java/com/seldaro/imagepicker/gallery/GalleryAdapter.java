@@ -15,6 +15,8 @@ import com.seldaro.imagepicker.loader.ImageLoaderHolder;
 
 import java.lang.ref.WeakReference;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * This is a grid adapter whose select-state icon click is routed apart from the normal item click.
  */
@@ -41,7 +43,7 @@ public class GalleryAdapter extends SelectableListAdapter<GalleryAdapter.ChooseI
         String source;
         // Video items use their uri when they have one. Everything else uses the url, which must
         // be non-null.
-        if(data.getDataType()== 1&&data.getUri()!=null){
+        if(data.getDataType()== DATA_TYPE_VIDEO&&data.getUri()!=null){
             //视频文件。用uri
             source=data.getUri();
         }else{
@@ -69,7 +71,7 @@ public class GalleryAdapter extends SelectableListAdapter<GalleryAdapter.ChooseI
             holder.ivImage.setColorFilter(Color.parseColor("#77000000"));
         }
 
-        if(data.getDataType()== 1){
+        if(data.getDataType()== DATA_TYPE_VIDEO){
             holder.ivPlay.setVisibility(View.VISIBLE);
         }else{
             holder.ivPlay.setVisibility(View.GONE);
