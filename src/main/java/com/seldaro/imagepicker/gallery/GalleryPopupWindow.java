@@ -25,6 +25,8 @@ import com.seldaro.imagepicker.loader.ImageLoaderHolder;
 
 import java.util.List;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * Popup listing folders over a dimming mask. The list slides up from the bottom, and the window
  * closes only after its exit animation ends.
@@ -87,7 +89,7 @@ class GalleryPopupWindow extends MSPopupWindowForRecyclerView<ImageFolderBean, G
         }
         holder.tvName.setText(obj.getName());
 
-        if (obj.getFirstDataType() == 1) {
+        if (obj.getFirstDataType() == DATA_TYPE_VIDEO) {
 
         }
 
@@ -96,7 +98,7 @@ class GalleryPopupWindow extends MSPopupWindowForRecyclerView<ImageFolderBean, G
             holder.ivSelect.setVisibility(View.VISIBLE);
         else holder.ivSelect.setVisibility(View.INVISIBLE);
 
-        if (obj.getFirstDataType() == 1)
+        if (obj.getFirstDataType() == DATA_TYPE_VIDEO)
             // 设置播放按钮是否显示
             holder.ivPlay.setVisibility(View.VISIBLE);
         else holder.ivPlay.setVisibility(View.GONE);
