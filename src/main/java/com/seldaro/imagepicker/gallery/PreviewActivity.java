@@ -21,6 +21,8 @@ import com.seldaro.imagepicker.loader.WeakDataHolder;
 
 import java.util.ArrayList;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * Preview screen where the user toggles selection of the shown item; the result carries the
  * selection and whether the finish button was used.
@@ -215,8 +217,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
    */
   @Override
   public void onItemClick(int position) {
-    // data type 1 is a video
-    if (mAllImages.get(position).getDataType() == 1){
+    if (mAllImages.get(position).getDataType() == DATA_TYPE_VIDEO){
       ImagePicker.playLocalVideo(PreviewActivity.this,mAllImages.get(position).getUrl());
     }
   }
