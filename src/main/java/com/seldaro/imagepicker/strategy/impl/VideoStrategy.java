@@ -146,7 +146,7 @@ public class VideoStrategy extends AbsStrategy implements Parcelable {
             // URI.
             if (judgeVideoTime(context, path)) {
                 // A null URI becomes the text "null" through string concatenation.
-                imageBeans.add(new ImageBean(path, "" + getVideoUriFromPath(context, path), 1));
+                imageBeans.add(new ImageBean(path, "" + getVideoUriFromPath(context, path), DATA_TYPE_VIDEO));
             }
         }
 
