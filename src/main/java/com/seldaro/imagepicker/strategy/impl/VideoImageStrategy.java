@@ -26,7 +26,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_IMAGE;
 import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_IMAGE_AND_VIDEO;
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
 
 /**
  * 自定义数据扫描策略
@@ -197,11 +199,11 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
                         old.setFirstImagePath(childFileList.get(0).getUri());
                         // The non-zero value makes loadDataFromFolder list this folder's videos as
                         // well.
-                        old.setFirstDataType(1);
+                        old.setFirstDataType(DATA_TYPE_VIDEO);
                     } else {
                         newFolder.setFirstImagePath(childFileList.get(0).getUri());
                         newFolder.setCount(childFileList.size());
-                        newFolder.setFirstDataType(1);
+                        newFolder.setFirstDataType(DATA_TYPE_VIDEO);
                         resultImgFolders.add(newFolder);
                     }
 
@@ -235,9 +237,9 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
             result.add(new ImageBean(bean.getDir() + "/" + anImgsName));
         }
 
-        // Any non-zero first data type appends the folder's short videos. Only then is the
-        // combined list sorted, so an image-only folder keeps File.list order.
-        if (bean.getFirstDataType() != 0) {
+        // Any first data type other than DATA_TYPE_IMAGE appends the folder's short videos. Only
+        // then is the combined list sorted, so an image-only folder keeps File.list order.
+        if (bean.getFirstDataType() != DATA_TYPE_IMAGE) {
             result.addAll(getUriFromParentPath(context, new File(bean.getDir()), new VideoFileFilter()));
             Collections.sort(result, new ImageFileModifiedComparator());
         }
@@ -290,7 +292,7 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
             // URI.
             if (judgeVideoTime(context, path)) {
                 // A null URI becomes the text "null" through string concatenation.
-                imageBeans.add(new ImageBean(path, "" + getVideoUriFromPath(context, path), 1));
+                imageBeans.add(new ImageBean(path, "" + getVideoUriFromPath(context, path), DATA_TYPE_VIDEO));
             }
         }
 
