@@ -3,6 +3,8 @@ package com.seldaro.imagepicker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_IMAGE;
+
 /**
  * One picked or shown item: url is the file path or web address, uri the content uri of a local
  * video (may be null), dataType 0 for an image and 1 for a video. Two beans are equal when their
@@ -14,7 +16,7 @@ public class ImageBean implements Parcelable {
     private int mDataType;
 
     public ImageBean(String url) {
-        this(url, null, 0);
+        this(url, null, DATA_TYPE_IMAGE);
     }
 
     public ImageBean(String url, String uri, int dataType) {
