@@ -61,15 +61,15 @@ public class GsonParser<T> implements SceneParser<T>{
     @Override
     public T parseNetworkResponse(Response response) throws IOException {
         String jsonStr = response.body().string();
-        T clazz;
+        T result;
         // classOfT takes precedence when both are set; with neither set, parsing throws.
         if (classOfT != null){
-            clazz = getGson().fromJson(jsonStr, classOfT);
+            result = getGson().fromJson(jsonStr, classOfT);
         }else if (type != null){
-            clazz = getGson().fromJson(jsonStr, type);
+            result = getGson().fromJson(jsonStr, type);
         }else{
             throw new IllegalArgumentException("Class or type was null!");
         }
-        return clazz;
+        return result;
     }
 }
