@@ -126,8 +126,8 @@ public class DisplayPhotoActivity extends AppCompatActivity implements ViewPager
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.common_iv_left) {
+        int id = v.getId();
+        if (id == R.id.common_iv_left) {
             finish();
         }
     }
