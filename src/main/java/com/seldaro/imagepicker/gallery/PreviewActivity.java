@@ -158,14 +158,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
   @Override
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.common_tv_right) {
+    int id = v.getId();
+    if (id == R.id.common_tv_right) {
       setFinish(true);
 
-    } else if (i == R.id.common_iv_left) {
+    } else if (id == R.id.common_iv_left) {
       setFinish(false);
 
-    } else if (i == R.id.choose_img_cb) {
+    } else if (id == R.id.choose_img_cb) {
       // The CheckBox has already toggled itself when the click arrives, so isChecked is the new
       // state.
       onCheckedChanged(mCheckBox.isChecked());
