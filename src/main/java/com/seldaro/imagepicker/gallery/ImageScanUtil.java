@@ -156,22 +156,22 @@ public class ImageScanUtil {
      */
     private static List<ImageBean> getSourceFromParentPath(File parentFile, FilenameFilter filter) {
         String[] fileList = parentFile.list(filter);
-        List<ImageBean> path = new ArrayList<>(fileList.length);
+        List<ImageBean> imageBeans = new ArrayList<>(fileList.length);
         for (int i = 0; i < fileList.length; i++) {
             ImageBean bean = new ImageBean(parentFile.getAbsolutePath() + "/" + fileList[i]);
-            path.add(bean);
+            imageBeans.add(bean);
         }
-        return path;
+        return imageBeans;
     }
 
     public static List<ImageBean> getUriFromParentPath(Context context, File parentFile, FilenameFilter filter) {
         String[] fileList = parentFile.list(filter);
-        List<ImageBean> uri = new ArrayList<>(fileList.length);
+        List<ImageBean> imageBeans = new ArrayList<>(fileList.length);
         for (int i = 0; i < fileList.length; i++) {
             ImageBean bean = new ImageBean(getVideoUriFromPath(context, parentFile.getAbsolutePath() + "/" + fileList[i]) + "");
-            uri.add(bean);
+            imageBeans.add(bean);
         }
-        return uri;
+        return imageBeans;
     }
 
     /**
