@@ -174,13 +174,13 @@ public class ImageStrategy extends AbsStrategy implements Parcelable {
         // 获取所有的图片
         String[] fileList = parentFile.list(filter);
 
-        List<ImageBean> path = new ArrayList<>(fileList.length);
+        List<ImageBean> imageBeans = new ArrayList<>(fileList.length);
         for (int i = 0; i < fileList.length; i++) {
 
-            path.add(new ImageBean(parentFile.getAbsolutePath() + "/" + fileList[i]));
+            imageBeans.add(new ImageBean(parentFile.getAbsolutePath() + "/" + fileList[i]));
 
         }
-        return path;
+        return imageBeans;
     }
 
     @Override
