@@ -267,11 +267,11 @@ public class VideoImageStrategy extends AbsStrategy implements Parcelable {
         // 获取所有的图片
         String[] fileList = parentFile.list(filter);
 
-        List<ImageBean> path = new ArrayList<>(fileList.length);
+        List<ImageBean> imageBeans = new ArrayList<>(fileList.length);
         for (String file : fileList) {
-            path.add(new ImageBean(parentFile.getAbsolutePath() + "/" + file));
+            imageBeans.add(new ImageBean(parentFile.getAbsolutePath() + "/" + file));
         }
-        return path;
+        return imageBeans;
     }
 
     /**
