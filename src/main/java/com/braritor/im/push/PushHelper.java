@@ -16,8 +16,8 @@ public class PushHelper {
         JPushInterface.init(context.getApplicationContext());
     }
 
-    public static void setDebug(boolean bool) {
-        JPushInterface.setDebugMode(bool);
+    public static void setDebug(boolean debug) {
+        JPushInterface.setDebugMode(debug);
     }
 
     public static String getIdentifyKey(Context context) {
