@@ -95,16 +95,16 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         mScaleDetector = new ScaleGestureDetector(context,
                 new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                     @Override
-                    public boolean onScale(ScaleGestureDetector d) {
-                        float fx = d.getScaleFactor(), fy = fx;
+                    public boolean onScale(ScaleGestureDetector detector) {
+                        float fx = detector.getScaleFactor(), fy = fx;
                         if (!mPinchZoom) { // each axis zooms by the spread of the fingers along it
-                            fx = d.getPreviousSpanX() > 0 ? d.getCurrentSpanX() / d.getPreviousSpanX() : 1f;
-                            fy = d.getPreviousSpanY() > 0 ? d.getCurrentSpanY() / d.getPreviousSpanY() : 1f;
+                            fx = detector.getPreviousSpanX() > 0 ? detector.getCurrentSpanX() / detector.getPreviousSpanX() : 1f;
+                            fy = detector.getPreviousSpanY() > 0 ? detector.getCurrentSpanY() / detector.getPreviousSpanY() : 1f;
                         }
                         float sx = Math.max(1f, Math.min(10f, mScaleX * fx));
                         float sy = Math.max(1f, Math.min(10f, mScaleY * fy));
                         // keep the point under the fingers in place
-                        float focusX = d.getFocusX() - mContent.left, focusY = d.getFocusY() - mContent.bottom;
+                        float focusX = detector.getFocusX() - mContent.left, focusY = detector.getFocusY() - mContent.bottom;
                         mTransX = focusX - (focusX - mTransX) * sx / mScaleX;
                         mTransY = focusY - (focusY - mTransY) * sy / mScaleY;
                         mScaleX = sx;
