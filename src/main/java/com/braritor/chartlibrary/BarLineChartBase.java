@@ -240,11 +240,11 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
 
     private void startPhase(int durationMillis, final boolean x) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);
-        animator.addUpdateListener(a -> {
+        animator.addUpdateListener(animation -> {
             if (x) {
-                mPhaseX = (float) a.getAnimatedValue();
+                mPhaseX = (float) animation.getAnimatedValue();
             } else {
-                mPhaseY = (float) a.getAnimatedValue();
+                mPhaseY = (float) animation.getAnimatedValue();
             }
             invalidate();
         });
