@@ -104,26 +104,26 @@ public class CommonImageLoader {
     /***
      * 无缓存配置
      */
-    public static final ImageOptions NO_CACHE_OPTIONS = new ImageOptions.Builder().setScaleType(1365).setConfig(Bitmap.Config.RGB_565).build();
+    public static final ImageOptions NO_CACHE_OPTIONS = new ImageOptions.Builder().setScaleType(ImageLoader.SCALE_EXACTLY).setConfig(Bitmap.Config.RGB_565).build();
 
     /***
      * 有内存缓存的配置
      */
-    public static final ImageOptions MEMORY_CACHE_OPTIONS = new ImageOptions.Builder().setCacheInMemory(true).setScaleType(1365).setConfig(Bitmap.Config.RGB_565).build();
+    public static final ImageOptions MEMORY_CACHE_OPTIONS = new ImageOptions.Builder().setCacheInMemory(true).setScaleType(ImageLoader.SCALE_EXACTLY).setConfig(Bitmap.Config.RGB_565).build();
 
     /***
      * 有内存缓存和硬盘缓存的配置
      */
-    public static final ImageOptions DOUBLE_CACHE_OPTIONS = new ImageOptions.Builder().setCacheInMemory(true).setCacheOnDisk(true).setScaleType(1365).setConfig(Bitmap.Config.RGB_565).build();
+    public static final ImageOptions DOUBLE_CACHE_OPTIONS = new ImageOptions.Builder().setCacheInMemory(true).setCacheOnDisk(true).setScaleType(ImageLoader.SCALE_EXACTLY).setConfig(Bitmap.Config.RGB_565).build();
 
 
     /***
      * 高清大图 硬盘缓存
      */
-    public static final ImageOptions HD_IMAGE_WITH_DISK_CACHE_OPTION = new ImageOptions.Builder().setCacheInMemory(false).setCacheOnDisk(true).setScaleType(1092).setConfig(Bitmap.Config.RGB_565).build();
+    public static final ImageOptions HD_IMAGE_WITH_DISK_CACHE_OPTION = new ImageOptions.Builder().setCacheInMemory(false).setCacheOnDisk(true).setScaleType(ImageLoader.SCALE_NONE_SAFE).setConfig(Bitmap.Config.RGB_565).build();
 
     /***
      * 高清大图 无缓存
      */
-    public static final ImageOptions HD_IMAGE_WITHOUT_CACHE_OPTION = new ImageOptions.Builder().setCacheInMemory(false).setCacheOnDisk(false).setScaleType(1092).setConfig(Bitmap.Config.ARGB_8888).build();
+    public static final ImageOptions HD_IMAGE_WITHOUT_CACHE_OPTION = new ImageOptions.Builder().setCacheInMemory(false).setCacheOnDisk(false).setScaleType(ImageLoader.SCALE_NONE_SAFE).setConfig(Bitmap.Config.ARGB_8888).build();
 }
