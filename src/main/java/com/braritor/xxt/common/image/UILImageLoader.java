@@ -173,19 +173,19 @@ public class UILImageLoader implements ImageLoader {
         builder.showImageOnFail(options.getImageResOnFail());
         // 将ImageOptions的缩放类型值映射为UIL的ImageScaleType
         switch (options.getScaleType()) {
-            case 819:
+            case SCALE_NONE:
                 builder.imageScaleType(ImageScaleType.NONE);
                 break;
-            case 1092:
+            case SCALE_NONE_SAFE:
                 builder.imageScaleType(ImageScaleType.NONE_SAFE);
                 break;
-            case 1365:
+            case SCALE_EXACTLY:
                 builder.imageScaleType(ImageScaleType.EXACTLY);
                 break;
-            case 1638:
+            case SCALE_EXACTLY_STRETCHED:
                 builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
                 break;
-            // Any scale value not listed falls back to EXACTLY, the same as 1365.
+            // Any scale value not listed falls back to EXACTLY, the same as SCALE_EXACTLY.
             default:
                 builder.imageScaleType(ImageScaleType.EXACTLY);
                 break;
