@@ -58,13 +58,13 @@ class ContactDao {
                     // Operation 1 inserts, 2 deletes and 3 updates. Any other code is skipped
                     // without notice.
                     switch (multiContactsBean.getOperation()) {
-                        case 1:
+                        case MultiContactsBean.OPERATION_INSERT:
                             baseDaoService.insert(multiContactsBean.getContactsBean());
                             break;
-                        case 2:
+                        case MultiContactsBean.OPERATION_DELETE:
                             baseDaoService.delete(multiContactsBean.getContactsBean());
                             break;
-                        case 3:
+                        case MultiContactsBean.OPERATION_UPDATE:
                             baseDaoService.update(multiContactsBean.getContactsBean());
                             break;
                     }
