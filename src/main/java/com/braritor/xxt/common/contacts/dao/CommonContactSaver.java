@@ -28,8 +28,7 @@ public class CommonContactSaver {
             String strArray = list.toString();
             // Drops the leading "["; the next line drops the trailing "]" and every space.
             strArray = strArray.substring(1, strArray.length());//去头
-            String n = strArray.substring(0, strArray.length() - 1).replace(" ", "");//去尾
-            result = n;
+            result = strArray.substring(0, strArray.length() - 1).replace(" ", "");//去尾
         }
         return result;
     }
