@@ -171,9 +171,9 @@ public class CommonContactSaver {
         contactsBean.setSex(parentTec.getStudentSex());
         //兴趣小组
 
-        String s = getStrFromList(parentTec.getStudentGroupIds());
+        String studentGroupIds = getStrFromList(parentTec.getStudentGroupIds());
         String studentgGroupName = getStrFromList(parentTec.getStudentGroupNames());
-        contactsBean.setStudentGroupIds(s);
+        contactsBean.setStudentGroupIds(studentGroupIds);
         contactsBean.setStudentGroupNames(studentgGroupName);
 
         //兴趣小组完
@@ -181,9 +181,9 @@ public class CommonContactSaver {
         if (userManager.isTeacher()) {
             List<Clazz> teacheClazz = userManager.getTeacheClazz();
             if (!Check.isEmpty(teacheClazz)) {
-                for (Clazz ss : teacheClazz) {
-                    if (ss.getId().equals(parentTec.getClazzId())) {
-                        contactsBean.setClassName(ss.getName());
+                for (Clazz clazz : teacheClazz) {
+                    if (clazz.getId().equals(parentTec.getClazzId())) {
+                        contactsBean.setClassName(clazz.getName());
                         break;
                     }
                 }
