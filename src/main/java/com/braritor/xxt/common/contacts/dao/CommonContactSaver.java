@@ -146,33 +146,33 @@ public class CommonContactSaver {
      *
      * @param context
      */
-    protected static ContactsBean generateContactsBeanForPar(Context context, ParContactBean parentTec) {
+    protected static ContactsBean generateContactsBeanForPar(Context context, ParContactBean parentContact) {
         Log.d(TAG, "生成单个家长" + "信息");
         ContactsBean contactsBean = new ContactsBean();
         // Row type is stored as a string: "0" for parents, "1" for teachers.
         contactsBean.setIsTeacher("0");
         // The parent key is built from both the parent id and the student id. Teacher rows use the
         // teacher id alone.
-        contactsBean.setDbKey(parentTec.getParentId() + parentTec.getStudentId());
-        contactsBean.setClassId(parentTec.getClazzId());
-        contactsBean.setLastUpdate(parentTec.getLastUpdate());
+        contactsBean.setDbKey(parentContact.getParentId() + parentContact.getStudentId());
+        contactsBean.setClassId(parentContact.getClazzId());
+        contactsBean.setLastUpdate(parentContact.getLastUpdate());
 
 
-        contactsBean.setUserId(parentTec.getParentId());
-        contactsBean.setUserName(parentTec.getParentName());
-        contactsBean.setPhone(parentTec.getParentPhone());
-        contactsBean.setParentSex(parentTec.getParentSex());
-        contactsBean.setParentType(parentTec.getParentType());
+        contactsBean.setUserId(parentContact.getParentId());
+        contactsBean.setUserName(parentContact.getParentName());
+        contactsBean.setPhone(parentContact.getParentPhone());
+        contactsBean.setParentSex(parentContact.getParentSex());
+        contactsBean.setParentType(parentContact.getParentType());
 
-        contactsBean.setPicUrl(parentTec.getPicUrl());
-        contactsBean.setStudentId(parentTec.getStudentId());
-        contactsBean.setStudentIdCard(parentTec.getStudentIdCard());
-        contactsBean.setStudentName(parentTec.getStudentName());
-        contactsBean.setSex(parentTec.getStudentSex());
+        contactsBean.setPicUrl(parentContact.getPicUrl());
+        contactsBean.setStudentId(parentContact.getStudentId());
+        contactsBean.setStudentIdCard(parentContact.getStudentIdCard());
+        contactsBean.setStudentName(parentContact.getStudentName());
+        contactsBean.setSex(parentContact.getStudentSex());
         //兴趣小组
 
-        String studentGroupIds = getStrFromList(parentTec.getStudentGroupIds());
-        String studentgGroupName = getStrFromList(parentTec.getStudentGroupNames());
+        String studentGroupIds = getStrFromList(parentContact.getStudentGroupIds());
+        String studentgGroupName = getStrFromList(parentContact.getStudentGroupNames());
         contactsBean.setStudentGroupIds(studentGroupIds);
         contactsBean.setStudentGroupNames(studentgGroupName);
 
@@ -182,7 +182,7 @@ public class CommonContactSaver {
             List<Clazz> teacheClazz = userManager.getTeacheClazz();
             if (!Check.isEmpty(teacheClazz)) {
                 for (Clazz clazz : teacheClazz) {
-                    if (clazz.getId().equals(parentTec.getClazzId())) {
+                    if (clazz.getId().equals(parentContact.getClazzId())) {
                         contactsBean.setClassName(clazz.getName());
                         break;
                     }
