@@ -238,8 +238,8 @@ public class CommonContactSaver {
         contactsBean.setSubject(su);
 
         List<String> position = tecBean.getPosition();
-        String x = getStrFromList(position);
-        contactsBean.setPosition(x);
+        String positionStr = getStrFromList(position);
+        contactsBean.setPosition(positionStr);
 
         // The head-teacher flag is stored as the string "1" or "0", not a boolean.
         if (tecBean.isHeadTeacher()) {
@@ -249,8 +249,8 @@ public class CommonContactSaver {
         }
 
         List<String> teachClazz = tecBean.getTeacherClass();
-        String ints = getStrFromList(teachClazz);
-        contactsBean.setTeacherClass(ints);
+        String teachClazzStr = getStrFromList(teachClazz);
+        contactsBean.setTeacherClass(teachClazzStr);
 
         Log.d(TAG, "生成单个教师通讯录成功:" + contactsBean.toString());
         return contactsBean;
