@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -211,7 +212,7 @@ public class CommonImagePicker {
      */
     public static String getVideoThumbnail(Context context, String path) {
         // createVideoThumbnail returns null when the video cannot be decoded.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         String filename = null;
         // The file name is the text between the last '/' and the last '.'. For "/x/y/clip.mp4",
         // start is 4 and end is 9, which gives "clip". If either character is missing, or the dot
