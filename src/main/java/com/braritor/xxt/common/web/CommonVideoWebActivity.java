@@ -92,7 +92,7 @@ public class CommonVideoWebActivity extends BaseWebViewActivity {
                 if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
                     getWebView().setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT <= 18) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         RelativeLayout.LayoutParams params =
                                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         getWebView().setLayoutParams(params);
