@@ -637,11 +637,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,C
      * 4.4及以上设置透明状态栏, 让侧滑菜单全屏显示
      */
     private void fitDrawerLayoutToStatBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             // The existing window flags are kept and translucent status is OR-ed in.
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
-            if (Build.VERSION.SDK_INT < 21) {   // 低于5.0 使用填充式
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {   // 低于5.0 使用填充式
                 // Only on API 19 and 20 is the drawer padded below the status bar. clipToPadding
                 // false still lets children draw into that padding.
                 mDlMenu.setFitsSystemWindows(true);
