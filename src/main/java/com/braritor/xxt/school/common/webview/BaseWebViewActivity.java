@@ -110,7 +110,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         super.onResume();
         // WebView.onResume and onPause exist only from API 11. resumeTimers and pauseTimers act on
         // every WebView in the process, not just this one.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebview.onResume();
         }
         mWebview.resumeTimers();//恢复web视图的Timers
@@ -119,7 +119,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebview.onPause();
         }
         mWebview.pauseTimers();
