@@ -1,6 +1,7 @@
 package com.braritor.xxt.login;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseRxActivity {
             DialogFragmentHelper.showConfirmDailog(getSupportFragmentManager(), "提示:\n\n系统将会发送一条短信到您手机，确定发送吗？", new IDialogResultListener<Integer>() {
                 @Override
                 public void onDataResult(Integer result) {
-                    if (result == -1)
+                    if (result == DialogInterface.BUTTON_POSITIVE)
                         getPwMessage();
                 }
             });
