@@ -11,6 +11,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 import com.evsatro.mothership.android.Log;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.push.im.strategy.IMBaseStrategy;
+import com.braritor.xxt.push.im.strategy.manager.IMStrategyConstant;
 import com.braritor.xxt.push.im.strategy.manager.IMStrategyManager;
 
 import java.util.List;
@@ -85,14 +86,14 @@ public class IMMessageReceiver {
         switch (msg.getContentType()) {
             //文本消息
             case text:
-                childStrategy = IMStrategyManager.getStrategyByType(1);
+                childStrategy = IMStrategyManager.getStrategyByType(IMStrategyConstant.TEXT_STRATEGY);
                 break;
             //语音消息
             case voice:
-                childStrategy = IMStrategyManager.getStrategyByType(2);
+                childStrategy = IMStrategyManager.getStrategyByType(IMStrategyConstant.VOICE_STRATEGY);
                 break;
             case image:
-                childStrategy = IMStrategyManager.getStrategyByType(3);
+                childStrategy = IMStrategyManager.getStrategyByType(IMStrategyConstant.IMAGE_STRATEGY);
                 break;
             //其他类型消息,未实现
             default:
@@ -138,14 +139,14 @@ public class IMMessageReceiver {
             switch (msg.getContentType()) {
                 //文本消息
                 case text:
-                    childStrategy = IMStrategyManager.getStrategyByType(1);
+                    childStrategy = IMStrategyManager.getStrategyByType(IMStrategyConstant.TEXT_STRATEGY);
                     break;
                 //语音消息
                 case voice:
-                    childStrategy = IMStrategyManager.getStrategyByType(2);
+                    childStrategy = IMStrategyManager.getStrategyByType(IMStrategyConstant.VOICE_STRATEGY);
                     break;
                 case image:
-                    childStrategy = IMStrategyManager.getStrategyByType(3);
+                    childStrategy = IMStrategyManager.getStrategyByType(IMStrategyConstant.IMAGE_STRATEGY);
                     break;
                 //其他类型消息,未实现
                 default:
