@@ -18,6 +18,7 @@ import com.braritor.xxt.bean.IMMessageBean;
 import com.braritor.xxt.bean.generated.ContactsBeanDao;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.common.dao.UserManager;
+import com.braritor.xxt.push.im.IMConstants;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class IMParser {
 
     public static IMMessageBean parseTextContent(Context context, Message message) {
         IMMessageBean bean = parser(context, message);
-        bean.setContentType(1);
+        bean.setContentType(IMConstants.text);
         // The message content must be a TextContent, or this cast throws ClassCastException. The
         // image and voice parsers have the same rule for their own content types.
         TextContent content = (TextContent) message.getContent();
@@ -48,7 +49,7 @@ public class IMParser {
 
     public static IMMessageBean parseImageContent(Context context, Message message) {
         IMMessageBean bean = parser(context, message);
-        bean.setContentType(2);
+        bean.setContentType(IMConstants.image);
         ImageContent content = (ImageContent) message.getContent();
         bean.setImageLocalPath(content.getLocalPath());
         Log.d(TAG, "LocalPath:" + content.getLocalPath());
@@ -63,7 +64,7 @@ public class IMParser {
 
     public static IMMessageBean parseVoiceContent(Context context, Message message) {
         IMMessageBean bean = parser(context, message);
-        bean.setContentType(3);
+        bean.setContentType(IMConstants.voice);
         VoiceContent content = (VoiceContent) message.getContent();
         bean.setVoiceLocalPath(content.getLocalPath());
         bean.setVoiceDuration(content.getDuration());
@@ -112,12 +113,12 @@ public class IMParser {
             GroupInfo info = (GroupInfo) message.getTargetInfo();
             bean.setGroupId(info.getGroupID());
         }
-        bean.setReadStatus(0);
+        bean.setReadStatus(IMConstants.unread);
         // 1 marks a received message and 0 a sent one.
         if (message.getDirect().equals(MessageDirect.receive)) {
-            bean.setFromOrTo(1);
+            bean.setFromOrTo(IMConstants.receive);
         } else {
-            bean.setFromOrTo(0);
+            bean.setFromOrTo(IMConstants.send);
         }
         bean.setMessageStatus(1);
         return bean;
