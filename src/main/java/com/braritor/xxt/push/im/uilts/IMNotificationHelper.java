@@ -14,6 +14,7 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.bean.IMMessageBean;
 import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.mine.bridge.chatroom.chatting.common.ChattingActivity;
+import com.braritor.xxt.push.im.IMConstants;
 import com.braritor.xxt.push.im.db.IMMessageDao;
 
 import java.util.HashMap;
@@ -114,14 +115,13 @@ public class IMNotificationHelper {
     }
 
     private String getMessageTipsByType(IMMessageBean bean){
-        // These codes match the content types set in IMParser: 1 is text, 2 is image and 3 is
-        // voice.
+        // These are the content types that IMParser sets.
         switch (bean.getContentType()){
-            case 1:
+            case IMConstants.text:
                 return EmotionTextTranslator.faceToText(bean.getContent());
-            case 2:
+            case IMConstants.image:
                 return "[图片]";
-            case 3:
+            case IMConstants.voice:
                 return "[语音]";
             default:
                 return "一条消息";
