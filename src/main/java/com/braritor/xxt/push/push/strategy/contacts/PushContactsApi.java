@@ -26,8 +26,8 @@ public class PushContactsApi {
 
     public static final String URL_QUERY_CONTACTS_UPDATE="/school/pushrecord/queryByMessageId";
     /**
-     * These codes must stay equal to the literals 1 and 2 tested in generatedBean and
-     * ContactSaver.
+     * Scope and operation codes of a pushed contact record. ContactSaver passes the operation on
+     * to MultiContactsBean unchanged, so these operation codes equal its OPERATION_ codes.
      */
     public static final int SCOPE_TEACHER=1;
     public static final int SCOPE_PARENT=2;
@@ -85,9 +85,9 @@ public class PushContactsApi {
         JSONObject json=recordVosBean.getJSONObject("message");
         if (json==null){
             bean=null;
-        }else if (bean.getScope()==1){
+        }else if (bean.getScope()==SCOPE_TEACHER){
             bean.setTecContactBean(Gsoner.fromJson(json.toString(), TecContactBean.class));
-        }else if (bean.getScope()==2){
+        }else if (bean.getScope()==SCOPE_PARENT){
             bean.setParContactBean(Gsoner.fromJson(json.toString(),ParContactBean.class));
         }
         return bean;
