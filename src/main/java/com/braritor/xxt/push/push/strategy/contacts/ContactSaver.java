@@ -27,7 +27,7 @@ public class ContactSaver extends CommonContactSaver {
         MultiContactsBean multiContactsBean=new MultiContactsBean();
         multiContactsBean.setOperation(bean.getOperation());
         // Only scope 1 takes the teacher bean. Every other scope value takes the parent bean.
-        if (bean.getScope()==1){
+        if (bean.getScope()==PushContactsApi.SCOPE_TEACHER){
             multiContactsBean.setContactsBean(generateContactBeanForTec(bean.getTecContactBean()));
         }else {
             multiContactsBean.setContactsBean(generateContactsBeanForPar(context,bean.getParContactBean()));
