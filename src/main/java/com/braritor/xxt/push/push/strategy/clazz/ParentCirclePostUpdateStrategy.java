@@ -1,5 +1,6 @@
 package com.braritor.xxt.push.push.strategy.clazz;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,7 +69,7 @@ public class ParentCirclePostUpdateStrategy extends BaseMessageStrategy {
                 .color(Color.parseColor("#FFCCCCCC"))
                 .largeIcon(BitmapHelper.drawableToBitmap(context.getResources().getDrawable(R
                         .mipmap.app_logo_icon))).autoCancel(true)
-                .defaults(-1)
+                .defaults(Notification.DEFAULT_ALL)
                 .pendingIntentActivity(intent, 1)
                 .show(1);
     }
