@@ -49,13 +49,13 @@ public class ClassMeassageUtil {
     public  HashMap<String, String> parseUserInfoJson(String result) throws JSONException {
         HashMap<String, String> map = new HashMap<>();
         JSONObject json = new JSONObject(result);
-        String name = (String) json.getString("name");
+        String name = json.getString("name");
         String school;
         if (json.getString("userType").equals("teacher")) {
-            school = (String) json.getString("schoolName");
+            school = json.getString("schoolName");
         } else {
             // Example: schoolName "一中" and clazzName "三班" give "一中三班".
-            school = (String) json.getString("schoolName") + ((String) json.getString("clazzName"));
+            school = json.getString("schoolName") + json.getString("clazzName");
         }
         // Names containing 管理员 are shown without the school suffix.
         if (!name.contains("管理员")) {
