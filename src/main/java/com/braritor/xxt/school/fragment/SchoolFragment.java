@@ -46,6 +46,7 @@ import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.web.article.H5ArticleActivity;
 import com.braritor.xxt.login.LoginStateEvent;
 import com.braritor.xxt.school.activity.SchoolCommonListActivity;
+import com.braritor.xxt.school.schoolconstant.SchoolConstant;
 import com.braritor.xxt.school.util.JsonResolveUtil;
 import com.braritor.xxt.school.view.AutoScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
@@ -123,14 +124,14 @@ public class SchoolFragment extends BaseFragment {
                         "校园简介", url);
                 break;
             case R.id.school_rl_news:
-                SchoolCommonListActivity.startActivity(getActivity(), 1);
+                SchoolCommonListActivity.startActivity(getActivity(), SchoolConstant.SCHOOL_NEWS);
                 mReadPointManager.setSchNews(false);
                 break;
             case R.id.school_rl_annoucement:
-                SchoolCommonListActivity.startActivity(getActivity(), 2);
+                SchoolCommonListActivity.startActivity(getActivity(), SchoolConstant.SCHOOL_ANNOUNCEMENT);
                 break;
             case R.id.school_rl_honor:
-                SchoolCommonListActivity.startActivity(getActivity(), 3);
+                SchoolCommonListActivity.startActivity(getActivity(), SchoolConstant.SCHOOL_HONOR);
                 mReadPointManager.setSchHonor(false);
                 break;
             case R.id.school_rl_life:
@@ -138,7 +139,7 @@ public class SchoolFragment extends BaseFragment {
                 mReadPointManager.setSchLife(false);
                 break;
             case R.id.school_rl_education:
-                SchoolCommonListActivity.startActivity(getActivity(), 4);
+                SchoolCommonListActivity.startActivity(getActivity(), SchoolConstant.SCHOOL_EDUCATION);
                 mReadPointManager.setSchHot(false);
                 break;
         }
