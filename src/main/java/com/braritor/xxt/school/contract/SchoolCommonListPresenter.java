@@ -18,6 +18,7 @@ import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.common.web.article.H5ArticleActivity;
+import com.braritor.xxt.school.schoolconstant.SchoolConstant;
 import com.braritor.xxt.school.util.JsonResolveUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -166,7 +167,7 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
                 // arrives.
                 mArticleList.addAll(response);
                 // 校园公告需同步已读状态到数据库
-                if (mType == 2) {
+                if (mType == SchoolConstant.SCHOOL_ANNOUNCEMENT) {
                     // The whole accumulated list is passed, not just this page, so every item is
                     // checked again.
                     insertToDataBase(mArticleList);
@@ -244,19 +245,19 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
      */
     private void initType() {
         switch (mType) {
-            case 1:
+            case SchoolConstant.SCHOOL_NEWS:
                 //校园新闻
                 mArticleType = "news";
                 break;
-            case 2:
+            case SchoolConstant.SCHOOL_ANNOUNCEMENT:
                 //校园公告
                 mArticleType = "notice";
                 break;
-            case 3:
+            case SchoolConstant.SCHOOL_HONOR:
                 //荣誉之窗
                 mArticleType = "reward";
                 break;
-            case 4:
+            case SchoolConstant.SCHOOL_EDUCATION:
                 //教育热讯
                 mArticleType = "teaching";
                 break;
@@ -304,16 +305,16 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
     public String getTitleByType(int type) {
         String title = "网页链接";
         switch (type) {
-            case 1:
+            case SchoolConstant.SCHOOL_NEWS:
                 title = "校园新闻";
                 break;
-            case 2:
+            case SchoolConstant.SCHOOL_ANNOUNCEMENT:
                 title = "校园公告";
                 break;
-            case 3:
+            case SchoolConstant.SCHOOL_HONOR:
                 title = "荣誉之窗";
                 break;
-            case 4:
+            case SchoolConstant.SCHOOL_EDUCATION:
                 title = "教育热讯";
                 break;
         }
@@ -342,7 +343,7 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
         // "/school/article/getArticle.action?articleId=42".
         String url = AppConstant.HOST_URL + "/school/article/getArticle.action?articleId="
                 + mArticleList.get(position).getInformid();
-        if (mType == 2) {
+        if (mType == SchoolConstant.SCHOOL_ANNOUNCEMENT) {
             updateDataBaseForAnn(mArticleList.get(position));
             getView().notifyItemChanged(position);
         }
@@ -360,19 +361,19 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
      */
     public void setMobclickAgentOnPause() {
         switch (mType) {
-            case 1:
+            case SchoolConstant.SCHOOL_NEWS:
                 //校园新闻
                 MobclickAgent.onPageEnd("校园新闻");
                 break;
-            case 2:
+            case SchoolConstant.SCHOOL_ANNOUNCEMENT:
                 //校园公告
                 MobclickAgent.onPageEnd("校园公告");
                 break;
-            case 3:
+            case SchoolConstant.SCHOOL_HONOR:
                 //荣誉之窗
                 MobclickAgent.onPageEnd("荣誉之窗");
                 break;
-            case 4:
+            case SchoolConstant.SCHOOL_EDUCATION:
                 //教育热讯
                 MobclickAgent.onPageEnd("教育热讯");
                 break;
@@ -381,16 +382,16 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
 
     public void setMobclickAgentonResume() {
         switch (mType) {
-            case 1:
+            case SchoolConstant.SCHOOL_NEWS:
                 MobclickAgent.onPageStart("校园新闻");
                 break;
-            case 2:
+            case SchoolConstant.SCHOOL_ANNOUNCEMENT:
                 MobclickAgent.onPageStart("校园公告");
                 break;
-            case 3:
+            case SchoolConstant.SCHOOL_HONOR:
                 MobclickAgent.onPageStart("荣誉之窗");
                 break;
-            case 4:
+            case SchoolConstant.SCHOOL_EDUCATION:
                 MobclickAgent.onPageStart("教育热讯");
                 break;
         }
