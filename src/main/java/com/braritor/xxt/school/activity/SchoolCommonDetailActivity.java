@@ -13,6 +13,7 @@ import com.evsatro.mothership.utils.HandlerUtil;
 import com.braritor.xxt.common.constant.AppConstant;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.school.common.CommonDetailActivity;
+import com.braritor.xxt.school.schoolconstant.SchoolConstant;
 import com.braritor.xxt.school.util.ShareSDKUtil;
 
 import de.greenrobot.daoexample.DownLoadTask;
@@ -39,7 +40,7 @@ public class SchoolCommonDetailActivity extends CommonDetailActivity{
                                      String imagePath) {
         Intent intent = new Intent(context, SchoolCommonDetailActivity.class);
         intent.putExtra("type", type);
-        if (type == 5) {
+        if (type == SchoolConstant.SCHOOL_INTRODUCTION) {
           //简介不下发articleId
         }else {
             intent.putExtra("articleId", articleId);
@@ -66,19 +67,19 @@ public class SchoolCommonDetailActivity extends CommonDetailActivity{
         // Any other type, including the default 0, leaves the title as the layout has it and keeps
         // the share button visible.
         switch (type) {
-            case 1:
+            case SchoolConstant.SCHOOL_NEWS:
                 mTvTitle.setText("校园新闻");
                 break;
-            case 2:
+            case SchoolConstant.SCHOOL_ANNOUNCEMENT:
                 mTvTitle.setText("校园公告");
                 break;
-            case 3:
+            case SchoolConstant.SCHOOL_HONOR:
                 mTvTitle.setText("荣誉之窗");
                 break;
-            case 4:
+            case SchoolConstant.SCHOOL_EDUCATION:
                 mTvTitle.setText("教育热讯");
                 break;
-            case 5:
+            case SchoolConstant.SCHOOL_INTRODUCTION:
                 mTvTitle.setText("校园简介");
                 mImgBtnShare.setVisibility(View.GONE);
                 break;
@@ -91,7 +92,7 @@ public class SchoolCommonDetailActivity extends CommonDetailActivity{
 
         // Only announcements handle downloads from the page; other types register no
         // DownloadListener, so their download links do nothing here.
-        if (type == 2) {
+        if (type == SchoolConstant.SCHOOL_ANNOUNCEMENT) {
             mWebview.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -125,7 +126,7 @@ public class SchoolCommonDetailActivity extends CommonDetailActivity{
         Intent intent = getIntent();
         // Falls back to 0 when the extra is missing, which matches no case in initViews.
         type = intent.getIntExtra("type", 0);
-        if (type == 5) {
+        if (type == SchoolConstant.SCHOOL_INTRODUCTION) {
             //简介没有
         }else {
             mArticleId = intent.getStringExtra("articleId");
@@ -138,7 +139,7 @@ public class SchoolCommonDetailActivity extends CommonDetailActivity{
     @Override
     protected void loadData() {
         // The introduction is looked up by the stored school id rather than by article id.
-        if (type == 5) {
+        if (type == SchoolConstant.SCHOOL_INTRODUCTION) {
             mWebview.loadUrl(AppConstant.HOST_SEC_URL + "/school/article/getIntroduction.action" + "?schoolId=" + getSchoolId());
         }else {
             mWebview.loadUrl(AppConstant.HOST_SEC_URL + "/school/article/getArticle.action" + "?articleId=" + mArticleId);
