@@ -25,6 +25,7 @@ import com.braritor.xxt.common.event.school.UpdateSchNewsEvent;
 import com.braritor.xxt.push.push.bean.PushBean;
 import com.braritor.xxt.push.push.strategy.base.BaseMessageStrategy;
 import com.braritor.xxt.school.activity.SchoolCommonListActivity;
+import com.braritor.xxt.school.schoolconstant.SchoolConstant;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -205,19 +206,19 @@ public class SchMessageStrategy extends BaseMessageStrategy {
         switch (type) {
             case "校园公告":
                 intent = new Intent(context, SchoolCommonListActivity.class); //校园公告
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SchoolConstant.SCHOOL_ANNOUNCEMENT);
                 break;
             case "校园新闻":
                 intent = new Intent(context, SchoolCommonListActivity.class);//校园新闻
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SchoolConstant.SCHOOL_NEWS);
                 break;
             case "教育热讯":
                 intent = new Intent(context, SchoolCommonListActivity.class);//教育热讯
-                intent.putExtra("type", 4);
+                intent.putExtra("type", SchoolConstant.SCHOOL_EDUCATION);
                 break;
             case "荣誉之窗":
                 intent = new Intent(context, SchoolCommonListActivity.class);//荣誉之窗
-                intent.putExtra("type", 3);
+                intent.putExtra("type", SchoolConstant.SCHOOL_HONOR);
                 break;
         }
         if (intent != null) {
