@@ -13,6 +13,7 @@ import com.braritor.xxt.common.event.UpdateSchAnnBVEvent;
 import com.braritor.xxt.push.push.bean.PushBean;
 import com.braritor.xxt.push.push.strategy.base.BaseMessageStrategy;
 import com.braritor.xxt.school.activity.SchoolCommonListActivity;
+import com.braritor.xxt.school.schoolconstant.SchoolConstant;
 
 @Deprecated
 public class SchAnnMessageStrategy extends BaseMessageStrategy {
@@ -40,7 +41,7 @@ public class SchAnnMessageStrategy extends BaseMessageStrategy {
         // 延迟Intent , 进入校园公告列表界面
         Intent intent = new Intent(context, SchoolCommonListActivity.class);
         // 这是跳转校园公告的,所以要type = 2
-        intent.putExtra("type", 2);
+        intent.putExtra("type", SchoolConstant.SCHOOL_ANNOUNCEMENT);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // PendingIntent.FLAG_UPDATE_CURRENT: 更新所有intent为新传递进来的intent
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
