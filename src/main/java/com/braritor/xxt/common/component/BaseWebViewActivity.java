@@ -145,9 +145,9 @@ public abstract class BaseWebViewActivity extends MSWebActivity {
      * Shows at most one dialog. While one is open, later calls change nothing, and the first
      * message stays.
      */
-    protected void showLoading(String anyway) {
+    protected void showLoading(String msg) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), anyway, true);
+            mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), msg, true);
         }
     }
 

@@ -146,9 +146,9 @@ public abstract class BaseWebViewProgressActivity extends MSWebProgressActivity 
     /**
      * Shows at most one dialog. While one is open, later calls keep the first message.
      */
-    protected void showLoading(String anyway) {
+    protected void showLoading(String msg) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), anyway, true);
+            mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), msg, true);
         }
     }
 

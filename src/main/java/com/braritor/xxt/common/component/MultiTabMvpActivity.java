@@ -146,9 +146,9 @@ public abstract class MultiTabMvpActivity<P extends BaseContract.BasePresenter> 
      * Shows at most one dialog. While one is open, later calls change nothing, and the first
      * message stays.
      */
-    protected void showLoading(String anyway) {
+    protected void showLoading(String msg) {
         if (mLoadingDialog == null || mLoadingDialog.getFragmentManager() == null) {
-            mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), anyway, true);
+            mLoadingDialog = DialogFragmentHelper.showProgress(getSupportFragmentManager(), msg, true);
         }
     }
 
