@@ -134,9 +134,9 @@ public class AboutFragment extends BaseFragment implements MSPermissionCallback 
         manager.setPassword(null);
 
         // 清除密码
-        LoginConfigManager manager1 = LoginConfigManager.getInstance(getContext());
-        manager1.setPassword("");
-        manager1.setRemember(false);
+        LoginConfigManager loginConfigManager = LoginConfigManager.getInstance(getContext());
+        loginConfigManager.setPassword("");
+        loginConfigManager.setRemember(false);
 
         // 清除历史学期
         MineCommonApi.clearCurrentSemesterId();
