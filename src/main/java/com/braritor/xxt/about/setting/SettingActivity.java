@@ -178,8 +178,8 @@ public class SettingActivity extends BaseActivity {
                                      cache += DataCleanUtil.getFileSizeFromDirectory(getApplicationContext().getCacheDir());
                                      cache += DataCleanUtil.getFileSizeFromDirectory(getApplicationContext().getFilesDir());
                                      cache += DataCleanUtil.getFileSizeFromDirectory(CommonImageLoader.getDiskCache().getDirectory());
-                                 } catch (Exception p) {
-                                     p.printStackTrace();
+                                 } catch (Exception e) {
+                                     e.printStackTrace();
                                  }
                                  return cache;
                              }
