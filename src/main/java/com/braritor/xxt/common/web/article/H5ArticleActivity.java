@@ -250,9 +250,9 @@ public class H5ArticleActivity extends CommonWebViewProgressActivity implements 
     }
 
     private void shareInternal() {
-        String s = SchoolInfoManager.getInstance(this).getSimpleSchoolName() + "-" + mTitle;
+        String shareTitle = SchoolInfoManager.getInstance(this).getSimpleSchoolName() + "-" + mTitle;
         try {
-            ShareSDKHelper.share(this, s, mUrl, mArticleImageUrl, mArticleTitle);
+            ShareSDKHelper.share(this, shareTitle, mUrl, mArticleImageUrl, mArticleTitle);
         } catch (Exception e) {
             e.printStackTrace();
             showToast("分享失败");
