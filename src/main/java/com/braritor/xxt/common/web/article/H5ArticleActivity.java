@@ -218,15 +218,15 @@ public class H5ArticleActivity extends CommonWebViewProgressActivity implements 
             }
 
             @Override
-            public void onResponse(Integer i) {
-                Log.d(TAG, "getReadNumber" + i);
-                i = (i == null ? 0 : i);
+            public void onResponse(Integer readNumber) {
+                Log.d(TAG, "getReadNumber" + readNumber);
+                readNumber = (readNumber == null ? 0 : readNumber);
                 if (mTvReadCount == null) {
                     mTvReadCount = (TextView) findViewById(R.id.web_tv_read_count);
                 }
                 if (mTvReadCount != null) {
                     mTvReadCount.setVisibility(View.VISIBLE);
-                    mTvReadCount.setText("阅读量：" + i);
+                    mTvReadCount.setText("阅读量：" + readNumber);
                 }
             }
         });
