@@ -24,12 +24,12 @@ public class ImageContentStrategy extends IMBaseStrategy {
         // bean comes from the returned file.
         imageContent.downloadOriginImage(msg, new DownloadCompletionCallback() {
             @Override
-            public void onComplete(int i, String s, File file) {
-                if (i != 0 || file == null) {
-                    Log.d(TAG, "下载原图失败;结果是code=" + i + "+错误信息是:" + s);
+            public void onComplete(int responseCode, String responseMessage, File file) {
+                if (responseCode != 0 || file == null) {
+                    Log.d(TAG, "下载原图失败;结果是code=" + responseCode + "+错误信息是:" + responseMessage);
                     return;
                 }
-                Log.d(TAG, "下载原图完成;结果是code=" + i + "+错误信息是:" + s + " 路径是:" + file.getAbsolutePath());
+                Log.d(TAG, "下载原图完成;结果是code=" + responseCode + "+错误信息是:" + responseMessage + " 路径是:" + file.getAbsolutePath());
                 IMMessageBean imMessageBean = IMParser.parseImageContent(context, msg);
                 //在目标消息对象中设置图片存在本地的路径,以便界面直接读取
                 imMessageBean.setImageLocalPath(file.getAbsolutePath());

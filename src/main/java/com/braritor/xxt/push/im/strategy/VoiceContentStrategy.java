@@ -24,9 +24,9 @@ public class VoiceContentStrategy extends IMBaseStrategy {
         // here.
         voiceContent.downloadVoiceFile(msg, new DownloadCompletionCallback() {
             @Override
-            public void onComplete(int i, String s, File file) {
-                com.evsatro.mothership.android.Log.d(TAG, "下载语音完成" + System.currentTimeMillis() + ";结果是code=" + i + "+错误信息是:" + s + " 路径是:" + (file == null ? null : file.getAbsolutePath()));
-                if (i != 0 || file == null) {
+            public void onComplete(int responseCode, String responseMessage, File file) {
+                com.evsatro.mothership.android.Log.d(TAG, "下载语音完成" + System.currentTimeMillis() + ";结果是code=" + responseCode + "+错误信息是:" + responseMessage + " 路径是:" + (file == null ? null : file.getAbsolutePath()));
+                if (responseCode != 0 || file == null) {
                     return;
                 }
                 IMMessageBean imMessageBean = IMParser.parseVoiceContent(context, msg);
