@@ -68,8 +68,8 @@ public class SchoolInfoManager {
     }
 
     public Boolean getIsPrimarySch() {
-        boolean tmp = mContext.getResources().getBoolean(R.bool.is_primary_school);
-        this.isPrimarySch = mSchPreferences.getBoolean("isPrimarySchool", tmp);
+        boolean defaultIsPrimarySch = mContext.getResources().getBoolean(R.bool.is_primary_school);
+        this.isPrimarySch = mSchPreferences.getBoolean("isPrimarySchool", defaultIsPrimarySch);
         return this.isPrimarySch;
     }
 
