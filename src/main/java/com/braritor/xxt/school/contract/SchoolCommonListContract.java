@@ -49,7 +49,7 @@ public interface SchoolCommonListContract {
         /**
          * Sent as pageNumber and pageSize.
          */
-        public abstract void getSchoolArticles(int currentPage, int PAGE_SIZE, boolean isRefresh);
+        public abstract void getSchoolArticles(int currentPage, int pageSize, boolean isRefresh);
 
         public abstract void preOnItewmClick(int position);
 

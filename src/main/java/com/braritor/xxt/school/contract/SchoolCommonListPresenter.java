@@ -98,13 +98,13 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
      * isRefresh decides whether the list is replaced or appended to, and which finish callback
      * fires.
      */
-    public void getSchoolArticles(int currentPage, final int PAGE_NUM, final boolean isRefresh) {
+    public void getSchoolArticles(int currentPage, final int pageSize, final boolean isRefresh) {
         RequestCall requestCall = new PostFormBuilder().url(AppConstant.HOST_URL +
                 "/school/article/getAllArticle.action")
                 .addParams("schoolId", getSchoolId())
                 .addParams("type", mArticleType)
                 .addParams("pageNumber", String.valueOf(currentPage))
-                .addParams("pageSize", String.valueOf(PAGE_NUM))
+                .addParams("pageSize", String.valueOf(pageSize))
                 .build();
         requestCall.doScene(new UISceneCallback<List<SchoolDataBean>>() {
             @Override
