@@ -192,19 +192,19 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
      * are inserted. Existing stored rows are not updated here.
      */
     private void insertToDataBase(List<SchoolDataBean> list) {
-        final List<SchoolDataBean> l = new ArrayList<>(list);
+        final List<SchoolDataBean> articles = new ArrayList<>(list);
         final DaoManager daoManager = UserManager.getInstance(mContext).getDaoManager();
 
         Task.call(new Callable<Void>() {
 
             @Override
             public Void call() throws Exception {
-                for (SchoolDataBean s : l) {
+                for (SchoolDataBean s : articles) {
                     QueryBuilder query = daoManager.query(SchoolDataBean.class).where(SchoolDataBeanDao.Properties.Informid.eq(s.getInformid()));
                     Long num = query.count();
                     if (num > 0) {
-                        SchoolDataBean temp = (SchoolDataBean) query.list().get(0);
-                        s.setReadState(temp.getReadState());
+                        SchoolDataBean storedBean = (SchoolDataBean) query.list().get(0);
+                        s.setReadState(storedBean.getReadState());
                     } else {
 
                         daoManager.insert(s);
