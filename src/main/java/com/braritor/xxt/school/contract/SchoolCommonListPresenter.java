@@ -226,13 +226,12 @@ public class SchoolCommonListPresenter extends SchoolCommonListContract.Presente
     /**
      * A background write with no UI follow-up. The row was already refreshed by the caller.
      */
-    private void updateDataBaseForAnn(SchoolDataBean schoolDataBean) {
-        final SchoolDataBean temp = schoolDataBean;
+    private void updateDataBaseForAnn(final SchoolDataBean schoolDataBean) {
         Task.call(new Callable<Void>() {
 
             @Override
             public Void call() throws Exception {
-                CommonDao.insert(mContext, temp);
+                CommonDao.insert(mContext, schoolDataBean);
                 return null;
             }
         }, sWorkExecutor);
