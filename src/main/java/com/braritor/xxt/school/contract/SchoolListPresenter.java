@@ -119,10 +119,10 @@ public class SchoolListPresenter extends SchoolListContract.Presenter {
         Task.call(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                DaoManager dm = mUserManager.getDaoManager();
-                QueryBuilder q = dm.query(SchoolDataBean.class);
-                q.where(SchoolDataBeanDao.Properties.ReadState.eq("0"));
-                return q.count();
+                DaoManager daoManager = mUserManager.getDaoManager();
+                QueryBuilder queryBuilder = daoManager.query(SchoolDataBean.class);
+                queryBuilder.where(SchoolDataBeanDao.Properties.ReadState.eq("0"));
+                return queryBuilder.count();
             }
         }, sWorkExecutor).continueWith(new Continuation<Long, Void>() {
             @Override
