@@ -270,8 +270,8 @@ public class SchoolFragment extends BaseFragment {
      * 登录成功后清除掉上一个账号的校园轮播图的数据，并重新加载
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStateEvent(LoginStateEvent logoutEvent) {
-        if (logoutEvent.isLoginSuccess) {
+    public void onLoginStateEvent(LoginStateEvent event) {
+        if (event.isLoginSuccess) {
             if (!Check.isNull(mLlDots)) {
 
                 mDataList.clear();
