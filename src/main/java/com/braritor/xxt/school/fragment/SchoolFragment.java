@@ -521,7 +521,7 @@ public class SchoolFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveUpdateSchAnnBVEvent(UpdateSchNewsEvent updateSchAnnBV) {
+    public void onReceiveUpdateSchAnnBVEvent(UpdateSchNewsEvent event) {
         mBadgeViews.get(0).show();
     }
 
@@ -531,7 +531,7 @@ public class SchoolFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveUpdateSchAnnBVEvent(UpdateSchHonorEvent updateSchAnnBV) {
+    public void onReceiveUpdateSchAnnBVEvent(UpdateSchHonorEvent event) {
         mBadgeViews.get(2).show();
     }
 
@@ -541,7 +541,7 @@ public class SchoolFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveUpdateSchAnnBVEvent(UpdateSchHotEvent updateSchAnnBV) {
+    public void onReceiveUpdateSchAnnBVEvent(UpdateSchHotEvent event) {
         mBadgeViews.get(4).show();
     }
 
