@@ -44,7 +44,7 @@ public class PersonalDataPresenter extends PersonalDataContract.Presenter {
         // The Boolean result is ignored. Both completion and error redraw from mUserManager, so a
         // failed fetch still shows the locally held data.
         repository.fetchUserInformation(mUserManager)
-                .compose(bindUntilEvent(Integer.valueOf(1)))
+                .compose(bindUntilEvent(1))
                 .subscribe(new DefaultObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
