@@ -6,6 +6,7 @@ import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.rx.RxSchedulers;
 import com.braritor.xxt.base.upload.bean.event.UploadMultiErrorEvent;
 import com.braritor.xxt.base.upload.bean.event.UploadMultiSuccessEvent;
+import com.braritor.xxt.clazz.personaldata.common.constant.PersonalConstant;
 import com.braritor.xxt.clazz.personaldata.common.data.JsonMapper;
 import com.braritor.xxt.clazz.personaldata.common.data.source.IPersonalDataRemote;
 import com.braritor.xxt.common.constant.AppConstant;
@@ -52,7 +53,7 @@ public class PersonalDataRepository implements IPersonalDataRepository{
 
     @Override
     public Observable<Boolean> fetchUserInformation(final UserManager userManager) {
-        final String url = AppConstant.HOST_SEC_URL + "/school/user/getUserInfo.action";
+        final String url = AppConstant.HOST_SEC_URL + PersonalConstant.GET_MYDATA;
         // Parsing writes into userManager as a side effect. It emits true unless parsing throws,
         // so a bad response reaches onError rather than emitting false.
         return mPersonalDataRemote.fetchUserInformation(url)
@@ -81,14 +82,14 @@ public class PersonalDataRepository implements IPersonalDataRepository{
 
     @Override
     public Observable<String> changePassword(final UserManager userManager, final String oldPassword, final String newPassword, final boolean isTeacher) {
-        String url = AppConstant.HOST_SEC_URL + "/school/sch/judgePassword.action";
+        String url = AppConstant.HOST_SEC_URL + PersonalConstant.VERTIFICATE_PASSWORD;
         // The old password is checked first. The new one is sent only when that check emits true.
         // The strings returned match the codes listed in the interface.
         return mPersonalDataRemote.isOldPasswordCorrect(url, oldPassword)
                 .map(new Function<Boolean, String>() {
                     @Override
                     public String apply(Boolean aBoolean) throws Exception {
-                        String url = AppConstant.HOST_SEC_URL + "/school/user/updateUserInfo.action";
+                        String url = AppConstant.HOST_SEC_URL + PersonalConstant.CHANGE_MYDATA;
                         String result;
                         if(aBoolean){
                             // This is a blocking call. It runs off the UI thread because of the
@@ -132,7 +133,7 @@ public class PersonalDataRepository implements IPersonalDataRepository{
      */
     private Observable<Boolean> submitDate(final UserManager userManager, String avatarPath, final boolean isTeacher){
         List<String> avatarPathList = new ArrayList<>();
-        final String url = AppConstant.HOST_SEC_URL + "/school/contact/updatePic.action";
+        final String url = AppConstant.HOST_SEC_URL + PersonalConstant.CHANGE_MYIMAGE;
         // "" means no avatar. A null avatarPath throws a NullPointerException here.
         if(!avatarPath.equals("")){
             avatarPathList.add(avatarPath);
@@ -190,7 +191,7 @@ public class PersonalDataRepository implements IPersonalDataRepository{
                     @Override
                     public Boolean apply(String response) throws Exception {
                         //无论头像上传结果如何都上传个人资料
-                        String url = AppConstant.HOST_SEC_URL + "/school/user/updateUserInfo.action";
+                        String url = AppConstant.HOST_SEC_URL + PersonalConstant.CHANGE_MYDATA;
 
                         Boolean submitResult = isTeacher? mPersonalDataRemote.submitTeacherInfo(url, userManager) :
                                 mPersonalDataRemote.submitStudentInfo(url, userManager);
