@@ -96,12 +96,12 @@ public class PersonalDataRepository implements IPersonalDataRepository{
                             // subscribeOn(io) below.
                             boolean isSuccess = mPersonalDataRemote.changePassword(url, userManager, newPassword, isTeacher);
                             if(isSuccess){
-                                result = "success_change_password";
+                                result = PersonalConstant.SUCCESS_CHANGE_PASSWORD;
                             }else{
-                                result = "error_change_password";
+                                result = PersonalConstant.ERROR_CHANGE_PASSWORD;
                             }
                         }else{
-                            result = "error_old_password";
+                            result = PersonalConstant.OLD_PASSWORD_ERROR;
                         }
                         return result;
                     }
