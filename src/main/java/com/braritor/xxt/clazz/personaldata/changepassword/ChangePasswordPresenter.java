@@ -3,6 +3,7 @@ package com.braritor.xxt.clazz.personaldata.changepassword;
 import android.content.Context;
 
 import com.braritor.xxt.clazz.parentcircle.common.helper.InjectionHelper;
+import com.braritor.xxt.clazz.personaldata.common.constant.PersonalConstant;
 import com.braritor.xxt.clazz.personaldata.common.data.repository.IPersonalDataRepository;
 
 import io.reactivex.observers.DefaultObserver;
@@ -100,9 +101,9 @@ public class ChangePasswordPresenter extends ChangePasswordContract.Presenter {
                             // "success_change_password" means success, and "error_change_password"
                             // means the server failed the change. Any other value is treated as a
                             // wrong old password.
-                            if (isEquals(result[0], "success_change_password")) {
+                            if (isEquals(result[0], PersonalConstant.SUCCESS_CHANGE_PASSWORD)) {
                                 changePasswordSuccess(newPwd);
-                            } else if (isEquals(result[0], "error_change_password")) {
+                            } else if (isEquals(result[0], PersonalConstant.ERROR_CHANGE_PASSWORD)) {
                                 changePasswordError();
                             } else {
                                 errorOldPassword();
