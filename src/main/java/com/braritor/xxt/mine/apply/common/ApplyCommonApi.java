@@ -167,13 +167,13 @@ public class ApplyCommonApi {
                 // result.
                 String result = response.body().string();
                 // Stays false when the body is not JSON or lacks "success".
-                Boolean b = false;
+                Boolean success = false;
                 try {
-                    b = new JSONObject(result).getBoolean("success");
+                    success = new JSONObject(result).getBoolean("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return b;
+                return success;
             }
 
             @Override
