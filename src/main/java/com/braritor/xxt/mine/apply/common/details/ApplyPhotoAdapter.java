@@ -32,10 +32,10 @@ public class ApplyPhotoAdapter extends ClickableRecyclerAdapter<ApplyPhotoAdapte
     @Override
     public PhotoVH onCreateVH(ViewGroup parent, int viewType) {
         // Item views are built in code, with no layout inflation.
-        SquareImageView s = new SquareImageView(parent.getContext());
-        s.setMatchWidth();
-        s.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new PhotoVH(s);
+        SquareImageView imageView = new SquareImageView(parent.getContext());
+        imageView.setMatchWidth();
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new PhotoVH(imageView);
     }
 
     @Override
