@@ -216,20 +216,20 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
         // The view chosen here follows the caller's type. The button text below comes from the
         // bean's own status, so the two can differ. A type outside 0 to 4 leaves the layout's
         // default views.
-        if (type == 0
-                || type == 1) {
+        if (type == ApplyDetailsType.PARENT_WAITING
+                || type == ApplyDetailsType.TEACHER_WAITING) {
             // 状态为等待批阅中或者是等待老师批阅中（都是等待批阅中）
             onSetParentAndTeacherWaitingView();
 
-        } else if (type == 4) {
+        } else if (type == ApplyDetailsType.HEAD_TEACHER_WATING) {
             // 状态为等待班级老师
             onSetTecWaitingView();
 
-        } else if (type == 2) {
+        } else if (type == ApplyDetailsType.COMMON_AGREE) {
             // 状态为批阅
             onSetAgreeView();
 
-        } else if (type == 3) {
+        } else if (type == ApplyDetailsType.COMMON_DISAGREE) {
             // 状态为未同意
             onSetDisagreeView();
         }
