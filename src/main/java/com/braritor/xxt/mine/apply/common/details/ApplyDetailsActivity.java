@@ -47,6 +47,7 @@ import com.braritor.xxt.common.event.UpdateApplyBVEvent;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
 import com.braritor.xxt.mine.apply.common.event.AgreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.event.DisagreeApplyEvent;
 
@@ -282,13 +283,13 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
         // This default covers status 0 and any value not listed. Case 1 returns the same text.
         String text = "等待批阅中";
         switch (status) {
-            case 2:
+            case ApplyConstant.APPLY_STATUS_AGREE:
                 text = "请假已经批阅";
                 break;
-            case 3:
+            case ApplyConstant.APPLY_STATUS_DISAGREE:
                 text = "请假未能批阅";
                 break;
-            case 1:
+            case ApplyConstant.APPLY_STATUS_WAIT:
                 text = "等待批阅中";
                 break;
             default:
@@ -412,7 +413,7 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
     private void doAgreeApply() {
         // 2 is the "agreed" status code, the same value initTypeView and getApplyTextByStatue use.
         // Agreeing sends an empty reason.
-        doCheckApply(2, mApplyBean.getApplyId(), "");
+        doCheckApply(ApplyConstant.APPLY_STATUS_AGREE, mApplyBean.getApplyId(), "");
     }
 
     /**
@@ -434,7 +435,7 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
      */
     private void doDisAgreeApply(String result) {
         // 3 is the "rejected" status code.
-        doCheckApply(3, mApplyBean.getApplyId(), result);
+        doCheckApply(ApplyConstant.APPLY_STATUS_DISAGREE, mApplyBean.getApplyId(), result);
     }
 
     /**
@@ -511,7 +512,7 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
 
                 if (result) {
                     // 更新操作成功
-                    if (2 == applyStatus) {
+                    if (ApplyConstant.APPLY_STATUS_AGREE == applyStatus) {
                         // 发送同意请假事件
                         AgreeApplyEvent event = new AgreeApplyEvent();
                         // The event carries the bean from the intent. Its status is not changed
@@ -519,7 +520,7 @@ public class ApplyDetailsActivity extends BaseActivity implements MSClickableAda
                         event.applyBean = mApplyBean;
                         EventBus.getInstance().post(event);
 
-                    } else if (3 == applyStatus) {
+                    } else if (ApplyConstant.APPLY_STATUS_DISAGREE == applyStatus) {
                         // 发送不同意请假事件
                         DisagreeApplyEvent event = new DisagreeApplyEvent();
                         event.applyBean = mApplyBean;
