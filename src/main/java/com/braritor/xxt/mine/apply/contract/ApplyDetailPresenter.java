@@ -22,6 +22,7 @@ import com.braritor.xxt.common.image.CommonImagePicker;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 import com.braritor.xxt.mine.apply.common.event.AgreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.event.DisagreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.utils.SplitStringUtils;
@@ -89,19 +90,19 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
         // The label text comes from the bean's own status, while this switch uses the caller's
         // type. The two can differ.
         switch (checkStatus) {
-            case 0:
-            case 1:
+            case ApplyDetailsType.PARENT_WAITING:
+            case ApplyDetailsType.TEACHER_WAITING:
                 // 初始化不同的信息
                 getView().onSetParentAndTeacherWaitingView(getApplyTextByStatue(mApplyBean.getApplyStatus()));
                 break;
             //两个初始化状态的为一个模块,2 为审批同意, 3 为拒绝批阅, 4 为老师待批
-            case 4:
+            case ApplyDetailsType.HEAD_TEACHER_WATING:
                 getView().onSetTecWaitingView(getApplyTextByStatue(mApplyBean.getApplyStatus()));
                 break;
-            case 2:
+            case ApplyDetailsType.COMMON_AGREE:
                 getView().onSetAgreeView(getApplyTextByStatue(mApplyBean.getApplyStatus()));
                 break;
-            case 3:
+            case ApplyDetailsType.COMMON_DISAGREE:
                 getView().onSetDisagreeView(getApplyTextByStatue(mApplyBean.getApplyStatus()), mApplyBean.getRejectReason());
                 break;
         }
