@@ -22,6 +22,7 @@ import com.braritor.xxt.common.image.CommonImagePicker;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
 import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 import com.braritor.xxt.mine.apply.common.event.AgreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.event.DisagreeApplyEvent;
@@ -156,7 +157,7 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
     @Override
     public void doDisAgreeApply(String s) {
         // Status 3 means reject, and the entered reason is sent with it.
-        doCheckApply(3, mApplyBean.getApplyId(), s);
+        doCheckApply(ApplyConstant.APPLY_STATUS_DISAGREE, mApplyBean.getApplyId(), s);
     }
 
     /***
@@ -215,11 +216,11 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
                 if (result) {
                     // The events carry mApplyBean as shown on this screen, not the database row
                     // whose status was just changed.
-                    if (2 == applyStatus) {
+                    if (ApplyConstant.APPLY_STATUS_AGREE == applyStatus) {
                         final AgreeApplyEvent event = new AgreeApplyEvent();
                         event.applyBean = mApplyBean;
                         EventBus.getInstance().post(event);
-                    } else if (3 == applyStatus) {
+                    } else if (ApplyConstant.APPLY_STATUS_DISAGREE == applyStatus) {
                         final DisagreeApplyEvent event = new DisagreeApplyEvent();
                         event.applyBean = mApplyBean;
                         EventBus.getInstance().post(event);
@@ -241,7 +242,7 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
     @Override
     public void doAgreeApply() {
         // Status 2 means agree. No reason is sent.
-        doCheckApply(2, mApplyBean.getApplyId(), "");
+        doCheckApply(ApplyConstant.APPLY_STATUS_AGREE, mApplyBean.getApplyId(), "");
     }
 
     @Override
@@ -255,13 +256,13 @@ public class ApplyDetailPresenter extends ApplyDetailContract.Presenter {
     private String getApplyTextByStatue(int statue) {
         String s;
         switch (statue) {
-            case 1:
+            case ApplyConstant.APPLY_STATUS_WAIT:
                 s = "等待批阅中";
                 break;
-            case 2:
+            case ApplyConstant.APPLY_STATUS_AGREE:
                 s = "请假已经批阅";
                 break;
-            case 3:
+            case ApplyConstant.APPLY_STATUS_DISAGREE:
                 s = "请假未能批阅";
                 break;
             default:
