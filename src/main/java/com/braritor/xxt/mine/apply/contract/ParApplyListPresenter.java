@@ -10,6 +10,8 @@ import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.net.Callback;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
+import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +55,17 @@ public class ParApplyListPresenter extends ParApplyListContract.Presenter {
         // Maps the stored status to a detail type. 2 and 3 pass through, while 1 and unknown
         // values become 0. Type 4 is never produced here.
         switch (applyBean.getApplyStatus()) { //根据当前的审阅状态
-            case 1:
-                type = 0;
+            case ApplyConstant.APPLY_STATUS_WAIT:
+                type = ApplyDetailsType.PARENT_WAITING;
                 break;
-            case 2:
-                type = 2;
+            case ApplyConstant.APPLY_STATUS_AGREE:
+                type = ApplyDetailsType.COMMON_AGREE;
                 break;
-            case 3:
-                type = 3;
+            case ApplyConstant.APPLY_STATUS_DISAGREE:
+                type = ApplyDetailsType.COMMON_DISAGREE;
                 break;
             default:
-                type = 0;
+                type = ApplyDetailsType.PARENT_WAITING;
         }
         getView().startApplyDetailsActivity(applyBean, type);
     }
