@@ -11,6 +11,8 @@ import com.braritor.xxt.bean.ApplyBean;
 import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
+import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 import com.braritor.xxt.mine.apply.common.utils.ApplySortUtils;
 
 import java.util.ArrayList;
@@ -73,8 +75,8 @@ public class TeaApplyCheckPresenter extends TeaApplyCheckContract.Presenter {
         clazzLoop:
         for (Clazz clazz : clazzList) {
             if (clazz.getId().equals(mClassId)) {
-                tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(2), pageNum, size));
-                tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(3), pageNum, size));
+                tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(ApplyConstant.APPLY_STATUS_AGREE), pageNum, size));
+                tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(ApplyConstant.APPLY_STATUS_DISAGREE), pageNum, size));
                 break clazzLoop;
             }
         }
@@ -120,14 +122,14 @@ public class TeaApplyCheckPresenter extends TeaApplyCheckContract.Presenter {
         int applyStatus = applyBean.getApplyStatus();
         int type;
         switch (applyStatus){
-            case 2:
-                type = 2;
+            case ApplyConstant.APPLY_STATUS_AGREE:
+                type = ApplyDetailsType.COMMON_AGREE;
                 break;
-            case 3:
-                type = 3;
+            case ApplyConstant.APPLY_STATUS_DISAGREE:
+                type = ApplyDetailsType.COMMON_DISAGREE;
                 break;
             default:
-                type = 2;
+                type = ApplyDetailsType.COMMON_AGREE;
                 break;
         }
         getView().startApplyDetailsActivity(applyBean, type);
