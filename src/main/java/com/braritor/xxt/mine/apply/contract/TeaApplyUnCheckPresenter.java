@@ -14,6 +14,8 @@ import com.braritor.xxt.bean.generated.ApplyBeanDao;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
+import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +55,9 @@ public class TeaApplyUnCheckPresenter extends TeaApplyUnCheckContract.Presenter 
         // Type 4 is used only when the user is a head teacher and the application's teacher id
         // equals the user id. Null ids fall through to type 1.
         if(mUserManager.isHeadTeacher()&&userId!=null&&applyTeacherId!=null&&userId.equals(applyTeacherId)){
-            getView().startApplyDetailsActivity(applyBean,4);
+            getView().startApplyDetailsActivity(applyBean,ApplyDetailsType.HEAD_TEACHER_WATING);
         }else{
-            getView().startApplyDetailsActivity(applyBean,1);
+            getView().startApplyDetailsActivity(applyBean,ApplyDetailsType.TEACHER_WAITING);
         }
     }
 
@@ -123,7 +125,7 @@ public class TeaApplyUnCheckPresenter extends TeaApplyUnCheckContract.Presenter 
             }
         }
         // Only status 1 is requested here; the checked-list presenter requests statuses 2 and 3.
-        Task<List<ApplyBean>> task = generateTask(className,mClassId, String.valueOf(1),pageNum,size);
+        Task<List<ApplyBean>> task = generateTask(className,mClassId, String.valueOf(ApplyConstant.APPLY_STATUS_WAIT),pageNum,size);
         // onSuccess runs on the UI executor first. After it, the database write runs on the work
         // executor.
         task.continueWith(new Continuation<List<ApplyBean>, List<ApplyBean>>() {
