@@ -22,8 +22,10 @@ import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
 import com.braritor.xxt.mine.apply.common.ComApplyAdapter;
 import com.braritor.xxt.mine.apply.common.details.ApplyDetailsActivity;
+import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 import com.braritor.xxt.mine.apply.common.event.AgreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.event.DisagreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.utils.ApplySortUtils;
@@ -127,8 +129,8 @@ public class TecApplyCheckFragment extends BaseListFragment implements MSClickab
             // match. If none matches, tasks stays empty.
             for (Clazz clazz : clazzList) {
                 if (clazz.getId().equals(mClassId)) {
-                    tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(2), pageNum, size));
-                    tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(3), pageNum, size));
+                    tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(ApplyConstant.APPLY_STATUS_AGREE), pageNum, size));
+                    tasks.add(generateTask(clazz.getName(), clazz.getId(), String.valueOf(ApplyConstant.APPLY_STATUS_DISAGREE), pageNum, size));
                     break;
                 }
             }
@@ -235,14 +237,14 @@ public class TecApplyCheckFragment extends BaseListFragment implements MSClickab
         ApplyBean applyBean = mApplyList.get(position);
         int type;
         switch (applyBean.getApplyStatus()) {
-            case 2:
-                type = 2;
+            case ApplyConstant.APPLY_STATUS_AGREE:
+                type = ApplyDetailsType.COMMON_AGREE;
                 break;
-            case 3:
-                type = 3;
+            case ApplyConstant.APPLY_STATUS_DISAGREE:
+                type = ApplyDetailsType.COMMON_DISAGREE;
                 break;
             default:
-                type = 2;
+                type = ApplyDetailsType.COMMON_AGREE;
                 break;
         }
         ApplyDetailsActivity.startActivity(getActivity(), applyBean, type);
