@@ -26,8 +26,10 @@ import com.braritor.xxt.common.event.UpdateApplyBVEvent;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
 import com.braritor.xxt.mine.apply.common.ApplyCommonApi;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
 import com.braritor.xxt.mine.apply.common.ComApplyAdapter;
 import com.braritor.xxt.mine.apply.common.details.ApplyDetailsActivity;
+import com.braritor.xxt.mine.apply.common.details.ApplyDetailsType;
 import com.braritor.xxt.mine.apply.common.event.AgreeApplyEvent;
 import com.braritor.xxt.mine.apply.common.event.DisagreeApplyEvent;
 
@@ -126,7 +128,7 @@ public class TecApplyUnCheckFragment extends BaseListFragment implements MSClick
                 }
             }
             final String className = className1;
-            Task<List<ApplyBean>> task = generateTask(className, mClassId, String.valueOf(1), pageNum, size);
+            Task<List<ApplyBean>> task = generateTask(className, mClassId, String.valueOf(ApplyConstant.APPLY_STATUS_WAIT), pageNum, size);
             //获取HTTP请求后加载到界面上
             task.continueWith(new Continuation<List<ApplyBean>, List<ApplyBean>>() {
                 @Override
@@ -235,9 +237,9 @@ public class TecApplyUnCheckFragment extends BaseListFragment implements MSClick
         // Type 4 opens only for a head teacher viewing an apply whose teacher id equals their own
         // user id, and both ids are null-checked before equals. Every other case opens type 1.
         if (userManager.isHeadTeacher() &&userId!=null&&applyTeacherId!=null&&userId.equals(applyTeacherId))
-            ApplyDetailsActivity.startActivity(getActivity(), applyBean, 4);
+            ApplyDetailsActivity.startActivity(getActivity(), applyBean, ApplyDetailsType.HEAD_TEACHER_WATING);
         else
-            ApplyDetailsActivity.startActivity(getActivity(), applyBean, 1);
+            ApplyDetailsActivity.startActivity(getActivity(), applyBean, ApplyDetailsType.TEACHER_WAITING);
     }
 
     public List<Clazz> getClassList() {
