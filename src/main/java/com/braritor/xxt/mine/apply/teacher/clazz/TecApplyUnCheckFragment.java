@@ -118,16 +118,15 @@ public class TecApplyUnCheckFragment extends BaseListFragment implements MSClick
             /**
              * 暂时为单班级获取
              */
-            String className1 = "";
+            String className = "";
             // This loop looks up only the display name. If no class matches, className stays empty
             // and the request still uses mClassId.
             for (Clazz clazz : clazzs) {
                 if (clazz.getId().equals(mClassId)) {
-                    className1 = clazz.getName();
+                    className = clazz.getName();
                     break;
                 }
             }
-            final String className = className1;
             Task<List<ApplyBean>> task = generateTask(className, mClassId, String.valueOf(ApplyConstant.APPLY_STATUS_WAIT), pageNum, size);
             //获取HTTP请求后加载到界面上
             task.continueWith(new Continuation<List<ApplyBean>, List<ApplyBean>>() {
