@@ -21,6 +21,7 @@ import com.braritor.xxt.bean.Clazz;
 import com.braritor.xxt.common.event.UpdateApplyBVEvent;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.utils.CommonDao;
+import com.braritor.xxt.mine.apply.common.ApplyConstant;
 import com.braritor.xxt.mine.apply.teacher.clazz.TecClassApplyActivity;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class TecApplyClassListFragment extends BaseFragment implements MSClickab
                  // Counts only this class's ApplyBean rows with ApplyStatus 1, the pending ones
                  // per the class comment.
                  long num = CommonDao.queryCount(TecApplyClassListFragment.this.getContext(), ApplyBean.class,
-                         ApplyBeanDao.Properties.ClazzId.eq(clazz.getId()),ApplyBeanDao.Properties.ApplyStatus.eq(1));
+                         ApplyBeanDao.Properties.ClazzId.eq(clazz.getId()),ApplyBeanDao.Properties.ApplyStatus.eq(ApplyConstant.APPLY_STATUS_WAIT));
 
                  // The long count goes through its decimal string into an int. A count above
                  // Integer.MAX_VALUE makes parseInt throw and fails this task.
