@@ -1,8 +1,8 @@
 package com.braritor.xxt.mine.apply.common.details;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -170,7 +170,7 @@ public class ApplyDetailActivity extends BaseMvpActivity<ApplyDetailPresenter> i
                     public void onDataResult(Integer result) {
                         // Only a confirm dials. ACTION_DIAL opens the dialer with the number
                         // filled in and does not place the call itself.
-                        if (result == Activity.RESULT_OK) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
                                 Uri data = Uri.parse("tel:" + phoneNumber);
