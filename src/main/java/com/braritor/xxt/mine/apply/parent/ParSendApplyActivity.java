@@ -193,10 +193,10 @@ public class ParSendApplyActivity extends BaseMvpActivity<ParSendApplyPresenter>
     public void showPasswordDialog() {
         DialogFragmentHelper.showPasswordInsertDialog(getSupportFragmentManager(), "请输入密码", new IDialogResultListener<String>() {
             @Override
-            public void onDataResult(String aBoolean) {
+            public void onDataResult(String password) {
                 // The callback value is the entered password string. The form texts are passed
                 // positionally, so their order must match handlePasswordConfrim.
-                getPresenter().handlePasswordConfrim(String.valueOf(mTvReasonStudentName.getText()),mTvReasonPartOne.getText().toString(),mEtReason.getText().toString(),mTvDayNum.getText().toString(),mTvTime.getText().toString(),mTvReasonPartTwo.getText().toString(),aBoolean,mChosenPhotoFragment.getChosenPhotoList(),mTvType.getText().toString());
+                getPresenter().handlePasswordConfrim(String.valueOf(mTvReasonStudentName.getText()),mTvReasonPartOne.getText().toString(),mEtReason.getText().toString(),mTvDayNum.getText().toString(),mTvTime.getText().toString(),mTvReasonPartTwo.getText().toString(),password,mChosenPhotoFragment.getChosenPhotoList(),mTvType.getText().toString());
             }
         },true);
     }
