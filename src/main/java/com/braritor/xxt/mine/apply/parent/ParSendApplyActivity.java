@@ -18,7 +18,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.evsatro.mothership.component.fragment.dialog.IDialogResultListener;
-import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
@@ -223,7 +222,7 @@ public class ParSendApplyActivity extends BaseMvpActivity<ParSendApplyPresenter>
                 // Only the first chosen item is checked. If it has data type 1, it is removed and
                 // this submit is abandoned.
                 if (mChosenPhotoFragment.getChosenPhotoBeanList() != null && mChosenPhotoFragment.getChosenPhotoBeanList().size() != 0) {
-                    if (((ImageBean) mChosenPhotoFragment.getChosenPhotoBeanList().get(0)).getDataType() == 1) {
+                    if (mChosenPhotoFragment.getChosenPhotoBeanList().get(0).getDataType() == 1) {
                         showToastInfo("暂时不支持视频，请重新选择");
                         mChosenPhotoFragment.deleteItem(0);
                         break;
