@@ -92,8 +92,8 @@ public class ParSendApplyPresenter extends ParSendApplyContract.Presenter {
     }
 
     @Override
-    public void handleEvent(String applyBean) {
-        this.mApplyReason = applyBean;
+    public void handleEvent(String applyReason) {
+        this.mApplyReason = applyReason;
     }
 
     @Override
