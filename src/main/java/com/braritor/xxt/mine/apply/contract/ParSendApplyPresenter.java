@@ -105,11 +105,11 @@ public class ParSendApplyPresenter extends ParSendApplyContract.Presenter {
     @Override
     public void handlePasswordConfrim(String reasonStudentName, String reasonPartOne,
                                       String etReason, String dayNum, String time, String reasonPartTwo,
-                                      String result, ArrayList<String> chosenList, String type) {
+                                      String password, ArrayList<String> chosenList, String type) {
         String localPsw = getUserPsw();
         // An empty stored password rejects every input, so a user with no saved password cannot
         // submit.
-        if (!Check.isEmpty(localPsw) && result.equals(localPsw)) {
+        if (!Check.isEmpty(localPsw) && password.equals(localPsw)) {
             // Built before sending because doSendApply reads the text from mAllReason rather than
             // taking it as a parameter.
             mAllReason = generateReason(reasonStudentName, reasonPartOne, etReason,
