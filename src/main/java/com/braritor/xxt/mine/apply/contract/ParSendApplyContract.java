@@ -22,14 +22,14 @@ public interface ParSendApplyContract {
         public abstract String preShowDataDialog(Calendar today);
 
         /**
-         * days arrives as text, like the dates and times. urlList carries the chosen image paths
+         * dayNum arrives as text, like the start time. chosenList carries the chosen image paths
          * for the request.
          */
-        public abstract void handlePasswordConfrim(final String startTime, final String endTime, final String startDate,final String endDate,
-                                                   final String days,
-                                                   final String type, final String stuName,
-                                                   final ArrayList<String> urlList,
-                                                   final String teacherName);
+        public abstract void handlePasswordConfrim(final String reasonStudentName, final String reasonPartOne, final String etReason,final String dayNum,
+                                                   final String time,
+                                                   final String reasonPartTwo, final String password,
+                                                   final ArrayList<String> chosenList,
+                                                   final String type);
 
         public abstract void setApplyBean(String s);
 
