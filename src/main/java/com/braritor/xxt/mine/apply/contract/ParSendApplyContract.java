@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * The contract declares two initLayout methods: the View's takes start, end and day-count strings,
- * the Presenter's takes none.
+ * The contract declares two initLayout methods: the View's takes the date, student name and parent
+ * name strings, the Presenter's takes none.
  */
 public interface ParSendApplyContract {
 
@@ -46,7 +46,7 @@ public interface ParSendApplyContract {
 
         void showPasswordDialog();
 
-        void initLayout(String startTime, String endTime, String days);
+        void initLayout(String date, String studentName, String parentName);
 
         void showLoadingDialog(String info);
 
