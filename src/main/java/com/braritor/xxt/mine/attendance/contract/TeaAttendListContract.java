@@ -14,21 +14,21 @@ import java.util.List;
  */
 public interface TeaAttendListContract {
     interface View extends BaseContract.BaseView {
-        void initLayout(String time);
+        void initLayout(String className);
 
         void initRC(List<AttendanceBean> events);
 
         void showToastInfo(String message);
 
-        void showConfrimDialog(String content, int viewTpye);
+        void showConfrimDialog(String studentName, int position);
 
         void showDialog(String mesage);
 
         /**
-         * Opens the student picker for the given class and time, with the unLeadingOrOthers flag
-         * passed through unchanged.
+         * Opens the student picker for the given class, with the check type passed through
+         * unchanged.
          */
-        void startSelectStudentFragment(String classId, String time, int unLeadingOrOthers);
+        void startSelectStudentFragment(String className, String classId, int type);
 
         void fristLayout();
         void secondLayout();
@@ -47,7 +47,7 @@ public interface TeaAttendListContract {
             super(context, view);
         }
 
-        public abstract void initBeanAndLayout(int type, String classId, String time);
+        public abstract void initBeanAndLayout(int type, String clazzName, String clazzId);
 
         public abstract void getAttendEvent(TecAttendEvent event);
 
@@ -59,7 +59,7 @@ public interface TeaAttendListContract {
 
         public abstract void delectAttendanceData(int position);
 
-        public abstract void preShowComfrimDialog(int viewType);
+        public abstract void preShowComfrimDialog(int position);
 
         public abstract void uploadAttendanceInfo();
 
