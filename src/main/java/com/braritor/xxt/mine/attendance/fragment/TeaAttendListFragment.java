@@ -113,14 +113,14 @@ public class TeaAttendListFragment extends BaseMvpFragment<TeaAttendListPresente
     }
 
     /**
-     * teamLeaderType is handed to the presenter unchanged in init and decides which layout is
-     * shown.
+     * type is the check type, 1 for the morning check and 2 for the midday check; init hands it to
+     * the presenter unchanged.
      */
     public static TeaAttendListFragment newInstance(String clazzName
-            , String clazzId, int teamLeaderType) {
+            , String clazzId, int type) {
         TeaAttendListFragment tecAttendListFragment = new TeaAttendListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_TYPE, teamLeaderType);
+        bundle.putInt(KEY_TYPE, type);
         bundle.putString(KEY_CLAZZID, clazzId);
         bundle.putString(KEY_CLAZZNAME, clazzName);
         tecAttendListFragment.setArguments(bundle);
