@@ -1,5 +1,6 @@
 package com.braritor.xxt.mine.attendance.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -177,8 +178,8 @@ public class TeaAttendListFragment extends BaseMvpFragment<TeaAttendListPresente
                 new IDialogResultListener<Integer>() {
                     @Override
                     public void onDataResult(Integer result) {
-                        // Only a result of -1 uploads; any other result leaves the data unsent.
-                        if (result == -1) {
+                        // Only the positive button uploads; any other result leaves the data unsent.
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             getPresenter().uploadAttendanceInfo();
                         }
                     }
@@ -199,9 +200,9 @@ public class TeaAttendListFragment extends BaseMvpFragment<TeaAttendListPresente
                 new IDialogResultListener<Integer>() {
                     @Override
                     public void onDataResult(Integer result) {
-                        // Only a result of -1 deletes. The position is the row that was
+                        // Only the positive button deletes. The position is the row that was
                         // long-clicked when the dialog opened.
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             mTecAttendAdapter.notifyDataSetChanged();
                             getPresenter().delectAttendanceData(position);
                         }
