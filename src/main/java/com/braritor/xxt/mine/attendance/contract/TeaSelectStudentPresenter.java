@@ -83,8 +83,7 @@ public class TeaSelectStudentPresenter extends TeaSelectStudentContract.Presente
         mSelectBean.setApplyType(mType);
         // The posted object is mSelectBean itself, and the receiver then sets its day, type and
         // class.
-        AttendanceBean m = mSelectBean;
-        EventBus.getInstance().post(new TecAttendEvent(m));
+        EventBus.getInstance().post(new TecAttendEvent(mSelectBean));
         getView().remoteSelf();
     }
 
@@ -110,8 +109,7 @@ public class TeaSelectStudentPresenter extends TeaSelectStudentContract.Presente
         String applyOrign = AttendanceConstant.TEC_SELECT_REASON.get(position);
         mSelectBean.setApplyDetail(applyOrign);
         mSelectBean.setApplyType(mType);
-        AttendanceBean m = mSelectBean;
-        EventBus.getInstance().post(new TecAttendEvent(m));
+        EventBus.getInstance().post(new TecAttendEvent(mSelectBean));
         getView().remoteSelf();
     }
 }
