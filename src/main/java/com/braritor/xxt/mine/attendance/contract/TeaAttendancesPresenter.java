@@ -35,25 +35,25 @@ public class TeaAttendancesPresenter extends TeaAttendancesContract.Presenter {
         dayForWeek = c.get(Calendar.DAY_OF_WEEK);
         String str = "";
         switch (dayForWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 str = "星期日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 str = "星期一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 str = "星期二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 str = "星期三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 str = "星期四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 str = "星期五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 str = "星期六";
                 break;
         }
