@@ -33,30 +33,30 @@ public class TeaAttendancesPresenter extends TeaAttendancesContract.Presenter {
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so the cases start at Sunday. Any
         // other value leaves the string empty.
         dayForWeek = c.get(Calendar.DAY_OF_WEEK);
-        String str = "";
+        String weekName = "";
         switch (dayForWeek) {
             case Calendar.SUNDAY:
-                str = "星期日";
+                weekName = "星期日";
                 break;
             case Calendar.MONDAY:
-                str = "星期一";
+                weekName = "星期一";
                 break;
             case Calendar.TUESDAY:
-                str = "星期二";
+                weekName = "星期二";
                 break;
             case Calendar.WEDNESDAY:
-                str = "星期三";
+                weekName = "星期三";
                 break;
             case Calendar.THURSDAY:
-                str = "星期四";
+                weekName = "星期四";
                 break;
             case Calendar.FRIDAY:
-                str = "星期五";
+                weekName = "星期五";
                 break;
             case Calendar.SATURDAY:
-                str = "星期六";
+                weekName = "星期六";
                 break;
         }
-        return str;
+        return weekName;
     }
 }
