@@ -1,6 +1,7 @@
 package com.braritor.xxt.mine.attendance.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class ApplyTypePopupwin extends PopupWindow implements MSClickableAdapter
         mRc.setAdapter(mTypeAdapter);
         this.setContentView(mPopView);
         // A fully transparent background, so only the inflated layout is visible.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
        this. setBackgroundDrawable(dw);
        // 250dp is converted to pixels for the current screen. For example, at density 2.0 it is
        // 500 px.
