@@ -1,5 +1,6 @@
 package com.braritor.xxt.mine.share.teacher;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -206,7 +207,7 @@ public class TecFileListFragment extends BaseListFragment implements MSClickable
         DialogFragmentHelper.showConfirmDailog(getChildFragmentManager(), "是否下载文件:\n" + bean.getName(), new IDialogResultListener<Integer>() {
             @Override
             public void onDataResult(Integer result) {
-                if (result == -1) {
+                if (result == DialogInterface.BUTTON_POSITIVE) {
                     DownloadService.startService(getActivity(), fileName, downloadUrl, AppConstant.FILE_SAVE_PATH, TecFileListFragment.this.hashCode());
                     mDownloading.put(fileName, bean);
                 }
