@@ -98,7 +98,7 @@ public abstract class BaseContactsFragment extends BaseMvpFragment<ContactsContr
         // getData runs before initView, so subclasses must build their list without the views that
         // initView sets up.
         mContactList = getData();
-        ((ContactsContract.Presenter) getPresenter()).initData(mContactList);
+        getPresenter().initData(mContactList);
     }
 
     @Override
@@ -129,8 +129,8 @@ public abstract class BaseContactsFragment extends BaseMvpFragment<ContactsContr
 
         //设置ItemDecoration
         ContactsDecoration decoration =
-                new ContactsDecoration(((ContactsContract.Presenter) getPresenter()).getSections(),
-                        ((ContactsContract.Presenter) getPresenter()).getPositions());
+                new ContactsDecoration(getPresenter().getSections(),
+                        getPresenter().getPositions());
 
         decoration.setSectionHeight(ScreenUtil.dpToPxInt(getActivity(), 30f));//设置高度
         decoration.setDividerHeight(ScreenUtil.dpToPxInt(getActivity(), 1f));//设置分割线高度
@@ -149,12 +149,12 @@ public abstract class BaseContactsFragment extends BaseMvpFragment<ContactsContr
                 //点击右边的Bar进行字母切换
                 if (s.equals("↑")) {
                     layoutManager.scrollToPositionWithOffset(0, 0);
-                } else if (((ContactsContract.Presenter) getPresenter())
+                } else if (getPresenter()
                         .getIndexer().get(s) != null) {
                     // An offset of 0 puts the first contact under that letter at the top edge of
                     // the list.
                     layoutManager.scrollToPositionWithOffset(
-                            ((ContactsContract.Presenter) getPresenter())
+                            getPresenter()
                                     .getIndexer().get(s), 0);
                 }
             }
@@ -241,7 +241,7 @@ public abstract class BaseContactsFragment extends BaseMvpFragment<ContactsContr
         // Results are cleared and redrawn before the search. The presenter then delivers matches
         // through showSearchResult, which appends them.
         mRvResult.getAdapter().notifyDataSetChanged();
-        ((ContactsContract.Presenter) getPresenter()).searchContacts(s, mContactList);
+        getPresenter().searchContacts(s, mContactList);
 
     }
 
