@@ -335,10 +335,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveScoreTempEvent(UpdateScoreBVEventTemp tempEvent) {
         if (mBvScore.getVisibility() == View.VISIBLE) {
-            String s = mBvScore.getText().toString();
-            int code = Integer.valueOf(s);
-            code++;
-            mBvScore.setText(String.valueOf(code));
+            String countText = mBvScore.getText().toString();
+            int count = Integer.valueOf(countText);
+            count++;
+            mBvScore.setText(String.valueOf(count));
         } else {
             mBvScore.setVisibility(View.VISIBLE);
             mBvScore.setText(String.valueOf(1));
