@@ -68,11 +68,8 @@ public class ParRewardBean implements Gsonable{
         return subject;
     }
 
-    /**
-     * The parameter is named teacherType but it sets subject.
-     */
-    public void setSubject(String teacherType) {
-        this.subject = teacherType;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public String getRewardContent() {
