@@ -27,8 +27,8 @@ public class ParRewardAdapter extends ClickableAdapter<ParRewardAdapter.ParentRe
     /**
      * The list is kept by reference and getItemCount reads its size, so it must not be null.
      */
-    public ParRewardAdapter(Context context,List<ParRewardBean> addressList) {
-        this.mRewardList = addressList;
+    public ParRewardAdapter(Context context,List<ParRewardBean> rewardList) {
+        this.mRewardList = rewardList;
         mInflater = LayoutInflater.from(context);
         mContext = context;
     }
