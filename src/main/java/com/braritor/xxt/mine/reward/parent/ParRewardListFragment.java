@@ -205,9 +205,9 @@ public class ParRewardListFragment extends BaseFragment implements ClickableAdap
                 mTvTitle.setText(name);
                 String type;
                 if (name.contains("期中")) {
-                    type = "期中";
+                    type = RewardTypeHelper.STAGE_MIDDLE;
                 } else {
-                    type = "期末";
+                    type = RewardTypeHelper.STAGE_END;
                 }
                 changeRewardTime(type);
             }
