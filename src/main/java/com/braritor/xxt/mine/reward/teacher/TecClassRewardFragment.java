@@ -209,9 +209,9 @@ public class TecClassRewardFragment extends BaseFragment {
                         String str = mType[selection];
                         mTvTitle.setText(str);
                         if (str.contains("期中")) {
-                            str = "期中";
+                            str = RewardTypeHelper.STAGE_MIDDLE;
                         } else {
-                            str = "期末";
+                            str = RewardTypeHelper.STAGE_END;
                         }
                         // The stage is stored before the pages are notified, so a page that reads
                         // it inside onChangeRewardStage sees the new value.
