@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.evsatro.mothership.utils.Check;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.braritor.xxt.base.dao.DaoManager;
 import com.braritor.xxt.bean.StudentScoreBean;
 import com.braritor.xxt.bean.generated.StudentScoreBeanDao;
@@ -97,7 +96,7 @@ public class ParScoreModel extends MineBaseModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-                            ThrowableExtension.printStackTrace(throwable);
+                            throwable.printStackTrace();
                         }
                     }, new Action() {
                         @Override
@@ -126,7 +125,7 @@ public class ParScoreModel extends MineBaseModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 }, new Action() {
                     @Override

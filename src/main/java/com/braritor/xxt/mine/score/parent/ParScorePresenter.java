@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.evsatro.mothership.utils.Check;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.braritor.xxt.base.rx.RxSchedulers;
 import com.braritor.xxt.bean.StudentScoreBean;
 import com.braritor.xxt.common.dao.SchoolInfoManager;
@@ -197,7 +196,7 @@ public class ParScorePresenter extends ParScoreContract.Presenter {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                ThrowableExtension.printStackTrace(throwable);
+                                throwable.printStackTrace();
                             }
                         },
                         new Action() {

@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 import com.evsatro.mothership.android.Log;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,7 +174,7 @@ public class MediaPlayerHelper {
                 mOnMediaPlayListener.get().onFinish(MediaPlayerHelper.this);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -206,7 +205,7 @@ public class MediaPlayerHelper {
             try {
                 isPlaying = mPlayer.isPlaying();
             } catch (IllegalStateException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return isPlaying;
@@ -291,7 +290,7 @@ public class MediaPlayerHelper {
                 mPlayer = null;
             } catch (Exception e) {
                 Log.d(TAG, "recycle失败:" + e.getMessage());
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return false;
             }
         }
@@ -367,7 +366,7 @@ public class MediaPlayerHelper {
                     mHandler.get().postDelayed(this, 200);
                 }
             } catch (IllegalStateException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
