@@ -454,7 +454,7 @@ public class HomeworkApi {
                 .addParams("praiserName", userName)
                 .build();
         // type is reassigned above, so the lambda needs this final copy.
-        int finalType1 = type;
+        int finalType = type;
         return call.doSceneWithRx(response -> {
                     HomeworkShowPraiseBean item = null;
                     ResponseBody body = response.body();
@@ -466,7 +466,7 @@ public class HomeworkApi {
                         if (json.getBoolean("success")) {
                             item = new HomeworkShowPraiseBean();
                             item.setPraiserName(userName);
-                            item.setPraiserType(finalType1);
+                            item.setPraiserType(finalType);
                             item.setHomeworkSubmitId(homeworkDetailId);
                             item.setPraiserId(userId);
                             item.setId(json.getString("data"));
