@@ -151,7 +151,7 @@ public class ParScorePresenter extends ParScoreContract.Presenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(Integer.valueOf(1)))
+                .compose(bindUntilEvent(1))
                 .map(new Function<List<StudentScoreBean>, List<StudentScoreBean>>() {
                     @Override
                     public List<StudentScoreBean> apply(@NonNull List<StudentScoreBean> studentScoreBeen) throws Exception {

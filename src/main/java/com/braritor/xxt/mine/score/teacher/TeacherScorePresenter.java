@@ -73,7 +73,7 @@ public class TeacherScorePresenter extends TeacherScoreContract.Presenter {
                         return Observable.fromIterable(mMajorClassList);
                     }
                 })
-                .compose(bindUntilEvent(Integer.valueOf(1)))
+                .compose(bindUntilEvent(1))
                 //2.调用接口，获取每个班级对应的科目列表
                 .map(new Function<Clazz, Map<Clazz, List<SubjectBean>>>() {
                     @Override
@@ -86,7 +86,7 @@ public class TeacherScorePresenter extends TeacherScoreContract.Presenter {
                         return mClassSubjectMap;
                     }
                 })
-                .compose(this.<Map<Clazz, List<SubjectBean>>>bindUntilEvent(Integer.valueOf(1)))
+                .compose(this.<Map<Clazz, List<SubjectBean>>>bindUntilEvent(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Map<Clazz, List<SubjectBean>>>() {
                     @Override
