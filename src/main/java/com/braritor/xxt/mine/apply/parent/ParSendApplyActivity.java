@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.evsatro.mothership.component.fragment.dialog.IDialogResultListener;
 import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
+import com.seldaro.imagepicker.strategy.base.StrategyConstants;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.fragment.DialogFragmentHelper;
@@ -219,10 +220,10 @@ public class ParSendApplyActivity extends BaseMvpActivity<ParSendApplyPresenter>
                 break;
             case R.id.apply_btn_submit:
 
-                // Only the first chosen item is checked. If it has data type 1, it is removed and
+                // Only the first chosen item is checked. If it is a video, it is removed and
                 // this submit is abandoned.
                 if (mChosenPhotoFragment.getChosenPhotoBeanList() != null && mChosenPhotoFragment.getChosenPhotoBeanList().size() != 0) {
-                    if (mChosenPhotoFragment.getChosenPhotoBeanList().get(0).getDataType() == 1) {
+                    if (mChosenPhotoFragment.getChosenPhotoBeanList().get(0).getDataType() == StrategyConstants.DATA_TYPE_VIDEO) {
                         showToastInfo("暂时不支持视频，请重新选择");
                         mChosenPhotoFragment.deleteItem(0);
                         break;
