@@ -77,7 +77,7 @@ public class HomeworkRecordFragment extends BaseFragment
     public static HomeworkRecordFragment newInstance(int type) {
         HomeworkRecordFragment instance = new HomeworkRecordFragment();
         Bundle args = new Bundle();
-        // Type 0 allows any number of voices; every other type allows only one.
+        // TYPE_MULTI allows any number of voices; every other type allows only one.
         args.putInt(KEY_MAX_SIZE, type == Constants.TYPE_MULTI ? Integer.MAX_VALUE : 1);
         instance.setArguments(args);
         return instance;
