@@ -20,6 +20,7 @@ import android.view.Window;
 public class FullScreenDialogFragment extends DialogFragment {
 
     private View view;
+    private int resourceId;
     private IDismissCallback dismissCallback = new IDismissCallback.DEFAULT();
     private IShowCallback showCallback = new IShowCallback.DEFAULT();
 
@@ -33,13 +34,18 @@ public class FullScreenDialogFragment extends DialogFragment {
 
     public static FullScreenDialogFragment newInstance(int resourceId) {
         FullScreenDialogFragment fragment = new FullScreenDialogFragment();
-        fragment.view = LayoutInflater.from(fragment.getActivity()).inflate(resourceId, null);
+        fragment.resourceId = resourceId;
         return fragment;
     }
 
     @Override
     public void onResume(){
         super.onResume();
+        // A fragment that the system recreated has no view to show, so it closes.
+        if (view == null) {
+            dismiss();
+            return;
+        }
         // The view has to be focusable and actually hold focus, or its key listener never receives
         // the back key.
         view.setFocusableInTouchMode(true);
@@ -58,6 +64,10 @@ public class FullScreenDialogFragment extends DialogFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A layout given by resource id is inflated here, once the fragment has its context.
+        if (view == null && resourceId != 0) {
+            view = inflater.inflate(resourceId, null);
+        }
         return this.view;
     }
 
