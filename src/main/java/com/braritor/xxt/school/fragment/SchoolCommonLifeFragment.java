@@ -1,6 +1,7 @@
 package com.braritor.xxt.school.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 
@@ -10,9 +11,20 @@ import com.braritor.xxt.school.common.BaseRecyclerListFragment;
 
 @SuppressLint("ValidFragment")
 public class SchoolCommonLifeFragment extends BaseRecyclerListFragment {
+    private static final String KEY_TYPE = "type";
     private String type;
+
+    /**
+     * The system recreates the fragment through this constructor; the type comes back from the
+     * arguments.
+     */
+    public SchoolCommonLifeFragment() {
+    }
+
     public SchoolCommonLifeFragment(String type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString(KEY_TYPE, type);
+        setArguments(args);
     }
 
     @Override
@@ -33,6 +45,7 @@ public class SchoolCommonLifeFragment extends BaseRecyclerListFragment {
     @Override
     protected void initVariables() {
         super.initVariables();
+        type = getArguments().getString(KEY_TYPE);
 
     }
 
