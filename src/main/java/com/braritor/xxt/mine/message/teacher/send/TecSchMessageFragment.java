@@ -15,6 +15,7 @@ import com.braritor.xxt.R;
 import com.braritor.xxt.base.fragment.BaseFragment;
 import com.braritor.xxt.common.view.CommonPagerAdapter;
 import com.braritor.xxt.common.view.CommonTabBean;
+import com.braritor.xxt.mine.message.SchMessageMainActivity;
 import com.braritor.xxt.mine.message.common.constants.MessageConstant;
 import com.braritor.xxt.mine.message.common.fragment.CommonReceivedFragment;
 import com.braritor.xxt.mine.message.teacher.send.fragment.TecSendMsgFragment;
@@ -43,7 +44,7 @@ public class TecSchMessageFragment extends BaseFragment {
      * @param context
      */
     public static void startActivity(Context context) {
-        Intent i = new Intent(context, TecSchMessageFragment.class);
+        Intent i = new Intent(context, SchMessageMainActivity.class);
         context.startActivity(i);
     }
 
