@@ -79,7 +79,7 @@ public class ContactListFragmentV2 extends BaseFragment {
 
     private void loadData() {
         // The progress dialog cannot be cancelled. continueWith runs on the UI executor even if
-        // initData threw, so the dialog is always dismissed.
+        // initData threw, so the dialog is always dismissed while the fragment is still added.
         mLoadingFragment = DialogFragmentHelper.showProgress(getChildFragmentManager(),
                 "加载联系人数据中...", false);
         Task.call(new Callable<Void>() {
@@ -91,6 +91,8 @@ public class ContactListFragmentV2 extends BaseFragment {
         }, sWorkExecutor).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
+                // Left before loading finished: the views are unbound and the dialog is gone.
+                if (!isAdded()) return null;
                 setView();
                 mLoadingFragment.dismiss();
                 return null;
