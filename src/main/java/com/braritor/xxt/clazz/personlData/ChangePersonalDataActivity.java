@@ -384,7 +384,8 @@ public class ChangePersonalDataActivity extends BaseActivity {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
                 if (mLoadDialogFragment != null) mLoadDialogFragment.dismiss();
-                if (task.getResult()) showToast("资料修改成功");
+                // A faulted step has no result and counts as a failure.
+                if (Boolean.TRUE.equals(task.getResult())) showToast("资料修改成功");
                 else showToast("资料修改失败");
                 finish();
                 return null;
@@ -457,12 +458,12 @@ public class ChangePersonalDataActivity extends BaseActivity {
             if (jsonObject.getBoolean("success")) {
                 EventBus.getInstance().post(new ChangePersonalDataEvent(true));
             }else {
-                Toast.makeText(ChangePersonalDataActivity.this, "网络连接故障", Toast.LENGTH_SHORT).show();
+                showToast("网络连接故障");
                 return false;
             }
             return true;
         } else {
-            Toast.makeText(ChangePersonalDataActivity.this, "网络连接故障", Toast.LENGTH_SHORT).show();
+            showToast("网络连接故障");
             return false;
         }
     }
