@@ -219,8 +219,7 @@ public class TeaUploadHomeworkActivity extends BaseHomeworkVoiceActivity<Homewor
     public void subFail(SubHomeworkErrorEvent subError) {
         mDialogFragment.dismiss();
         Toast.makeText(this, "发布作业失败，请重试！", Toast.LENGTH_SHORT).show();
-        // A failure also closes the screen, so the user must reopen it to retry.
-        finish();
+        // The screen stays open with what was entered, so the user can send again.
     }
 
     @Override
