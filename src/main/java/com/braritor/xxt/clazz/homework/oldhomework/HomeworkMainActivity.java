@@ -19,7 +19,6 @@ import com.braritor.xxt.clazz.homework.oldhomework.fragment.TeaHomeworkSelectCla
 import com.braritor.xxt.common.component.BaseActivity;
 import com.braritor.xxt.common.dao.UserManager;
 import com.braritor.xxt.common.event.UpdateShareBVEvent;
-import com.braritor.xxt.mine.share.common.ShareFileMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +41,7 @@ public class HomeworkMainActivity extends BaseActivity {
     private Toastor mToastor;
 
     public static void startActivity(Context context) {
-        Intent i = new Intent(context, ShareFileMainActivity.class);
+        Intent i = new Intent(context, HomeworkMainActivity.class);
         context.startActivity(i);
     }
 
