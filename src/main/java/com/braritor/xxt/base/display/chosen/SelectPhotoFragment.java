@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.evsatro.mothership.assit.Toastor;
 import com.evsatro.mothership.view.recycler.MSClickableAdapter;
 import com.braritor.xxt.R;
-import com.braritor.xxt.album.classtime.event.OnChosenPhotoDeleteEvent;
+import com.braritor.xxt.album.classtime.upload.OnChosenPhotoDeleteEvent;
 import com.braritor.xxt.album.classtime.upload.DisplayUploadPhotosActivity;
 import com.braritor.xxt.base.bus.EventBus;
 import com.braritor.xxt.base.display.util.AutoFixHelper;
