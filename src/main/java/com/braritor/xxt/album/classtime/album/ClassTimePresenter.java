@@ -82,15 +82,18 @@ class ClassTimePresenter extends ClassTimeContact.Presenter {
     }
 
     private void setAllClazzName() {
-        // Names arrive asynchronously and are appended in response order. Until then
-        // mClassNameList stays empty while mClassIdList is filled, and a null Clazz adds no name.
+        // Names arrive asynchronously. Until then mClassNameList stays empty while mClassIdList is
+        // filled; then both lists are rebuilt in response order, so a null Clazz or a class the
+        // server does not return leaves out its id as well as its name.
         ClassTimeApi.getAllClazzInfo(mClassIdList).compose(SchedulerTransformer.autoTransform())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<List<Clazz>>() {
                     @Override
                     public void accept(List<Clazz> clazzes) throws Exception {
+                        mClassIdList.clear();
                         for (Clazz clazz : clazzes) {
                             if(clazz!=null){
+                                mClassIdList.add(clazz.getId());
                                 mClassNameList.add(clazz.getName());
                             }
                         }
