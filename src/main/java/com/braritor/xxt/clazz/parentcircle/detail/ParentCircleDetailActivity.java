@@ -201,13 +201,13 @@ public class ParentCircleDetailActivity extends BaseMvpActivity<ParentCircleDeta
         // 点赞评论按钮
         showPraiseAndCommentBtn();
 
+        showSendCommentLayout();
         // The presenter may hide the send-comment layout here through hideSendCommentLayout.
         getPresenter().shouldShowSendCommentLayout();
 
         // The loading dialog stays up until the presenter calls dismissLoadings after loading
         // praises and comments.
         showLoading("正在加载中...");
-        showSendCommentLayout();
         // 点赞列表
         getPresenter().showPraises();
         //评论列表
