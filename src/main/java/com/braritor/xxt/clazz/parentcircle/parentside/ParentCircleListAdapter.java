@@ -404,7 +404,7 @@ public class ParentCircleListAdapter extends ClickableRecyclerAdapter<PCommonVie
     private void initContent(ParentCircleViewHolder holder, ParentCircleListBean bean, int position) {
         initContentText(holder, bean);
         initContentListener(holder, bean);
-        ExpandableTextView.setOnExpandableClickListener((isCollapse) -> {
+        holder.mEtvContentText.setOnExpandableClickListener((isCollapse) -> {
             if (null != mPostLayoutListener) {
                 mPostLayoutListener.onContentClick(isCollapse, position);
             }

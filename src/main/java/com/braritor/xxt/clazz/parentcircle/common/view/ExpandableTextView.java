@@ -23,10 +23,9 @@ import com.braritor.xxt.R;
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = ExpandableTextView.class.getSimpleName();
     /**
-     * Static, so every instance shares one listener and the last one set wins. It also keeps that
-     * listener alive until it is replaced.
+     * Each instance has its own listener, so a click reports the post that this view shows.
      */
-    public static onExpandableClickListener sOnExpandableClickListener;
+    public onExpandableClickListener mOnExpandableClickListener;
     /**
      * 显示部分文本的状态
      */
@@ -48,8 +47,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
 
-    public static void setOnExpandableClickListener(onExpandableClickListener onExpandableClickListener) {
-        sOnExpandableClickListener = onExpandableClickListener;
+    public void setOnExpandableClickListener(onExpandableClickListener onExpandableClickListener) {
+        mOnExpandableClickListener = onExpandableClickListener;
     }
 
 
@@ -100,7 +99,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         mTvExpandOrCollapse.setText(EXPAND_TEXT);
         mTvExpandOrCollapse.setOnClickListener(this);
         mTvText = ((TextView) findViewById(R.id.expandable_text));
-        // Text clicks are routed here only so the shared listener also fires for them. They do not
+        // Text clicks are routed here only so the listener also fires for them. They do not
         // toggle the state.
         mTvText.setOnClickListener(this);
         mTvText.setOnLongClickListener(this);
@@ -125,8 +124,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         // Fires on every click with the current state. For a body-text click that state is
         // unchanged.
-        if (sOnExpandableClickListener != null) {
-            sOnExpandableClickListener.onExpandableClick(mIsCollapse);
+        if (mOnExpandableClickListener != null) {
+            mOnExpandableClickListener.onExpandableClick(mIsCollapse);
         }
     }
 
