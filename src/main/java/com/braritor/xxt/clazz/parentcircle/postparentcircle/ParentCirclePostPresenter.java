@@ -20,8 +20,8 @@ public class ParentCirclePostPresenter extends ParentCirclePostContract.Presente
     private Context mContext;
     private String mClassId;
     /**
-     * Set on the first valid post; nothing in this class clears it, so later taps do not start a
-     * second upload.
+     * Set on the first valid post, so later taps do not start a second upload; cleared by
+     * onPostError, so a failed post can be sent again.
      */
     private boolean mIsClick = false;
 
@@ -68,6 +68,10 @@ public class ParentCirclePostPresenter extends ParentCirclePostContract.Presente
                 postParentCircle(content, photoList);
             }
         }
+    }
+
+    public void onPostError() {
+        mIsClick = false;
     }
 
     @Override

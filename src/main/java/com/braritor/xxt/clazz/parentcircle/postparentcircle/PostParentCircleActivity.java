@@ -230,6 +230,7 @@ public class PostParentCircleActivity
     public void onReceivePostErrorEvent(UploadPostErrorEvent event) {
         Log.d(TAG, "onReceivePostErrorEvent: ");
         // Loading is dismissed but the screen stays open, so the user can edit and tap send again.
+        getPresenter().onPostError();
         dismissLoading();
         showMsg(event.getMessage());
     }
