@@ -306,12 +306,13 @@ public class PrivateChattingFragment extends BaseChattingFragment {
     }
 
     /**
-     * Appends a batch, notifies only the first new position as changed, then scrolls to the end.
+     * Appends a batch, notifies its positions (after the header row) as inserted, then scrolls to
+     * the end.
      */
     private void notifyAllMessageList(List<IMMessageBean> beans) {
         int positionStart = mMessageList.size();
         mMessageList.addAll(beans);
-        mChattingMessageAdapter.notifyItemChanged(positionStart);
+        mChattingMessageAdapter.notifyItemRangeInserted(positionStart + 1, beans.size());
         final int position = mMessageList.size();
         getMessageRecyclerView().scrollToPosition(position);
     }
