@@ -131,6 +131,19 @@ public class ClassTimePresenterTest {
     }
 
     @Test
+    public void aTaughtClassTheServerDoesNotKnowLeavesEachNameBesideItsOwnId() throws Exception {
+        // Taught classes are sorted by name: c9, which the server does not have, comes first.
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).setTeacheClazz(new ArrayList<>(Arrays.asList(
+                new Clazz("c9", "一年级(2)班", "g1", "g1"), new Clazz("c2", "二年级(1)班", "g2", "g2"))));
+        ClassTimePresenter presenter = new ClassTimePresenter(RuntimeEnvironment.getApplication(), null, "c1");
+        presenter.onCreate();
+        until(() -> presenter.getClassNameList().size() >= 2);
+        presenter.changeClass(0);
+        assertEquals("二年级(1)班", presenter.getCurrentClassName());
+        assertEquals("c2", presenter.getCurrentClassId());
+    }
+
+    @Test
     public void headTeacherChoosesAVideoAlbumInMultiSelectAndDeletesIt() throws Exception {
         ClassTimeActivity a = Robolectric.setupActivity(ClassTimeActivity.class);
         ((ViewPager) a.findViewById(R.id.class_time_vp_container)).setCurrentItem(1);
