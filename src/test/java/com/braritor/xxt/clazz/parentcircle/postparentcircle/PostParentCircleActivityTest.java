@@ -112,6 +112,11 @@ public class PostParentCircleActivityTest {
                     new Intent().putExtra(CameraActivity.EXTRA_RESULT, new ImageBean(p, null, 0)));
         ((TextView) a.findViewById(R.id.jzq_context)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+        return send(a);
+    }
+
+    /** Taps send and runs the upload it starts. */
+    private Activity send(Activity a) throws Exception {
         a.findViewById(R.id.titlebar_tv_send).performClick();
         Intent service = null;
         for (int i = 0; i < 500 && service == null; i++) {
@@ -183,6 +188,20 @@ public class PostParentCircleActivityTest {
         assertEquals(UploadPostSuccessEvent.class, events.get(0).getClass());
         List<JsonObject> posts = server.store.list("posts");
         assertEquals("运动会视频", posts.get(posts.size() - 1).get("context").getAsString());
+    }
+
+    @Test
+    public void afterAFailedUploadTheNextTapOnSendPostsAgain() throws Exception {
+        user.setClazzId("c1");
+        AppConstant.HOST_SEC_URL = "http://127.0.0.1:1"; // the server is down: nothing answers
+        Activity a = post("运动会通知");
+        assertEquals("请检查网络连接", ((UploadPostErrorEvent) events.get(0)).getMessage());
+        AppConstant.HOST_SEC_URL = server.url();
+        events.clear();
+        send(a);
+        List<JsonObject> posts = server.store.list("posts");
+        assertEquals("运动会通知", posts.get(posts.size() - 1).get("context").getAsString());
+        assertTrue(a.isFinishing());
     }
 
     @Test
