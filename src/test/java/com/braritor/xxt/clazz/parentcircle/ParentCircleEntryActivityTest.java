@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -325,6 +326,27 @@ public class ParentCircleEntryActivityTest {
         ClipboardManager cb = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("今天的语文课上，同学们一起朗读了《春晓》，大家读得很有感情！", cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp") // a taller screen: three posts are bound at once
+    public void collapsingTheFirstPostScrollsBackToItsTop() throws Exception {
+        RecyclerView rv = parentList();
+        for (int k = 0; k < 2; k++) {
+            com.google.gson.JsonObject post = server.store.find("posts", "id", "pc2").deepCopy();
+            post.addProperty("id", "pc9" + k);
+            post.addProperty("context", "一\n二\n三\n四\n五\n六\n七\n八");
+            post.addProperty("createTime", "2026-12-16 08:0" + k + ":00");
+            server.store.add("posts", post);
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.braritor.xxt.clazz.parentcircle.common.event.UploadPostSuccessEvent(null));
+        waitFor(() -> rv.getAdapter().getItemCount() == 4 && rv.findViewHolderForAdapterPosition(2) != null);
+        rv.scrollBy(0, 100); // the first post's top leaves the screen
+        View toggle = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collapse_expand);
+        toggle.performClick(); // 全文
+        toggle.performClick(); // 收起
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv.findViewHolderForAdapterPosition(0).itemView.getTop());
     }
 
     private static TextView praiseMenu(Activity d) {
