@@ -32,6 +32,7 @@ import com.braritor.xxt.clazz.parentcircle.common.data.source.local.ParentCircle
 import com.braritor.xxt.clazz.parentcircle.personalhistory.PersonalPostHistoryActivity;
 import com.braritor.xxt.clazz.parentcircle.saveimage.LongClickToSaveImageActivity;
 import com.braritor.xxt.common.constant.AppConstant;
+import com.braritor.xxt.common.dao.SchoolInfoManager;
 import com.braritor.xxt.common.dao.UserManager;
 import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
@@ -90,6 +91,10 @@ public class ParentCircleEntryActivityTest {
         java.lang.reflect.Field f = UserManager.class.getDeclaredField("userManager");
         f.setAccessible(true);
         f.set(null, null);
+        // the school read back by the next test is the app's own again
+        java.lang.reflect.Field s = SchoolInfoManager.class.getDeclaredField("mSchManager");
+        s.setAccessible(true);
+        s.set(null, null);
         MSDaoHolder.removeAll();
     }
 
@@ -326,6 +331,15 @@ public class ParentCircleEntryActivityTest {
         ClipboardManager cb = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("今天的语文课上，同学们一起朗读了《春晓》，大家读得很有感情！", cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSchoolWithoutCommentsShowsNoSendBarInAPostsDetail() throws Exception {
+        SchoolInfoManager.getInstance(RuntimeEnvironment.getApplication()).setSchoolInfo("3d2dc3ed7aa54bd4a62b2fd45f4c2ca4", "实验小学");
+        RecyclerView rv = parentList();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_tv_user_name).performClick();
+        Activity d = Robolectric.buildActivity(ParentCircleDetailActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, d.findViewById(R.id.parent_circle_ll_comment).getVisibility());
     }
 
     @Test
