@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,22 @@ public class EyeProtectorTest {
         looper.idleFor(Duration.ofMillis(2100));
         dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("EYE_PROTECT_TAG");
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void promptDialogShownWhileTheActivityIsRecreatedClosesOnTheNewActivity() {
+        EyeProtector.get().application(RuntimeEnvironment.getApplication()).time(2, TimeUnit.SECONDS)
+                .addPromptCallback(collector -> new EyeProtectDialog(collector).showDialogFragment())
+                .init();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        EyeProtector.get().start();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(2100));
+        DialogFragment dialog = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("EYE_PROTECT_TAG");
+        assertTrue(dialog.getDialog().isShowing());
+
+        controller.recreate(); // rotation
+        looper.idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("EYE_PROTECT_TAG"));
     }
 }
