@@ -41,8 +41,7 @@ public class HomeworkMainActivity extends BaseActivity {
     private Toastor mToastor;
 
     public static void startActivity(Context context) {
-        Intent i = new Intent(context, HomeworkMainActivity.class);
-        context.startActivity(i);
+        startHomeworkMainActivity(context);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.braritor.xxt.mine.message.teacher.send;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -44,8 +43,7 @@ public class TecSchMessageFragment extends BaseFragment {
      * @param context
      */
     public static void startActivity(Context context) {
-        Intent i = new Intent(context, SchMessageMainActivity.class);
-        context.startActivity(i);
+        SchMessageMainActivity.startActivity(context);
     }
 
     @Override
