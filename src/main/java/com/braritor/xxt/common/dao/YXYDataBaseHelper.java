@@ -397,8 +397,8 @@ class YXYDataBaseHelper extends DaoMaster.OpenHelper {
                 restoreSql = "REPLACE INTO " + toConfig.tablename + " ("
                     + columnSQL + ") SELECT " + columnSQL + " FROM " + fromTableName + ";";
 
-                // If this statement throws, the DROP below is skipped and the backup stays until
-                // the connection closes. A later backup of the same table removes it first.
+                // If this statement throws, the error reaches onUpgrade's caller, which rolls the
+                // whole upgrade back, so the old tables and their rows stay.
                 execSQL(db, restoreSql);
                 Log.d(TAG, "restoreData: 恢复数据");
             }
@@ -410,6 +410,7 @@ class YXYDataBaseHelper extends DaoMaster.OpenHelper {
         } catch (SQLException e) {
             Log.e(TAG, "restoreData: 恢复数据失败:");
             e.printStackTrace();
+            throw e;
         }
     }
 
