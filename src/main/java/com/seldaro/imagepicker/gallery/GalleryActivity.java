@@ -179,9 +179,11 @@ public class GalleryActivity extends AppCompatActivity implements MSPermissionCa
         mSelectableListFragment.setSelectLimit(limit);
 
         // Allowing state loss keeps the commit from throwing if the state has already been saved.
+        // It runs at once, so a list fragment the system restored, which has no adapter or model,
+        // is replaced before it builds its view.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.choose_img_rv, mSelectableListFragment)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
         if (!hasPermission) {
             //申请权限
             MSPermissions.request(this, PERMISSIONS, this);

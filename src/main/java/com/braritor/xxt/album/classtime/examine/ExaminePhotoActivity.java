@@ -102,9 +102,10 @@ public class ExaminePhotoActivity extends BaseMvpActivity <ExamineContract.Prese
         mExamPhotoFragment = CommonImagePicker.pickForSelect(new GridLayoutManager(this, 3)
                 , new PhotoGridAdapter(true),
                 new ExaminePhotoModel(mClassId), Integer.MAX_VALUE);
-        // replace rather than add, so the container only ever holds this one list fragment.
+        // replace rather than add, so the container only ever holds this one list fragment. It
+        // runs at once, so a list fragment the system restored is gone before it builds its view.
         getSupportFragmentManager().beginTransaction().replace(R.id.examine_photo_fl_container,
-                mExamPhotoFragment).commit();
+                mExamPhotoFragment).commitNow();
     }
 
     //【选择相册】页面的监听

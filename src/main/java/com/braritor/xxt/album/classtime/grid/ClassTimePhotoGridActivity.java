@@ -107,10 +107,12 @@ public class ClassTimePhotoGridActivity extends
             mPhotoGridAdapter.setOnLongClickListener(this);
         }
 
+        // Committed at once, so a list fragment the system restored is replaced before it builds
+        // its view.
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.photo_grid_fl_container, mSelectableListFragment)
-                .commit();
+                .commitNow();
     }
 
     @OnClick(R.id.titlebar_btn_left)
