@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import com.evsatro.mothership.android.thread.constant.ThreadPoolConst;
 import com.evsatro.mothership.android.thread.interfaces.IThreadPoolManager;
 
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 /**
@@ -39,9 +41,23 @@ public class ThreadPoolManager implements IThreadPoolManager {
         return pool;
     }
 
+    /**
+     * An exception thrown by the tasker is thrown again on the pool thread, where it reaches the
+     * uncaught exception handler as it would from a plain Runnable.
+     */
     @Override
     public <T> void addTask(Tasker<T> tasker) {
-        FutureTask<Void> future = new FutureTask<>(tasker, null);
+        FutureTask<Void> future = new FutureTask<Void>(tasker, null) {
+            @Override
+            protected void done() {
+                try {
+                    get();
+                } catch (ExecutionException e) {
+                    throw new RuntimeException(e.getCause());
+                } catch (InterruptedException | CancellationException ignored) {
+                }
+            }
+        };
         tasker.setFuture(future);
         getThreadPool(tasker.getType()).execute(future);
     }
