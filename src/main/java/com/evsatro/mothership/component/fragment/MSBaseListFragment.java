@@ -14,7 +14,7 @@ public abstract class MSBaseListFragment extends MSLazyFragment implements Multi
     protected MultiRecyclerViewLayout mMultiLayout;
     protected int mStartPageNum;
     protected int mSize = 10;
-    private int mInternalCurrentPageNum;
+    protected int mInternalCurrentPageNum;
     protected Toastor sToast = null;
 
     @Override protected void onCreateViewLazy(Bundle savedInstanceState) {

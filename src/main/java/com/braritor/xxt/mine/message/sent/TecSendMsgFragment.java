@@ -250,6 +250,8 @@ public class TecSendMsgFragment extends BaseMvpListFragment<TecSendMsgPresenter>
     @Override
     public void loadMore(int page, int size) {
         // Lets the presenter ask for the next page through the same database/network switch.
+        // Paging restarts at page, so the next load-more asks for the page after it.
+        mInternalCurrentPageNum = page;
         doLoreMore(page, size);
     }
 
