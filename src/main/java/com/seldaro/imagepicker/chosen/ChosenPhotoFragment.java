@@ -43,7 +43,7 @@ import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_
  * positions and mData indices differ by one only in head mode while the list is not full.
  */
 public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.OnItemClickListener, MSClickableAdapter.OnItemLongClickListener, MSPermissionCallback, IDialogResultListener<Integer> {
-    protected static final String KEY_DATAS = "datas";
+    public static final String KEY_DATAS = "datas";
     protected static final String KEY_MAX_SIZE = "max_size";
     /**
      * 添加位置 list头部
