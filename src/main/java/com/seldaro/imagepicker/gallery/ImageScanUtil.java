@@ -18,6 +18,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.seldaro.imagepicker.strategy.base.StrategyConstants.DATA_TYPE_VIDEO;
+
 /**
  * Builds image and video lists from the folders MediaStore reports, listing each folder's files
  * directly.
@@ -122,8 +124,8 @@ public class ImageScanUtil {
                 String dirPath = parentFile.getAbsolutePath();
                 if (dirPaths.contains(dirPath)) continue;
 
-                // Each video is kept as a content URI string. Any file not yet in MediaStore gets
-                // a row inserted for it.
+                // Each video keeps its path, which the comparator dates, and its content URI. Any
+                // file not yet in MediaStore gets a row inserted for it.
                 List<ImageBean> childFileList = getUriFromParentPath(context, parentFile, fileFilter);
                 resultImgList.addAll(childFileList);
                 Collections.sort(childFileList, fileComparator);
@@ -132,7 +134,7 @@ public class ImageScanUtil {
                 if (!Check.isNull(resultImgFolders)) {
                     ImageFolderBean imageFloder = new ImageFolderBean();
                     imageFloder.setDir(dirPath);
-                    imageFloder.setFirstImagePath(childFileList.get(0).getUrl());
+                    imageFloder.setFirstImagePath(childFileList.get(0).getUri());
                     imageFloder.setCount(childFileList.size());
                     // Makes the popup use the source as is and count with 个.
                     imageFloder.setLocalVideoFile(true);
@@ -168,7 +170,8 @@ public class ImageScanUtil {
         String[] fileList = parentFile.list(filter);
         List<ImageBean> imageBeans = new ArrayList<>(fileList.length);
         for (int i = 0; i < fileList.length; i++) {
-            ImageBean bean = new ImageBean(getVideoUriFromPath(context, parentFile.getAbsolutePath() + "/" + fileList[i]) + "");
+            String path = parentFile.getAbsolutePath() + "/" + fileList[i];
+            ImageBean bean = new ImageBean(path, getVideoUriFromPath(context, path) + "", DATA_TYPE_VIDEO);
             imageBeans.add(bean);
         }
         return imageBeans;
