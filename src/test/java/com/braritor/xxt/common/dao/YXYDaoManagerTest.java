@@ -3,8 +3,11 @@ package com.braritor.xxt.common.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.braritor.xxt.bean.generated.ContactsBeanDao;
@@ -54,6 +57,34 @@ public class YXYDaoManagerTest {
 
         dao.insert(new TempContactsBean("t1", "Sun", "/a.png", "1"));
         assertEquals(1, dao.loadAll(TempContactsBean.class).size());
+    }
+
+    @Test
+    public void failedRestoreRollsTheUpgradeBackAndKeepsTheOldRows() {
+        SQLiteDatabase old = context.openOrCreateDatabase("parent3", 0, null);
+        old.execSQL("CREATE TABLE \"ContactsTable\" (\"userId\" TEXT, \"userName\" TEXT)");
+        old.execSQL("INSERT INTO \"ContactsTable\" VALUES ('u3', 'Qian')");
+        old.setVersion(13);
+        old.close();
+
+        // The new table's dbKey is NOT NULL and the old rows have none, so the restore fails.
+        YXYDataBaseHelper helper = new YXYDataBaseHelper(context, "parent3");
+        try {
+            helper.getWritableDb();
+        } catch (SQLException expected) {
+            // the upgrade is rolled back
+        } finally {
+            helper.close();
+        }
+
+        SQLiteDatabase reopened = SQLiteDatabase.openDatabase(
+                context.getDatabasePath("parent3").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = reopened.rawQuery("SELECT userName FROM \"ContactsTable\"", null)) {
+            assertTrue("the old contact row is gone", c.moveToFirst());
+            assertEquals("Qian", c.getString(0));
+        }
+        assertEquals(13, reopened.getVersion());
+        reopened.close();
     }
 
     private static ContactsBean contact(String key, String userId, String name) {
