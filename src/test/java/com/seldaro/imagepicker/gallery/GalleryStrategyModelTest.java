@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +13,7 @@ import android.support.v7.widget.GridLayoutManager;
 
 import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.ImagePicker;
+import com.seldaro.imagepicker.R;
 import com.seldaro.imagepicker.list.selectable.SelectableListFragment;
 import com.seldaro.imagepicker.loader.ImageLoader;
 import com.seldaro.imagepicker.loader.ImageLoaderHolder;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -35,6 +38,7 @@ import java.util.List;
 
 import static com.braritor.xxt.clazz.homework.HomeworkTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryStrategyModelTest {
@@ -115,6 +119,23 @@ public class GalleryStrategyModelTest {
         waitFor(() -> grid.getAllDatasSize() == 1);
         grid.selectOrUndo(0);
         assertEquals(Arrays.asList(new ImageBean(shot.getPath())), grid.getSelectedDatas());
+    }
+
+    @Test
+    public void theGalleryRebuiltAfterItsProcessEndedListsThePhotosAgain() throws Exception {
+        Media.paths = new String[]{image(tmp.newFolder("Camera"), "a.jpg", 1_000_000L).getPath()};
+        Robolectric.setupContentProvider(Media.class, "media");
+        ImageLoaderHolder.register((ImageLoader) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ImageLoader.class}, (proxy, method, args) -> null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GalleryActivity.PERMISSIONS);
+        ActivityController<GalleryActivity> first = Robolectric.buildActivity(GalleryActivity.class).setup();
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop();
+        // the system starts the gallery again from its saved state, with a new process
+        GalleryActivity again = Robolectric.buildActivity(GalleryActivity.class).setup(saved).get();
+        SelectableListFragment<?> grid = (SelectableListFragment<?>)
+                again.getSupportFragmentManager().findFragmentById(R.id.choose_img_rv);
+        waitFor(() -> grid.getAllDatasSize() == 1);
     }
 
     @Test
