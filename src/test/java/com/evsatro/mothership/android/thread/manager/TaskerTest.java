@@ -48,4 +48,28 @@ public class TaskerTest {
         assertEquals(1, results.size());
         assertEquals("kept", results.get(0));
     }
+
+    @Test
+    public void anExceptionInTheBackgroundReachesTheUncaughtExceptionHandler() throws Exception {
+        final List<Throwable> caught = new ArrayList<>();
+        final CountDownLatch failed = new CountDownLatch(1);
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            caught.add(e.getCause());
+            failed.countDown();
+        });
+        try {
+            final IllegalStateException error = new IllegalStateException("disk full");
+            new Tasker<String>() {
+                @Override protected String doInBackground() {
+                    throw error;
+                }
+            }.start();
+            failed.await(5, TimeUnit.SECONDS);
+            assertEquals(1, caught.size());
+            assertEquals(error, caught.get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
 }
