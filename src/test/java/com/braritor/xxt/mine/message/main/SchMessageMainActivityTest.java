@@ -109,4 +109,31 @@ public class SchMessageMainActivityTest extends HomeworkTestBase {
         assertEquals("2026-12-10 09:12", ((TextView) users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.msg_civ_time)).getText().toString());
         assertEquals("2026-12-10 12:05", ((TextView) users.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.msg_civ_time)).getText().toString());
     }
+
+    @Test
+    public void afterTenLocalSentRowsLoadMoreListsNetworkPageOneThenPageTwo() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            com.braritor.xxt.bean.SchMessageBean b = new com.braritor.xxt.bean.SchMessageBean("local" + i);
+            b.setContent("未发出的通知" + i);
+            b.setSendTime("2026-12-16 10:0" + i);
+            b.setIsReceived("0");
+            b.setSendingState("2");
+            user.getDaoService().insert(b);
+        }
+        for (int i = 1; i <= 8; i++)
+            server.store.add("messages", stub.server.Store.obj("id", "more" + i, "senderId", "t1", "kindId", "2",
+                    "content", "补充通知" + i, "sendTime", "2026-12-11 0" + i + ":00:00"));
+        FragmentActivity a = Robolectric.setupActivity(SchMessageMainActivity.class);
+        Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fake_fl_container);
+        TecSendMsgFragment sentTab = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments())
+            if (f instanceof TecSendMsgFragment) sentTab = (TecSendMsgFragment) f;
+        RecyclerView sent = rows(sentTab, R.id.msg_send_mrlv_list, 10);
+        sentTab.onLoadMore();
+        until(() -> sent.getAdapter().getItemCount() == 20);
+        sentTab.onLoadMore();
+        until(() -> sent.getAdapter().getItemCount() == 21);
+        assertEquals(21, sent.getAdapter().getItemCount());
+        assertEquals("本周五下午3点召开家长会，请各位家长准时参加。", text(row(sent, 21, 20), R.id.msg_common_tv_detail));
+    }
 }
