@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
@@ -213,5 +214,16 @@ public class PostParentCircleActivityTest {
         assertEquals("不能向该班级发布", e.getMessage());
         assertEquals("给别的班", e.getPostContent());
         assertEquals(a, e.getPhotoList().get(0));
+    }
+
+    @Test
+    public void aFailedPostReopensWithItsPhotos() throws Exception {
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")));
+        Activity a = Robolectric.buildActivity(PostParentCircleActivity.class, PostParentCircleActivity
+                .getPostErrorIntent(RuntimeEnvironment.getApplication(), "运动会通知", photos)).setup().get();
+        ChosenPhotoFragment grid = (ChosenPhotoFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().findFragmentById(R.id.post_parent_circle_fl_container);
+        assertEquals(photos, grid.getChosenPhotoList());
+        assertEquals(3, ((RecyclerView) grid.getView()).getAdapter().getItemCount()); // the two and the add item
     }
 }
