@@ -16,15 +16,20 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braritor.xxt.R;
 import com.braritor.xxt.bean.Clazz;
+import com.braritor.xxt.common.contacts.dao.ContactsBean;
 import com.braritor.xxt.bean.ParentCircleNewMsgBean;
 import com.braritor.xxt.clazz.parentcircle.detail.ParentCircleDetailActivity;
 import com.braritor.xxt.clazz.parentcircle.newmessage.ParentCircleNewsMsgActivity;
@@ -37,6 +42,7 @@ import com.braritor.xxt.common.dao.UserManager;
 import com.evsatro.mothership.dao.MSDaoHolder;
 import com.evsatro.mothership.network.builder.PostFormBuilder;
 import com.evsatro.mothership.view.recycler.MultiRecyclerViewLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -361,6 +368,26 @@ public class ParentCircleEntryActivityTest {
         toggle.performClick(); // 收起
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rv.findViewHolderForAdapterPosition(0).itemView.getTop());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h900dp") // real text sizes: the second post is bound too
+    public void anotherUsersPostWithoutAnAvatarShowsTheDefaultAvatar() throws Exception {
+        server.store.find("posts", "id", "pc1").addProperty("picUrl", ""); // the app takes the contact's avatar
+        user.setTeacher(false);
+        user.setKidId("st1"); // the parent's database is the child's
+        ContactsBean teacher = new ContactsBean();
+        teacher.setDbKey("t1");
+        teacher.setUserId("t1"); // a contact without an avatar
+        user.getDaoService().insert(teacher);
+        ImageView avatar = parentList().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_circle_iv_user_avatar);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(avatar) == null);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        // pc_avatar_default's light blue, as the loader's RGB_565 keeps it
+        assertEquals(0x90 >> 3, Color.red(centre) >> 3);
+        assertEquals(0xF9 >> 3, Color.blue(centre) >> 3);
     }
 
     private static TextView praiseMenu(Activity d) {
