@@ -169,8 +169,10 @@ public class ChosenPhotoFragment extends Fragment implements MSClickableAdapter.
         if (mData == null) {
             mData = new ArrayList<>();
         }
-        // Item click listeners are attached only here.
+        // Item click listeners are attached only here. The adapter shows the list from the
+        // arguments.
         if (mAdapter != null) {
+            mAdapter.setDatas(mData);
             mAdapter.setOnItemClickListener(this);
             mAdapter.setOnLongClickListener(this);
         }

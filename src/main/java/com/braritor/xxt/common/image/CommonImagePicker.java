@@ -234,7 +234,7 @@ public class CommonImagePicker {
      * Builds one ImageBean per URL, in order. An empty list gives an empty list. A null list
      * throws when iterated.
      */
-    private static ArrayList<ImageBean> convertUrlsToImageBeans(List<String> urls) {
+    public static ArrayList<ImageBean> convertUrlsToImageBeans(List<String> urls) {
         ArrayList<ImageBean> imageBeans = new ArrayList<>();
         for (String url : urls) {
             imageBeans.add(new ImageBean(url));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.seldaro.imagepicker.ImageBean;
 import com.seldaro.imagepicker.chosen.ChosenPhotoFragment;
 import com.braritor.xxt.R;
 import com.braritor.xxt.base.bus.EventBus;
@@ -104,12 +103,8 @@ public class PostParentCircleActivity
         // Started from getPostErrorIntent, the fragment starts with the failed post's photos.
         List<String> postPhotoList = getIntent().getStringArrayListExtra(KEY_POST_PHOTO_LIST);
         if (postPhotoList != null) {
-            ArrayList<ImageBean> photos = new ArrayList<>();
-            for (String path : postPhotoList) {
-                photos.add(new ImageBean(path));
-            }
-            mChosenPhotoFragment.getArguments().putParcelableArrayList(ChosenPhotoFragment.KEY_DATAS, photos);
-            mChosenPhotoFragment.getAdapter().setDatas(photos);
+            mChosenPhotoFragment.getArguments().putParcelableArrayList(ChosenPhotoFragment.KEY_DATAS,
+                    CommonImagePicker.convertUrlsToImageBeans(postPhotoList));
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.post_parent_circle_fl_container, mChosenPhotoFragment).commit();
     }
